@@ -1,0 +1,7 @@
+package com.selnerex.pages.discount.event;
+
+/**
+ * Holds no fields; posting an instance alone signals the event.
+ */
+public class MerchantInfoEvent {
+}

@@ -1,0 +1,8 @@
+package com.selnerex.pages.login.activity;
+
+/**
+ * An empty package-private class with no members.
+ */
+class LoginPlaceholder {
+
+}

@@ -1,0 +1,34 @@
+package com.selnerex.pages.login.adapter;
+
+import android.support.v4.view.ViewPager$OnPageChangeListener;
+
+/**
+ * OnPageChangeListener
+ */
+class DiscountPageChangeListener implements ViewPager$OnPageChangeListener {
+
+    final MyDiscountFragment fragment;
+
+    DiscountPageChangeListener(MyDiscountFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * a passes its position to the fragment's selectPage. b and onPageScrolled do nothing.
+     */
+    @Override
+    public void a(int position) {
+        fragment.selectPage(position);
+    }
+}

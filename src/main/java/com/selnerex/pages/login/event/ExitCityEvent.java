@@ -1,0 +1,7 @@
+package com.selnerex.pages.login.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class ExitCityEvent {
+}

@@ -1,0 +1,21 @@
+package com.selnerex.pages.login.fragment;
+
+import com.selnerex.pages.login.view.BaseTabPagerStrip;
+
+class CollectionTabClickListener implements BaseTabPagerStrip.IOnTabClickedListener {
+
+    final MyCollectionFragment fragment;
+
+    CollectionTabClickListener(MyCollectionFragment mycollectionfragment) {
+        super();
+        fragment = mycollectionfragment;
+    }
+
+    /**
+     * Moves the cursor only when flag is true. Other clicks are ignored.
+     */
+    public void onTabClicked(int i, boolean flag) {
+        if (flag)
+            fragment.scrollCursorTo(i);
+    }
+}

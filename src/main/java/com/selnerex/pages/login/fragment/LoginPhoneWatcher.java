@@ -1,0 +1,44 @@
+package com.selnerex.pages.login.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.selnerex.R;
+import com.selnerex.util.UserUtils;
+
+/**
+ * Tracks whether the phone field is empty. loginButton looks ready only when phoneFlag and
+ * passFlag are both false.
+ */
+class LoginPhoneWatcher implements TextWatcher {
+
+    final LoginFragment fragment;
+
+    LoginPhoneWatcher(LoginFragment loginfragment) {
+        super();
+        fragment = loginfragment;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        if (fragment.phoneFlag || fragment.passFlag)
+            UserUtils.setButtonBackground(fragment.loginButton, R.drawable.register_not_ready);
+        else
+            UserUtils.setButtonBackground(fragment.loginButton, R.drawable.register_ready);
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    /**
+     * Stores the phone length in loginAttempts. phoneFlag is true when empty and is set before
+     * afterTextChanged runs.
+     */
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        fragment.loginAttempts = fragment.phoneEdit.getPhoneEdit().getText().length();
+        if (fragment.loginAttempts > 0) {
+            fragment.phoneFlag = false;
+        } else {
+            fragment.phoneFlag = true;
+        }
+    }
+}

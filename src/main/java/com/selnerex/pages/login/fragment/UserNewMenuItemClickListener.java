@@ -1,0 +1,23 @@
+package com.selnerex.pages.login.fragment;
+
+import com.selnerex.pulltorefresh.slidelistview.swipemenulistview.PullToRefreshSwipeMenuListView.OnMenuItemClickListener;
+import com.selnerex.pulltorefresh.slidelistview.swipemenulistview.SwipeMenu;
+
+class UserNewMenuItemClickListener implements OnMenuItemClickListener {
+    final UserNewFragment fragment;
+
+    UserNewMenuItemClickListener(UserNewFragment usernewfragment) {
+        super();
+        fragment = usernewfragment;
+    }
+
+    public void onMenuItemClick(int i, SwipeMenu swipemenu, int j) {
+      // j is the menu item index. Index 0 is the delete item and removes row i. Any other index
+      // does nothing.
+      switch(j) {
+      case 0: 
+  		fragment.adapter.deleteItem(i);
+  		break;
+      }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selnerex.pages.login.view;
+
+class CollectionDeleteDialogManagerListener  implements DeleteCollectionDialog.OnDeleteCollectionDialogListener
+{
+
+    final MyCollectionListView listView;
+    
+    CollectionDeleteDialogManagerListener(MyCollectionListView myCollectionListView)
+    {
+        listView = myCollectionListView;
+    }
+	
+	@Override
+	public void onConfirm()
+	{
+	    // Confirm deletes the items selected in merchantAdapter; cancel leaves them as they are.
+	    listView.merchantAdapter.deleteSelected();
+	}
+
+	@Override
+	public void onCancel()
+	{
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.selnerex.pages.login.view;
+
+import com.selnerex.pulltorefresh.PullToRefreshBase;
+import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
+import com.selnerex.util.EBConstant;
+
+class DiscountLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener
+{
+
+    final MyDiscountListView listView;
+
+    DiscountLastItemListener(MyDiscountListView myDiscountListView)
+    {
+        listView = myDiscountListView;
+    }
+
+    @Override
+    public void a()
+    {
+
+        // Reaching the last item loads more only while the mode is BOTH; other modes do nothing.
+        if (listView.refreshListView.getMode() == Mode.BOTH)
+        {
+            listView.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_UP);
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.selnerex.pages.login.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selnerex.R;
+
+/**
+ * One tab of HomeTabPagerStrip: centred title, indicator view and an optional divider.
+ */
+final class HomeTabItemView extends RelativeLayout {
+
+	View indicatorView;
+	private TextView titleView;
+	private String title;
+	private View dividerView;
+	private boolean selected;
+	private Boolean hideDivider;
+
+	final HomeTabPagerStrip strip;
+
+	public HomeTabItemView(HomeTabPagerStrip psts, Context context,
+			String titleText, Boolean hideDivider) {
+		super(context);
+		this.strip = psts;
+		title = titleText;
+		this.hideDivider = hideDivider;
+		this.initView(context, this.hideDivider);
+	}
+
+	@Override
+	public void setSelected(boolean b) {
+		// Recolours only on a change; before the first select the title keeps eb_title_color, not
+		// dark_grey.
+		if (this.selected != b) {
+			this.selected = b;
+			this.titleView.setTextColor(this.selected ? getResources()
+					.getColor(R.color.eb_info_color)
+					: getResources().getColor(R.color.dark_grey));
+		}
+	}
+
+	private void initView(Context context, Boolean hideDivider) {
+		LayoutInflater.from(context).inflate(
+				R.layout.selnerex_view_home_tab_item, this);
+		indicatorView = findViewById(R.id.home_tab_indicator_view);
+		titleView = (TextView) findViewById(R.id.home_tab_title_view);
+		dividerView = findViewById(R.id.home_tab_divider_view);
+		titleView.setText(this.title);
+		// Boolean is unboxed here, so a null hideDivider throws.
+		if (hideDivider) {
+			this.dividerView.setVisibility(View.GONE);
+		}
+		titleView.setTextColor(getResources()
+				.getColor(R.color.eb_title_color));
+		titleView.setTextSize(14.0F);
+		titleView.setGravity(Gravity.CENTER);
+	}
+
+}

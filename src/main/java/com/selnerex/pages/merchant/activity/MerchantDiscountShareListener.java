@@ -1,0 +1,36 @@
+package com.selnerex.pages.merchant.activity;
+
+import android.widget.Toast;
+
+import com.selnerex.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+/**
+ * Reports share progress to the user through toasts on the detail activity.
+ */
+class MerchantDiscountShareListener implements SnsPostListener {
+	final MerchantDiscountDetailActivity activity;
+
+	MerchantDiscountShareListener(MerchantDiscountDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		// Duration 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(activity, activity.getResources().getText(R.string.toast_sharing), 0).show();
+	}
+	
+	@Override
+	public void onComplete(SHARE_MEDIA platform,
+			int code, SocializeEntity entity) {
+		// A success toast is shown only when the result code is 200.
+		if (code == 200) {
+			Toast.makeText(activity, activity.getResources().getText(R.string.toast_share_success), 0).show();
+		} else if (code == -101) {
+			String str = activity.getResources().getText(R.string.toast_weixin_uninstalled).toString();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.selnerex.pages.merchant.model;
+
+import com.selnerex.util.KeepBase;
+
+/**
+ * One brand_json entry. Gson fills pic and desc by key name.
+ */
+public class MerchantLinkedWiFiResp$Data$LinkedWifiBrand implements KeepBase{
+		public String pic;
+		public String desc;
+	}

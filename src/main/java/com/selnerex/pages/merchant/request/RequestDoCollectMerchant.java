@@ -1,0 +1,45 @@
+package com.selnerex.pages.merchant.request;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.common.http.HttpMsg$Method;
+import com.selnerex.util.AppUtil;
+import com.selnerex.util.SignatureGen;
+
+import java.util.HashMap;
+
+/**
+ * 收藏商家
+ * @param 
+ * merchantId 必选
+ *
+ */
+public class RequestDoCollectMerchant extends HttpMsg {
+	/**
+	 * An empty action leaves method, URL and body unset, so this message carries no request.
+	 */
+	public RequestDoCollectMerchant(String action, String merchantId) {
+		if(TextUtils.isEmpty(action)) {
+			return;
+		}
+		setMethod(HttpMsg$Method.POST);
+		setUrl(action);
+		setBody(buildDoCollectMerchantParams(merchantId));
+	}
+	
+	private String buildDoCollectMerchantParams(String merchantId) {
+		HashMap<String, String> reqParamsMap = new HashMap<String, String>();	
+		HashMap<String, String> sigParams = AppUtil.buildRequestParams();
+		sigParams.put("merchantId", merchantId);
+		
+		if(sigParams != null) {
+			reqParamsMap.putAll(sigParams);
+		}
+		// The signature covers the common request params plus merchantId. "sig" is added only
+		// after signing, so it is never part of its own input.
+		String sig = SignatureGen.signParams(reqParamsMap);
+		reqParamsMap.put("sig", sig);
+		return SignatureGen.buildQueryString(reqParamsMap);	
+	}
+}

@@ -1,0 +1,25 @@
+package com.selnerex.pages.wifi;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+import com.selnerex.util.HttpProcessManager;
+
+class ConnectButtonClickListener implements android.view.View.OnClickListener {
+    final NewWifiFragment fragment;
+
+    ConnectButtonClickListener(NewWifiFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    public void onClick(View view) {
+        fragment.statusIcon.setBackgroundResource(0x7f0200f7);
+        // The cast needs this resource to be an AnimationDrawable; clearing the image lets the
+        // animated background show.
+        AnimationDrawable animationdrawable = (AnimationDrawable) fragment.statusIcon.getBackground();
+        fragment.statusIcon.setImageDrawable(null);
+        animationdrawable.start();
+        // Stopping the hotspot goes to the shared executor.
+        HttpProcessManager.getInstance().getExecutor().execute(new ConnectButtonRefreshTask(this));
+    }
+}

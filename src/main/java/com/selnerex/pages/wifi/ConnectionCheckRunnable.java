@@ -1,0 +1,33 @@
+package com.selnerex.pages.wifi;
+
+import com.selnerex.pages.wifi.model.ShowWiFiData;
+
+class ConnectionCheckRunnable implements Runnable {
+    final NewWifiFragment fragment;
+    final ShowWiFiData data;
+
+    ConnectionCheckRunnable(NewWifiFragment fragment1, ShowWiFiData showwifidata) {
+        fragment = fragment1;
+        data = showwifidata;
+    }
+
+    public void run() {
+        // The link state is read once and reused for the status view, the adapter and
+        // doConnectedWiFi.
+        boolean conn = EBWiFiManager.getInstance().isCurrentConnected();
+        if (conn) {
+            // During a refresh the text is INVISIBLE, keeping its space; when disconnected it is
+            // GONE.
+            if (fragment.refreshing)
+                NewWifiFragment.setStatusVisibility(fragment, 4);
+            else
+                NewWifiFragment.setStatusVisibility(fragment, 0);
+            NewWifiFragment.updateStatusView(fragment, 2, data);
+        } else {
+            NewWifiFragment.setStatusVisibility(fragment, 8);
+            NewWifiFragment.updateStatusView(fragment, 3, data);
+        }
+        fragment.adapter.setConnected(conn, data);
+        NewWifiFragment.doConnectedWiFi(fragment, conn, data);
+    }
+}

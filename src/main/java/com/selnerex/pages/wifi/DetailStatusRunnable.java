@@ -1,0 +1,67 @@
+package com.selnerex.pages.wifi;
+
+import com.selnerex.pages.wifi.model.ShowWiFiData;
+
+import java.util.Timer;
+
+class DetailStatusRunnable implements Runnable {
+    final NewWifiFragment fragment;
+    final NewWifiFragment.DetailRequestStatus status;
+    final ShowWiFiData data;
+    final boolean flag;
+
+    DetailStatusRunnable(NewWifiFragment fragment1, NewWifiFragment.DetailRequestStatus DetailRequestStatus1, ShowWiFiData showwifidata, boolean flag1) {
+        fragment = fragment1;
+        status = DetailRequestStatus1;
+        data = showwifidata;
+        flag = flag1;
+    }
+
+    public void run() {
+        switch (status) {
+            // Starts a fresh 0 to 1000 bar; the old timer is cancelled first so only one task
+            // ticks, first after 50 ms, then every 100 ms.
+            case ONGOING: {
+                fragment.refreshing = true;
+                fragment.pendingRefresh = false;
+                fragment.statusText.setText(data.getSsid());
+                NewWifiFragment.updateStatusView(fragment, 1, data);
+                fragment.progressBar.setVisibility(0);
+                fragment.progressBar.setMax(1000);
+                fragment.progressBar.setProgress(0);
+                fragment.cancelTimer();
+                fragment.timer = new Timer();
+                fragment.timerTask = new ProgressTimerTask(this);
+                fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
+                break;
+            }
+            case FINISHED_FAIL: {
+                fragment.refreshing = false;
+                NewWifiFragment.updateStatusView(fragment, 3, data);
+                fragment.cancelTimer();
+                fragment.timer = new Timer();
+                // Spreads the remaining progress over about ten ticks: 600 gives (1000 - 600) / 10
+                // = 40, while 905 gives 9 and needs an eleventh tick.
+                int i = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new FailTimerTask(this, i);
+                fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
+                fragment.scheduleRefresh();
+                break;
+            }
+            case FINISHED_SUCCESS: {
+                fragment.refreshing = false;
+                NewWifiFragment.updateStatusView(fragment, 2, data);
+                fragment.cancelTimer();
+                fragment.timer = new Timer();
+                // Same split as the failure case; only the result flag sent by the task differs.
+                int j = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new SuccessTimerTask(this, j);
+                fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
+                fragment.scheduleRefresh();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.selnerex.pages.wifi.activity;
+
+import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+
+class NearWiFiMapClickListener implements OnMapClickListener {
+    final BaiduNearWiFiActivity activity;
+
+    NearWiFiMapClickListener(BaiduNearWiFiActivity BaiduNearWiFiActivity1) {
+        activity = BaiduNearWiFiActivity1;
+    }
+
+    /**
+     * Tapping open map closes any open info window.
+     */
+    public void onMapClick(LatLng latlng) {
+        activity.baiduMap.hideInfoWindow();
+    }
+
+    /**
+     * POI taps do nothing here and return false.
+     */
+    public boolean onMapPoiClick(MapPoi mappoi) {
+        return false;
+    }
+}

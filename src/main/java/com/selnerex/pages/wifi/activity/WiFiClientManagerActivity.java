@@ -1,0 +1,159 @@
+package com.selnerex.pages.wifi.activity;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnerex.R;
+import com.selnerex.pages.wifi.adapter.DeviceAdapter;
+import com.selnerex.pages.wifi.event.GetDeviceListEvent;
+import com.selnerex.pages.wifi.event.WiFiAddDeviceEvent;
+import com.selnerex.pages.wifi.util.ClientScanResult;
+import com.selnerex.pages.wifi.util.EBWiFiAPManager;
+import com.selnerex.pages.wifi.util.LineProgressBar;
+import com.selnerex.util.BaseActivity;
+import com.selnerex.util.HttpProcessManager;
+import com.selnerex.util.RmbUtil;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * Lists devices on the hotspot: a ping scan and a device info lookup run, and devices are added as
+ * events arrive.
+ */
+public class WiFiClientManagerActivity extends BaseActivity implements android.view.View.OnClickListener {
+
+	private FrameLayout backButton;
+	private TextView titleText;
+	private TextView statusText;
+	private TextView rescanButton;
+	private ListView deviceList;
+	DeviceAdapter deviceAdapter;
+	LineProgressBar progressBar;
+	ClientScanHandler uiHandler = new ClientScanHandler(this);
+	boolean scanning;
+	String ipAddress;
+	String macAddress;
+	String hostName;
+	private final int msgStep1 = 1;
+	private final int msgStep2 = 2;
+	private final int msgStep3 = 3;
+	private final int msgStep4 = 4;
+	private final String progressStepAction = "UPDATE_PROGRESS_STEP";
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(0x7f0300bf);
+		EventBus.getDefault().register(this);
+
+		progressBar = (LineProgressBar) findViewById(R.id.lineProgress);
+		backButton = (FrameLayout) findViewById(R.id.fbtnBack);
+
+		titleText = (TextView) findViewById(R.id.ftxtTitle);
+		rescanButton = (TextView) findViewById(R.id.tv_rescan_device);
+		statusText = (TextView) findViewById(R.id.tv_device_scan_status);
+		titleText.setText(getString(0x7f0701d0));
+		deviceList = (ListView) findViewById(R.id.lv_device_list);
+
+		backButton.setOnClickListener(this);
+		
+		deviceAdapter = new DeviceAdapter(this);
+        deviceList.setAdapter(deviceAdapter);
+		rescanButton.setOnClickListener(this);
+		
+		// 执行扫描
+		startScan();
+	}
+
+	private void startScan() {
+		// Every scan, rescans included, hides rescan and resets progress to 0 of 1000 before
+		// background work starts.
+		rescanButton.setVisibility(View.INVISIBLE);
+		statusText.setText(getString(0x7f0701e4));
+		scanning = true;
+		progressBar.setVisibility(View.VISIBLE);
+		progressBar.setMaxProgress(1000);
+		progressBar.setProgress(0);
+		uiHandler.sendEmptyMessage(msgStep2);
+
+		initLoadingDialog();
+		new PingScanTask(this).execute();
+	}
+
+	public void initLoadingDialog() {
+		// Only queues DeviceInfoRunnable on the shared executor; no dialog is involved.
+		HttpProcessManager.getInstance().getExecutor()
+				.execute(new DeviceInfoRunnable(this));
+	}
+
+	final void showRescanButton() {
+		rescanButton.setVisibility(View.VISIBLE);
+	}
+
+	final void loadAddedDevices() {
+		HttpProcessManager.getInstance().getExecutor()
+				.execute(new ApStateRunnable(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.fbtnBack:
+			finish();
+			break;
+		case R.id.tv_rescan_device:
+			startScan();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	final ClientScanResult buildScanResult() {
+        // Uses the three address fields as they stand when called.
+        return new ClientScanResult(true, ipAddress, hostName, macAddress, true);
+    }
+
+	public void onEventMainThread(GetDeviceListEvent event) {
+		// A null or empty device list skips probing and sends msgStep4 at once.
+		if (event != null && event.deviceList != null && !event.deviceList.isEmpty()) {
+			ArrayList<ClientScanResult> forAp = event.deviceList;
+			EBWiFiAPManager.getInstance().probeClients(forAp);
+		} else {
+			uiHandler.sendEmptyMessage(msgStep4);
+		}
+	}
+	
+	public void onEventMainThread(WiFiAddDeviceEvent event) {
+		ClientScanResult device = event.device;
+		int total = event.type;
+		int current = event.position;
+		// event.type carries the total and event.position the index; when they are equal, msgStep4
+		// goes out before this device is added.
+		if (total == current) {
+			uiHandler.sendEmptyMessage(msgStep4);
+		}
+		deviceAdapter.addDevice(device);
+		int size = deviceAdapter.getCount();
+		// The count text updates only for a non-null device, though addDevice runs either way.
+		if (device != null) {
+			SpannableString statusInfo = RmbUtil.formatCount(this, size);
+			statusText.setText(statusInfo);
+		}
+	}
+
+}

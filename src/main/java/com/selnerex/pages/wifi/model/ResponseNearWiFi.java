@@ -1,0 +1,49 @@
+package com.selnerex.pages.wifi.model;
+
+import com.selnerex.util.BaseModel;
+import com.selnerex.util.KeepBase;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.ArrayList;
+
+/**
+ * Gson fills data from the JSON key of the same name; a missing key leaves it null.
+ */
+public class ResponseNearWiFi extends BaseModel implements KeepBase{
+    public ArrayList<ResponseNearWiFi$NearWiFiItemData> data;
+
+    /**
+     * 获取ResponseNearWiFi对象
+     *
+     * @param jsonString json字符串
+     * @return 获取ResponseNearWiFi对象
+     */
+    public static ResponseNearWiFi getFromJson(String jsonString) {
+        // Null input or malformed JSON both give null rather than an exception.
+        ResponseNearWiFi mountDataFrAndBack = null;
+        if (jsonString != null) {
+            Gson gson = new Gson();
+            try {
+                mountDataFrAndBack = gson.fromJson(jsonString, ResponseNearWiFi.class);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return mountDataFrAndBack;
+    }
+
+    /**
+     * A null argument gives null; otherwise the whole object, including data, is written.
+     */
+    public static String toJsonString(ResponseNearWiFi mountDataFrAndBack) {
+        String jsonString = null;
+        if (mountDataFrAndBack != null) {
+            Gson gson = new Gson();
+            try {
+                jsonString = gson.toJson(mountDataFrAndBack);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return jsonString;
+    }
+}

@@ -1,0 +1,50 @@
+package com.selnerex.pages.wifi.model;
+
+import com.selnerex.util.BaseModel;
+import com.selnerex.util.KeepBase;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.ArrayList;
+
+/**
+ * Gson fills data from the JSON key of the same name; a missing key leaves it null.
+ */
+public class ResponseWiFiData extends BaseModel implements KeepBase{
+
+    public ArrayList<ResponseWiFiData$WiFiItemData> data;
+
+    /**
+     * 获取ResponseWiFiData对象
+     *
+     * @param jsonString json字符串
+     * @return 获取ResponseWiFiData对象
+     */
+    public static ResponseWiFiData getFromJson(String jsonString) {
+        // Null input or malformed JSON both give null rather than an exception.
+        ResponseWiFiData mountDataFrAndBack = null;
+        if (jsonString != null) {
+            Gson gson = new Gson();
+            try {
+                mountDataFrAndBack = gson.fromJson(jsonString, ResponseWiFiData.class);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return mountDataFrAndBack;
+    }
+
+    /**
+     * A null argument gives null; otherwise the whole object, including data, is written.
+     */
+    public static String toJsonString(ResponseWiFiData mountDataFrAndBack) {
+        String jsonString = null;
+        if (mountDataFrAndBack != null) {
+            Gson gson = new Gson();
+            try {
+                jsonString = gson.toJson(mountDataFrAndBack);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return jsonString;
+    }
+}

@@ -1,0 +1,74 @@
+package com.selnerex.util;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpException;
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.pages.discount.event.AreaEvent;
+import com.selnerex.pages.login.model.AreaInfoModel;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取区域列表监听
+ */
+class AreaInfoListener extends HttpMsg.AbstractHttpMsgListener {// {{{
+
+    final HttpProcessManager manager;
+
+    AreaInfoListener(final HttpProcessManager hpm) {// {{{
+        super();
+        this.manager = hpm;
+    }// }}}
+
+    @Override
+    public void onTextResponse(final int id,
+            final HashMap<String, String> headers, final int rspCode,
+            final String respData) {// {{{
+        // -1 means the body was empty or could not be parsed as JSON.
+        int code = -1;
+        if (!TextUtils.isEmpty(respData)) {
+            if (null != respData) {
+                try {
+                    JSONObject jb = new JSONObject(respData);
+                    // 0 when "code" is absent, and the model is parsed whatever the code.
+                    code = jb.optInt("code");
+                    // 后台返回失败的时候，数据对象是空
+                    AreaInfoModel areaInfoModel = AreaInfoModel
+                            .getFromJson(respData);
+
+                    AreaEvent areaEvent = new AreaEvent(code, areaInfoModel);
+                    EventBus.getDefault().post(areaEvent);
+                    // Returns so the null-model fallback below does not post a second event.
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Reached only on an empty body or a JSONException. The model is always null here.
+        EventBus.getDefault().post(new AreaEvent(code, null));
+        return;
+    }// }}}
+
+    @Override
+    public void onRequestFailed() {// {{{
+        EventBus.getDefault().post(
+                new AreaEvent(-1, null));
+        return;
+    }// }}}
+
+    @Override
+    public void onError(final HttpException he) {// {{{
+        // Subscribers are notified before the base class handles the error.
+        EventBus.getDefault().post(
+                new AreaEvent(-1, null));
+        super.onError(he);
+        return;
+    }// }}}
+} // AreaInfoListener }}}

@@ -1,0 +1,65 @@
+package com.selnerex.util;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.selnerex.pages.login.view.DeleteCollectionDialog;
+import com.selnerex.pages.login.view.DeleteCollectionDialog$OnDeleteCollectionDialogListener;
+import com.selnerex.pages.login.view.ShareChooseWiFiDialog;
+import com.selnerex.pages.login.view.ShareChooseWiFiDialog$OnShareChooseWiFiDialogListener;
+import com.selnerex.pages.main.view.OpenGprsDialog;
+import com.selnerex.pages.wifi.model.ShowWiFiData;
+import com.selnerex.pages.wifi.util.LinkWifiDialog;
+
+/**
+ * Singleton that shows dialog fragments through an activity's support fragment manager.
+ */
+public class DialogUtil {
+	private static DialogUtil instance = null;
+	
+	private DialogUtil() {};
+
+	/**
+	 * Created on the first call and returned on every later call.
+	 */
+	public static DialogUtil getInstance() {
+		if (instance == null) {
+			synchronized (DialogUtil.class) {
+				if (instance == null) {
+					instance = new DialogUtil();
+				}
+			}
+		}
+		
+		return instance;
+	}
+	
+	/**
+	 * Each tag names the dialog fragment so the fragment manager can find it by tag later.
+	 */
+	public void showLinkWifiDialog(FragmentActivity activity, ShowWiFiData data) {
+		LinkWifiDialog connectDialog = LinkWifiDialog.getInstance(data, activity);
+		// Uses the same style as the GPRS dialog. The delete and share dialogs keep their own
+		// default style.
+		connectDialog.setStyle(2131230856, 0);
+		connectDialog.show(activity.getSupportFragmentManager(), "ConnectDialog");
+	}
+	
+	public void showOpenGprsDialog(FragmentActivity activity) {
+		OpenGprsDialog openGprsDialog = OpenGprsDialog.getInstance(activity);
+		openGprsDialog.setStyle(2131230856, 0);
+		openGprsDialog.show(activity.getSupportFragmentManager(), "OpenGprsDialog");
+	}
+	
+	public void showDeleteCollectionDialog(FragmentActivity activity,
+			String lname, DeleteCollectionDialog$OnDeleteCollectionDialogListener listener) {
+		// Shown without setting a style.
+		DeleteCollectionDialog deleteDialog = DeleteCollectionDialog.getInstance(activity, lname, listener);
+		deleteDialog.show(activity.getSupportFragmentManager(), "DeleteCollectionDialog");
+	}
+
+	public void showShareChooseWiFiDialog(FragmentActivity activity, ShowWiFiData data,
+										  ShareChooseWiFiDialog$OnShareChooseWiFiDialogListener listener) {
+		ShareChooseWiFiDialog shareChooseWiFiDialog = ShareChooseWiFiDialog.getInstance(activity, data, listener);
+		shareChooseWiFiDialog.show(activity.getSupportFragmentManager(), "ShareChooseWiFiDialog");
+	}
+}

@@ -1,0 +1,7 @@
+package com.selnerex.util;
+
+/**
+ * Has no members.
+ */
+public class EBErrorCode {
+}

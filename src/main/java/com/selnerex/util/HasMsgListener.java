@@ -1,0 +1,70 @@
+package com.selnerex.util;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpException;
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.pages.login.event.HasMsgEvent;
+import com.selnerex.pages.login.model.RespHasMsgModel;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts one HasMsgEvent per request, with a RespHasMsgModel only when the body parsed.
+ */
+class HasMsgListener extends HttpMsg.AbstractHttpMsgListener {
+
+	final HttpProcessManager processManager;
+
+	HasMsgListener(HttpProcessManager processManager) {
+		super();
+		this.processManager = processManager;
+	}
+
+	@Override
+	public void onTextResponse(int arg0, HashMap<String, String> arg1,
+			int arg2, String text) {
+		// Null or empty text posts -1 with no model.
+		if (TextUtils.isEmpty(text) || text == null) {
+			EventBus.getDefault().post(
+					new HasMsgEvent(-1, null));
+		} else {
+			int TokenCode = -1;
+			try {
+				JSONObject json = new JSONObject(text);
+				// optInt gives 0 when "code" is absent or not numeric.
+				TokenCode = json.optInt("code");
+				RespHasMsgModel hasMsgModel = RespHasMsgModel.getFromJson(text);
+				HasMsgEvent event = new HasMsgEvent(TokenCode,
+						hasMsgModel);
+				EventBus.getDefault().post(event);
+			} catch (JSONException e) {
+				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// read.
+				e.printStackTrace();
+				EventBus.getDefault().post(
+						new HasMsgEvent(TokenCode, null));
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		EventBus.getDefault().post(
+				new HasMsgEvent(-1, null));
+	}
+
+	@Override
+	public void onError(HttpException e) {
+		// Cancel and error both post -1 before any superclass handling.
+		EventBus.getDefault().post(
+				new HasMsgEvent(-1, null));
+		super.onError(e);
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.selnerex.util;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpException;
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.pages.login.event.InformationEvent;
+import com.selnerex.pages.login.model.RespInformationModel;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts one InformationEvent per request and echoes informationId in every event, failures
+ * included, so subscribers can tell which item the result belongs to.
+ */
+class InformationListener extends HttpMsg.AbstractHttpMsgListener {
+
+	final HttpProcessManager processManager;
+
+	final int informationId;
+
+	InformationListener(HttpProcessManager processManager, int informationId) {
+		super();
+		this.processManager = processManager;
+		this.informationId = informationId;
+	}
+
+	@Override
+	public void onTextResponse(int arg0, HashMap<String, String> arg1,
+			int arg2, String text) {
+		// Null or empty text posts -1 with no model.
+		if (TextUtils.isEmpty(text) || text == null) {
+			EventBus.getDefault().post(
+					new InformationEvent(-1, null,informationId));
+		} else {
+			int TokenCode = -1;
+			try {
+				JSONObject json = new JSONObject(text);
+				// optInt gives 0 when "code" is absent or not numeric.
+				TokenCode = json.optInt("code");
+				RespInformationModel informationModel = RespInformationModel.getFromJson(text);
+				InformationEvent event = new InformationEvent(TokenCode,
+						informationModel,informationId);
+				EventBus.getDefault().post(event);
+			} catch (JSONException e) {
+				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// read.
+				e.printStackTrace();
+				EventBus.getDefault().post(
+						new InformationEvent(TokenCode, null,informationId));
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		EventBus.getDefault().post(
+				new InformationEvent(-1, null,informationId));
+	}
+
+	@Override
+	public void onError(HttpException e) {
+		// Posting before delegating ensures subscribers always get -1.
+		EventBus.getDefault().post(
+				new InformationEvent(-1, null,informationId));
+		super.onError(e);
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.selnerex.util;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpException;
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.pages.wifi.event.NearWiFiEvent;
+import com.selnerex.pages.wifi.model.ResponseNearWiFi;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each callback posts one NearWiFiEvent. A code of -1 with a null response marks cancel, error or
+ * an unusable body.
+ */
+class NearWiFiListener extends HttpMsg.AbstractHttpMsgListener {
+
+    final HttpProcessManager manager;
+    
+    NearWiFiListener(HttpProcessManager manager)
+    {
+        this.manager = manager;
+    }
+    
+    @Override
+	public void onTextResponse(int reqId, HashMap<String,String> headers,
+			int responseCode, String content) {
+    	// Stays -1 for empty content or JSON that does not parse.
+    	int code = -1;
+		if(!TextUtils.isEmpty(content)&&content!=null)
+		{
+			try {
+				JSONObject jo = new JSONObject(content);
+				if(jo!=null)
+				{
+					// optInt yields 0 when "code" is missing.
+					code = jo.optInt("code");
+					ResponseNearWiFi rnfs = ResponseNearWiFi.getFromJson(content);
+					NearWiFiEvent nsr = new NearWiFiEvent(code,rnfs);
+					EventBus.getDefault().post(nsr);
+					// Returning skips the failure event below.
+					return ;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		//有问题就发
+		NearWiFiEvent nsr = new NearWiFiEvent(code,null);
+		EventBus.getDefault().post(nsr);
+	}
+
+	@Override
+	public void onCancel() {
+		NearWiFiEvent nsr = new NearWiFiEvent(-1,null);
+		EventBus.getDefault().post(nsr);
+	}
+
+	@Override
+	public void onError(HttpException error) {
+		NearWiFiEvent nsr = new NearWiFiEvent(-1,null);
+		EventBus.getDefault().post(nsr);
+		// The event is posted before the parent class handles the error.
+		super.onError(error);
+	}
+}

@@ -1,0 +1,123 @@
+package com.selnerex.util;
+
+import android.text.TextUtils;
+
+import com.selnerex.common.http.HttpException;
+import com.selnerex.common.http.HttpMsg;
+import com.selnerex.pages.login.event.PerferOutTimeEvent;
+import com.selnerex.pages.login.event.PerferUnusedEvent;
+import com.selnerex.pages.login.event.PerferUsedEvent;
+import com.selnerex.pages.login.model.RespPerferOutTimeInfoModel;
+import com.selnerex.pages.login.model.RespPerferUnusedInfoModel;
+import com.selnerex.pages.login.model.RespPerferUsedInfoModel;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The success event type follows status, but every failure path posts PerferUnusedEvent, so
+ * subscribers to the used and expire events never hear of a failure.
+ */
+class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
+
+	final HttpProcessManager processManager;
+
+	final EBConstant.REQUEST_TYPE requestType;
+
+	final int requestId;
+
+	final String status;
+
+	PerferInfoListener(HttpProcessManager processManager, String status,
+			EBConstant.REQUEST_TYPE requestType, int requestId) {
+		super();
+		this.processManager = processManager;
+		this.status = status;
+		this.requestType = requestType;
+		this.requestId = requestId;
+	}
+
+	@Override
+	public void onTextResponse(int arg0, HashMap<String, String> arg1,
+			int arg2, String text) {
+		// Null or empty text posts PerferUnusedEvent with code -1 whatever the status.
+		if (TextUtils.isEmpty(text) || text == null) {
+			EventBus.getDefault().post(
+					new PerferUnusedEvent(-1, null, requestType, requestId));
+		} else {
+			int code = -1;
+			try {
+				JSONObject json = new JSONObject(text);
+				// optInt gives 0 for a missing or non-numeric "code".
+				code = json.optInt("code");
+				// Map the requested status to the event type to post; unknown statuses post nothing
+				int type = -1;
+				// status must not be null: switching on a null String throws NullPointerException,
+				// which the JSONException catch does not handle.
+				switch (status) {
+				case "nouse":
+					type = 0;
+					break;
+				case "used":
+					type = 1;
+					break;
+				case "expire":
+					type = 2;
+					break;
+
+				default:
+					break;
+				}
+				// Only types 0, 1 and 2 post, so type -1 leaves the request without any event.
+				switch (type) {
+				case 0:
+					RespPerferUnusedInfoModel mUnusedInfoModel = RespPerferUnusedInfoModel.getFromJson(text);
+					PerferUnusedEvent mUnusedEvent = new PerferUnusedEvent(code,
+							mUnusedInfoModel, requestType, requestId);
+					EventBus.getDefault().post(mUnusedEvent);
+					break;
+				case 1:
+					RespPerferUsedInfoModel mUsedInfoModel = RespPerferUsedInfoModel.getFromJson(text);
+					PerferUsedEvent mUsedEvent = new PerferUsedEvent(code,
+							mUsedInfoModel, requestType, requestId);
+					EventBus.getDefault().post(mUsedEvent);
+					break;
+				case 2:
+					RespPerferOutTimeInfoModel mOutTimeInfoModel = RespPerferOutTimeInfoModel.getFromJson(text);
+					PerferOutTimeEvent mOutTimeEvent = new PerferOutTimeEvent(code,
+							mOutTimeInfoModel, requestType, requestId);
+					EventBus.getDefault().post(mOutTimeEvent);
+					break;
+
+				default:
+					break;
+				}
+
+			} catch (JSONException e) {
+				// Falls back to PerferUnusedEvent with the code read so far, -1 if the text was
+				// not a JSON object.
+				e.printStackTrace();
+				EventBus.getDefault().post(
+						new PerferUnusedEvent(code, null, requestType, requestId));
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		EventBus.getDefault().post(
+				new PerferUnusedEvent(-1, null, requestType, requestId));
+	}
+
+	@Override
+	public void onError(HttpException e) {
+		EventBus.getDefault().post(
+				new PerferUnusedEvent(-1, null, requestType, requestId));
+		super.onError(e);
+	}
+
+}
