@@ -115,7 +115,7 @@ public class AsyncCircleImageView extends ImageView {
         loadImageInternal(url, null, fadeIn, placeholder);
     }
 
-    private void loadImageInternal(final String url, AsyncCircleImageView$ImageDownloadListener listener,
+    private void loadImageInternal(final String url, AsyncCircleImageView.ImageDownloadListener listener,
                                    boolean fadeIn, int placeholder) {
 
         // In layout preview the placeholder is shown and nothing is loaded.
@@ -174,4 +174,13 @@ public class AsyncCircleImageView extends ImageView {
         }
         return maxSpace;
     }
+
+	/**
+	 * onLoadFinished also fires when nothing is downloaded, for an empty URL or in edit mode.
+	 */
+	public interface ImageDownloadListener {
+	        void onImageLoaded(Bitmap bitmap);
+
+	        void onLoadFinished();
+	    }
 }

@@ -3,9 +3,9 @@ package com.selnerex.util;
 import android.support.v4.app.FragmentActivity;
 
 import com.selnerex.pages.login.view.DeleteCollectionDialog;
-import com.selnerex.pages.login.view.DeleteCollectionDialog$OnDeleteCollectionDialogListener;
+import com.selnerex.pages.login.view.DeleteCollectionDialog.OnDeleteCollectionDialogListener;
 import com.selnerex.pages.login.view.ShareChooseWiFiDialog;
-import com.selnerex.pages.login.view.ShareChooseWiFiDialog$OnShareChooseWiFiDialogListener;
+import com.selnerex.pages.login.view.ShareChooseWiFiDialog.OnShareChooseWiFiDialogListener;
 import com.selnerex.pages.main.view.OpenGprsDialog;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.pages.wifi.util.LinkWifiDialog;
@@ -51,14 +51,14 @@ public class DialogUtil {
 	}
 	
 	public void showDeleteCollectionDialog(FragmentActivity activity,
-			String lname, DeleteCollectionDialog$OnDeleteCollectionDialogListener listener) {
+			String lname, DeleteCollectionDialog.OnDeleteCollectionDialogListener listener) {
 		// Shown without setting a style.
 		DeleteCollectionDialog deleteDialog = DeleteCollectionDialog.getInstance(activity, lname, listener);
 		deleteDialog.show(activity.getSupportFragmentManager(), "DeleteCollectionDialog");
 	}
 
 	public void showShareChooseWiFiDialog(FragmentActivity activity, ShowWiFiData data,
-										  ShareChooseWiFiDialog$OnShareChooseWiFiDialogListener listener) {
+										  ShareChooseWiFiDialog.OnShareChooseWiFiDialogListener listener) {
 		ShareChooseWiFiDialog shareChooseWiFiDialog = ShareChooseWiFiDialog.getInstance(activity, data, listener);
 		shareChooseWiFiDialog.show(activity.getSupportFragmentManager(), "ShareChooseWiFiDialog");
 	}

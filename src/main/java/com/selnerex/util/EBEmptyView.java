@@ -21,7 +21,7 @@ public class EBEmptyView extends RelativeLayout implements View.OnClickListener 
     private ImageView iconView;
     private TextView retryButton;
     
-    private EBEmptyView$OnRetryListener retryListener;
+    private EBEmptyView.OnRetryListener retryListener;
     
     /**
      * The children are looked up in onFinishInflate. setState and setTitle fail until then.
@@ -96,7 +96,14 @@ public class EBEmptyView extends RelativeLayout implements View.OnClickListener 
 		}
 	}
 	
-	public void setOnRetryListener(EBEmptyView$OnRetryListener listener) {
+	public void setOnRetryListener(EBEmptyView.OnRetryListener listener) {
 		retryListener = listener;
+	}
+
+	/**
+	 * Called when the reload button is tapped.
+	 */
+	public interface OnRetryListener {
+		public void onRetry();
 	}
 }

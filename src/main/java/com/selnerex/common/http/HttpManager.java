@@ -78,13 +78,13 @@ public class HttpManager {
 		InputStream inputStream = null;
 		int respCode;
 		int mRedirectTimes = 0;
-		final HttpMsg$HttpMsgListener listener = request.getListener();
+		final HttpMsg.HttpMsgListener listener = request.getListener();
 		for (;;) {
 			try {
 				urlConnection = openConnection2(request);
 				// body write
 				if (!request.isCancelled()
-						&& (HttpMsg$Method.POST.equals(request.getMethod()) || HttpMsg$Method.PUT
+						&& (HttpMsg.Method.POST.equals(request.getMethod()) || HttpMsg.Method.PUT
 								.equals(request.getMethod()))) {
 					output = urlConnection.getOutputStream();
 					writeBody(output, request);
@@ -160,7 +160,7 @@ public class HttpManager {
 					if (listener != null) {
 						// The finally block closes this stream once the method returns, so
 						// onStreamResponse must read it fully before returning.
-						if (request.getResponseType() == HttpMsg$ResponseType.STREAM) {
+						if (request.getResponseType() == HttpMsg.ResponseType.STREAM) {
 							if (!request.isCancelled()) {
 								listener.onStreamResponse(respCode,
 										headers, contentLength,
@@ -192,7 +192,7 @@ public class HttpManager {
 					     	byte[] rawContent = bout.toByteArray();
 
 					     	int contentLen = rawContent.length;
-					     	if (request.getResponseType() == HttpMsg$ResponseType.TEXT) {
+					     	if (request.getResponseType() == HttpMsg.ResponseType.TEXT) {
 					     		String textContent;
 					     		if (urlConnection.getContentType() != null) {
 					     			String charSet = parseCharset(urlConnection.getContentType());
@@ -214,7 +214,7 @@ public class HttpManager {
 					             }
 					             listener.onTextResponse(respCode, headers, contentLen, textContent);
 				                 listener.onJsonResponse(respCode, headers, contentLen, textContent, jsonCode, jsonMsg);
-					     	} else if (request.getResponseType() == HttpMsg$ResponseType.BINARY) {
+					     	} else if (request.getResponseType() == HttpMsg.ResponseType.BINARY) {
 					     		if (request.isCancelled()) {
 					     			 return;
 					            }
@@ -304,10 +304,10 @@ public class HttpManager {
 			url = new URL(redirectUrl);
 		}
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-		HttpMsg$Method method = request.getMethod();
+		HttpMsg.Method method = request.getMethod();
 		urlConnection.setRequestMethod(method.name());
-		if (HttpMsg$Method.POST.equals(method)
-				|| HttpMsg$Method.PUT.equals(method)) {
+		if (HttpMsg.Method.POST.equals(method)
+				|| HttpMsg.Method.PUT.equals(method)) {
 			urlConnection.setDoOutput(true);
 		}
 		urlConnection.setDoInput(true);

@@ -2,6 +2,7 @@ package com.selnerex.common.http;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.io.InputStream;
 
 /**
  * One request: target, method, body, response type and listener. enqueue assigns msgId, and
@@ -12,7 +13,7 @@ public class HttpMsg {
 	/**
 	 * 响应数据数据类型，默认TEXT
 	 */
-	private HttpMsg$ResponseType responseType = HttpMsg$ResponseType.TEXT;
+	private HttpMsg.ResponseType responseType = HttpMsg.ResponseType.TEXT;
 	/**
 	 * 请求链接
 	 */
@@ -24,7 +25,7 @@ public class HttpMsg {
 	/**
 	 * 请求方式，默认GET
 	 */
-	private HttpMsg$Method method = HttpMsg$Method.GET;
+	private HttpMsg.Method method = HttpMsg.Method.GET;
 	/**
 	 * POST/PUT 字符串数据
 	 */
@@ -52,7 +53,7 @@ public class HttpMsg {
 	/**
 	 * 监听器
 	 */
-	private HttpMsg$HttpMsgListener listener;
+	private HttpMsg.HttpMsgListener listener;
 	/**
 	 * 请求Header
 	 */
@@ -65,19 +66,19 @@ public class HttpMsg {
 	public HttpMsg() {
 	}
 
-	public HttpMsg$ResponseType getResponseType() {
+	public HttpMsg.ResponseType getResponseType() {
 		return responseType;
 	}
 
-	public void setResponseType(HttpMsg$ResponseType responseType) {
+	public void setResponseType(HttpMsg.ResponseType responseType) {
 		this.responseType = responseType;
 	}
 
-	public HttpMsg$Method getMethod() {
+	public HttpMsg.Method getMethod() {
 		return method;
 	}
 
-	public void setMethod(HttpMsg$Method method) {
+	public void setMethod(HttpMsg.Method method) {
 		this.method = method;
 	}
 
@@ -108,11 +109,11 @@ public class HttpMsg {
 		return bodyBytes;
 	}
 
-	public HttpMsg$HttpMsgListener getListener() {
+	public HttpMsg.HttpMsgListener getListener() {
 		return listener;
 	}
 
-	public void setListener(HttpMsg$HttpMsgListener listener) {
+	public void setListener(HttpMsg.HttpMsgListener listener) {
 		this.listener = listener;
 	}
 
@@ -153,5 +154,46 @@ public class HttpMsg {
 
 	void setRedirectUrl(String redirectUrl) {
 		this.redirectUrl = redirectUrl;
+	}
+
+	/**
+	 * Every callback here is a no-op, so a subclass overrides only what it needs. onTimeout is left
+	 * abstract. performRequest never calls onStart or onCancel.
+	 */
+	public static abstract class AbstractHttpMsgListener implements HttpMsg.HttpMsgListener {
+	    @Override
+	    public void onStart() {
+
+	    }
+
+	    @Override
+	    public void onJsonResponse(int statusCode, HashMap<String, String> headers, int totalSize, String responseStr,int code, String msg) {
+
+	    }
+
+	    @Override
+	    public void onTextResponse(int statusCode, HashMap<String, String> headers, int totalSize, String responseStr) {
+
+	    }
+
+	    @Override
+	    public void onError(HttpException ex) {
+
+	    }
+
+	    @Override
+	    public void onBinaryResponse(int statusCode, HashMap<String, String> headers, int totalSize, byte[] responseObj) {
+
+	    }
+
+	    @Override
+	    public void onStreamResponse(int statusCode, HashMap<String, String> headers, int contentLen, InputStream responseStream) {
+
+	    }
+
+	    @Override
+	    public void onCancel() {
+
+	    }
 	}
 }

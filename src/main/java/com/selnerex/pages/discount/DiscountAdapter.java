@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.selnerex.pages.discount.item.DiscountBaseItem;
-import com.selnerex.pages.discount.item.DiscountBaseItem$Type;
+import com.selnerex.pages.discount.item.DiscountBaseItem.Type;
 import com.selnerex.pages.discount.model.DiscountData;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     private ArrayList<DiscountBaseItem> items = new ArrayList();
     private Context context;
-    DiscountAdapter$OnDiscountItemClickListener listener;
+    DiscountAdapter.OnDiscountItemClickListener listener;
 
-    public DiscountAdapter(Context context, DiscountAdapter$OnDiscountItemClickListener listener) {
+    public DiscountAdapter(Context context, DiscountAdapter.OnDiscountItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -130,7 +130,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     @Override
     public int getViewTypeCount() {
-        return DiscountBaseItem$Type.values().length;
+        return DiscountBaseItem.Type.values().length;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DiscountBaseItem item = null;
-        DiscountBaseItem$Type type = DiscountBaseItem$Type.values()[this.getItemViewType(position)];
+        DiscountBaseItem.Type type = DiscountBaseItem.Type.values()[this.getItemViewType(position)];
         switch (type) {
             case NORMAL:
                 item = (DiscountBaseItem) this.getItem(position);
@@ -187,4 +187,10 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     }
 
+	public interface OnDiscountItemClickListener {
+	    /**
+	     * Called when a row is tapped, with the row's position and data.
+	     */
+	    void onDiscountItemClick(int position, DiscountData data);
+	}
 }

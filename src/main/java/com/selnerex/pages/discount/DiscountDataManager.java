@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.selnerex.common.cache.KFileCacheManager;
-import com.selnerex.common.cache.KFileCacheManager$Type;
+import com.selnerex.common.cache.KFileCacheManager.Type;
 import com.selnerex.common.run.IOThreadHandler;
 import com.selnerex.pages.discount.model.RespDiscountModel;
 
@@ -117,10 +117,10 @@ public class DiscountDataManager {
     private String buildCacheKey(String classify) {
         // Example: classify "3" gives the string form of NEWS_LIST followed by
         // "discount_data_list3".
-        return KFileCacheManager$Type.NEWS_LIST + "discount_data_list" + classify;
+        return KFileCacheManager.Type.NEWS_LIST + "discount_data_list" + classify;
     }
 
-    public boolean saveModel(String classify, DiscountDataManager$GetNewsType type, RespDiscountModel model) {
+    public boolean saveModel(String classify, DiscountDataManager.GetNewsType type, RespDiscountModel model) {
         // Only non-empty lists are stored. Otherwise it returns false and leaves both caches
         // unchanged.
         if(model != null && model.data != null && model.data.list.size() != 0) {
@@ -170,4 +170,13 @@ public class DiscountDataManager {
         // on.
         return model == null?true:(model.data == null?true:(model.data.list == null?true:(model.data.list.isEmpty()?true:System.currentTimeMillis() - model.lastUpdateTime >= 1800000L)));
     }
+
+	/**
+	 * Says how a load was triggered, which decides whether rows replace or append.
+	 */
+	public enum GetNewsType {
+	    IndexRefresh,
+	    IndexPullDown,
+	    IndexPullUp
+	}
 }

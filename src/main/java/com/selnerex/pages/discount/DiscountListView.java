@@ -18,7 +18,7 @@ import com.selnerex.pages.discount.model.RespDiscountModel;
 import com.selnerex.pages.discount.view.DiscountDefaultLoadingView;
 import com.selnerex.pages.merchant.activity.MerchantDiscountDetailActivity;
 import com.selnerex.pages.merchant.model.ShareData;
-import com.selnerex.pulltorefresh.PullToRefreshBase$Mode;
+import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
 import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.LoginLog;
 
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * One category page: a pull-to-refresh list fed from the cache and from DiscountEvent results.
  */
-public class DiscountListView extends FrameLayout implements DiscountAdapter$OnDiscountItemClickListener {
+public class DiscountListView extends FrameLayout implements DiscountAdapter.OnDiscountItemClickListener {
     protected DiscountAdapter adapter;
     public ListView listView;
     EBPullToRefreshListView pullToRefreshListView;
@@ -57,7 +57,7 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter$OnD
         this.pullToRefreshListView = (EBPullToRefreshListView) this.findViewById(2131624105);
         // BOTH allows pull-down refresh and pull-up load-more. An empty pull-up later narrows it
         // to PULL_FROM_START.
-        this.pullToRefreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+        this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // setOverScrollMode exists only from API level 9 onward.
         if (Build.VERSION.SDK_INT >= 9) {
             if (DeviceUtils.supportsOverScroll()) {
@@ -99,7 +99,7 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter$OnD
         RespDiscountModel model = DiscountDataManager.getInstance().getModel(classify);
         if (model != null) {
             ArrayList<DiscountData> cached = model.data.list;
-            this.updateAdapter(DiscountDataManager$GetNewsType.IndexRefresh, cached);
+            this.updateAdapter(DiscountDataManager.GetNewsType.IndexRefresh, cached);
         }
 
         if (needRefresh) {
@@ -108,7 +108,7 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter$OnD
 
     }
 
-    private void loadData(DiscountDataManager$GetNewsType type) {
+    private void loadData(DiscountDataManager.GetNewsType type) {
         DiscountDataManager.getInstance().loadCachedAsync(this.classify, new LoadListener(this, type));
     }
 
@@ -160,12 +160,12 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter$OnD
                     response.data.list = discountDatas;
                     // An empty pull-up steps page back by one, so the stored page stays the last
                     // one that had data. Load-more is then turned off.
-                    if (event.newsType == DiscountDataManager$GetNewsType.IndexPullUp && list.isEmpty()) {
+                    if (event.newsType == DiscountDataManager.GetNewsType.IndexPullUp && list.isEmpty()) {
                         response.page = response.page - 1;
                         this.pullToRefreshListView.setNoMoreData();
-                        this.pullToRefreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+                        this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        this.pullToRefreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+                        this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
 
                     // Nothing is saved when the combined list is empty.
@@ -180,7 +180,7 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter$OnD
         this.onLoadFinished();
     }
 
-    private void updateAdapter(DiscountDataManager$GetNewsType type, ArrayList<DiscountData> dataList) {
+    private void updateAdapter(DiscountDataManager.GetNewsType type, ArrayList<DiscountData> dataList) {
         ArrayList items = new ArrayList();
         Iterator iterator = dataList.iterator();
 

@@ -42,7 +42,7 @@ public class EBWiFiManager {
 	private final int connectingState = 1;
 	private WiFiStateReceiver wifiReceiver = new WiFiStateReceiver();
 
-	EBWiFiManager$ConnectWiFiListener connectListener;
+	EBWiFiManager.ConnectWiFiListener connectListener;
 
 	public EBWiFiManager() {
 		wifiManager = (WifiManager) WifiApplication.getInstance().getSystemService(
@@ -426,7 +426,7 @@ public class EBWiFiManager {
 	 * @param listener
 	 */
 	public void connectWithPassword(ShowWiFiData wifiData, String pwd,
-			EBWiFiManager$ConnectWiFiListener listener) {
+			EBWiFiManager.ConnectWiFiListener listener) {
 		// A missing BSSID sends message 1 before the new listener is stored. A missing SSID sends
 		// it after.
 		if (wifiData == null || TextUtils.isEmpty(wifiData.getBssid())) {
@@ -517,4 +517,12 @@ public class EBWiFiManager {
 		return wifiManager.isWifiEnabled();
 	}
 
+	/**
+	 * Passed to connectWithPassword. The manager keeps only the most recent listener.
+	 */
+	public interface ConnectWiFiListener {
+		public void onConnectSuccess();
+
+		public void onConnectFailure();
+	}
 }

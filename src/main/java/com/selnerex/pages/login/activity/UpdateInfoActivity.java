@@ -22,8 +22,8 @@ import com.selnerex.util.BaseFragment;
 public class UpdateInfoActivity extends BaseActivity {
 
     private String updateAction;
-    private FragmentManager fragmentManager = f();
-    private FragmentTransaction fragmentTransaction = fragmentManager.a();
+    private FragmentManager fragmentManager = getSupportFragmentManager();
+    private FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     private BaseFragment nameFragment;        // 真实姓名
     private BaseFragment nickFragment;        // 昵称显示
@@ -50,29 +50,29 @@ public class UpdateInfoActivity extends BaseActivity {
         // NullPointerException. A value not listed adds no fragment.
         switch (updateAction) {
             case "USER_NAME" :
-                fragmentTransaction.a(R.id.fragment_update_info, nameFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_update_info, nameFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break ;
             case "USER_NICK" :
-                fragmentTransaction.a(R.id.fragment_update_info, nickFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_update_info, nickFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break ;
             case "USER_QQ" :
-                fragmentTransaction.a(R.id.fragment_update_info, qqFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_update_info, qqFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break ;
             case "USER_SEX" :
-                fragmentTransaction.a(R.id.fragment_update_info, sexFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_update_info, sexFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break ;
             case "USER_PLACE" :
-                fragmentTransaction.a(R.id.fragment_update_info, placeFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fragment_update_info, placeFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break ;
         }
     }

@@ -58,7 +58,7 @@ public class UserActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
-        FragmentTransaction mFragmentTransaction = f().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // The fragments must exist before the switch refers to them.
         initLoadingDialog();
@@ -70,86 +70,86 @@ public class UserActivity extends BaseActivity {
             case "USER_LOGIN":
                 // Every case makes the same three calls on the transaction and differs only in
                 // which fragment it passes.
-                mFragmentTransaction.a(R.id.fragment_user_container, loginFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, loginFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "USER_REGISTER":
-                mFragmentTransaction.a(R.id.fragment_user_container, registerFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, registerFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             // The key is matched exactly as spelled here, so callers must send the same string.
             case "MY_PERFER":
-                mFragmentTransaction.a(R.id.fragment_user_container, myDiscountFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, myDiscountFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "USER_FORGET":
-                mFragmentTransaction.a(R.id.fragment_user_container, forgetPassFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, forgetPassFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "MY_MEMBER":
-                mFragmentTransaction.a(R.id.fragment_user_container, myMemberFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, myMemberFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "MY_COLLECT":
-                mFragmentTransaction.a(R.id.fragment_user_container, myCollectionFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, myCollectionFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "MY_NEW":
-                mFragmentTransaction.a(R.id.fragment_user_container, userNewFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, userNewFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "USER_OPTION":
-                mFragmentTransaction.a(R.id.fragment_user_container, userOptionFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, userOptionFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "VERSION_UPDATE":
-                mFragmentTransaction.a(R.id.fragment_user_container, versionUpdateFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, versionUpdateFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "ABOUT_US":
-                mFragmentTransaction.a(R.id.fragment_user_container, aboutUsFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, aboutUsFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "USER_PROTOCOL":
-                mFragmentTransaction.a(R.id.fragment_user_container, userProtocolFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, userProtocolFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "USER_INFO":
-                mFragmentTransaction.a(R.id.fragment_user_container, userInfoFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, userInfoFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "NEW_DETAIL":
-                mFragmentTransaction.a(R.id.fragment_user_container, userNewDetailFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, userNewDetailFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "MEMBER_DETAIL":
-                mFragmentTransaction.a(R.id.fragment_user_container, memberDetailFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, memberDetailFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             case "SHARE_US":
-                mFragmentTransaction.a(R.id.fragment_user_container, shareFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, shareFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
             // Any unlisted action shows the login fragment, the same as USER_LOGIN.
             default:
-                mFragmentTransaction.a(R.id.fragment_user_container, loginFragment);
-                mFragmentTransaction.a((String) null);
-                mFragmentTransaction.b();
+                mFragmentTransaction.add(R.id.fragment_user_container, loginFragment);
+                mFragmentTransaction.addToBackStack((String) null);
+                mFragmentTransaction.commit();
                 break;
         }
     }

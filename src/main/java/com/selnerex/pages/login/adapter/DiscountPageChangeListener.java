@@ -1,11 +1,11 @@
 package com.selnerex.pages.login.adapter;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 /**
  * OnPageChangeListener
  */
-class DiscountPageChangeListener implements ViewPager$OnPageChangeListener {
+class DiscountPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MyDiscountFragment fragment;
 
@@ -15,7 +15,7 @@ class DiscountPageChangeListener implements ViewPager$OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -28,7 +28,7 @@ class DiscountPageChangeListener implements ViewPager$OnPageChangeListener {
      * a passes its position to the fragment's selectPage. b and onPageScrolled do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.selectPage(position);
     }
 }

@@ -1,11 +1,11 @@
 package com.selnerex.pages.login.adapter;
 
-import com.selnerex.pages.login.view.BaseTabPagerStrip$IOnTabClickedListener;
+import com.selnerex.pages.login.view.BaseTabPagerStrip.IOnTabClickedListener;
 
 /**
  * OnTabClickedListener
  */
-class DiscountTabClickListener implements BaseTabPagerStrip$IOnTabClickedListener {
+class DiscountTabClickListener implements BaseTabPagerStrip.IOnTabClickedListener {
 
     final MyDiscountFragment fragment;
 

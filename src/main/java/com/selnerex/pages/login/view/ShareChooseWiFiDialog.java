@@ -110,12 +110,12 @@ public class ShareChooseWiFiDialog extends DialogFragment
      */
     @Override
     public void show(FragmentManager fm, String tag) {
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(tag);
         if (prev == null) {
             ft.add(this, tag);
         }
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     public static interface OnShareChooseWiFiDialogListener

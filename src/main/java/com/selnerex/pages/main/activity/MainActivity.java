@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         // currentTab is set before the manager check, so a later showCurrentTab retries this same
         // tab if no manager was available.
         currentTab = tab;
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
             return;
         }
@@ -175,55 +175,55 @@ public class MainActivity extends BaseActivity {
             // distinct. Adding a tab needs a branch here, a fragment created in onCreate, and a
             // case in NavigateCallback.
             String tag = NewWifiFragment.class.getSimpleName();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            if (fragmentManager.a(tag) == null) {
-                fragmentTransaction.a(R.id.main_act_content, wifiFragment, tag);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentTransaction.add(R.id.main_act_content, wifiFragment, tag);
             }
-            fragmentTransaction.c(wifiFragment);
-            fragmentTransaction.b(discountFragment);
-            fragmentTransaction.b(merchantFragment);
-            fragmentTransaction.b(personalFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(wifiFragment);
+            fragmentTransaction.hide(discountFragment);
+            fragmentTransaction.hide(merchantFragment);
+            fragmentTransaction.hide(personalFragment);
+            fragmentTransaction.commit();
             // The byte must be one of the MainActNavigateView constants, or setSelected leaves the
             // icons unchanged.
             navigateView.setSelected(MainActNavigateView.WIFI);
         } else if (tab == NavigateTab.NAVIGATE_DISCOUNT) {
             String tag = NewDiscountFragment.class.getSimpleName();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            if (fragmentManager.a(tag) == null) {
-                fragmentTransaction.a(R.id.main_act_content, discountFragment, tag);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentTransaction.add(R.id.main_act_content, discountFragment, tag);
             }
-            fragmentTransaction.b(wifiFragment);
-            fragmentTransaction.c(discountFragment);
-            fragmentTransaction.b(merchantFragment);
-            fragmentTransaction.b(personalFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.hide(wifiFragment);
+            fragmentTransaction.show(discountFragment);
+            fragmentTransaction.hide(merchantFragment);
+            fragmentTransaction.hide(personalFragment);
+            fragmentTransaction.commit();
             navigateView.setSelected(MainActNavigateView.DISCOUNT);
         } else if (tab == NavigateTab.NAVIGATE_MERCHANT) {
             String tag = MerchantMainFragment.class.getSimpleName();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            if (fragmentManager.a(tag) == null) {
-                fragmentTransaction.a(R.id.main_act_content, merchantFragment, tag);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentTransaction.add(R.id.main_act_content, merchantFragment, tag);
             }
-            fragmentTransaction.b(wifiFragment);
-            fragmentTransaction.b(discountFragment);
-            fragmentTransaction.c(merchantFragment);
-            fragmentTransaction.b(personalFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.hide(wifiFragment);
+            fragmentTransaction.hide(discountFragment);
+            fragmentTransaction.show(merchantFragment);
+            fragmentTransaction.hide(personalFragment);
+            fragmentTransaction.commit();
 
             navigateView.setSelected(MainActNavigateView.MERCHANT);
 
         } else if (tab == NavigateTab.NAVIGATE_PERSONAL) {
             String tag = PersonalFragment.class.getSimpleName();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            if (fragmentManager.a(tag) == null) {
-                fragmentTransaction.a(R.id.main_act_content, personalFragment, tag);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentTransaction.add(R.id.main_act_content, personalFragment, tag);
             }
-            fragmentTransaction.b(wifiFragment);
-            fragmentTransaction.b(discountFragment);
-            fragmentTransaction.b(merchantFragment);
-            fragmentTransaction.c(personalFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.hide(wifiFragment);
+            fragmentTransaction.hide(discountFragment);
+            fragmentTransaction.hide(merchantFragment);
+            fragmentTransaction.show(personalFragment);
+            fragmentTransaction.commit();
 
             navigateView.setSelected(MainActNavigateView.PERSONAL);
         }

@@ -100,10 +100,10 @@ public class OpenGprsDialog extends DialogFragment {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.a();
-        if (manager.a(tag) == null) {
-            fragmentTransaction.a(this, tag);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) == null) {
+            fragmentTransaction.add(this, tag);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

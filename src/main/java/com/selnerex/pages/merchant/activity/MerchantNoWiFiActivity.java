@@ -69,7 +69,7 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
             FragmentTransaction fmTransaction = fm.beginTransaction();
             Fragment temp = fm.findFragmentByTag(tag);
             if (temp == null) {
-                fmTransaction.a(R.id.no_wifi_fragment_container, fragment, tag);
+                fmTransaction.add(R.id.no_wifi_fragment_container, fragment, tag);
             }
 
             // Sets the back-button flag whether or not arguments already exist, keeping any others
@@ -82,8 +82,8 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
                 fragment.getArguments().putBoolean("com.selnerex.KEY_NO_WIFI_SHOW_BACK_BTN", true);
             }
 
-            fmTransaction.c(fragment);
-            fmTransaction.c();
+            fmTransaction.show(fragment);
+            fmTransaction.commitAllowingStateLoss();
 
             fragment.refresh();
         }

@@ -75,7 +75,7 @@ public class MerchantOfficialActivity extends BaseActivity {
 			if (!fragmentAdded) {
 				if (fm.findFragmentByTag(tag) == null) {
 					if (!fragment.isAdded()) {
-						ft.a(R.id.real_fragment_container, fragment, tag);
+						ft.add(R.id.real_fragment_container, fragment, tag);
 						fragmentAdded = true;
 					}
 				}
@@ -94,8 +94,8 @@ public class MerchantOfficialActivity extends BaseActivity {
 				data.putString("com.selnerex.KEY_SSID", null);
 				data.putString("com.selnerex.KEY_BSSID", null);
 			}
-			ft.c(fragment);
-			ft.b();
+			ft.show(fragment);
+			ft.commit();
 		}
 	}
 }

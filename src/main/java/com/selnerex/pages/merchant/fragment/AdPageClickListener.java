@@ -1,7 +1,7 @@
 package com.selnerex.pages.merchant.fragment;
 
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
-import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
 import com.selnerex.pages.merchant.model.DetailViewPagerData;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Opens MerchantDetailViewpagerActivity at the tapped position. It gets the same picture and
  * description lists the ad pager was built from, so indices line up; 0.667 is passed along.
  */
-class AdPageClickListener implements MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener
+class AdPageClickListener implements MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener
 {
     final MerchantLinkedWiFiFragment fragment;
     final ArrayList pictures;

@@ -1,7 +1,7 @@
 package com.selnerex.pages.merchant.fragment;
 
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
-import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
 import com.selnerex.pages.merchant.model.DetailViewPagerData;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Opens MerchantDetailViewpagerActivity at the tapped brand position. It uses the pager's own
  * picture and description lists, so indices match; 0.625 is passed along.
  */
-class BrandPageClickListener implements MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener
+class BrandPageClickListener implements MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener
 {
     final MerchantLinkedWiFiFragment fragment;
     final ArrayList pictures;

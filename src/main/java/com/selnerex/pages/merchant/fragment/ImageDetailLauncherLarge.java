@@ -1,7 +1,7 @@
 package com.selnerex.pages.merchant.fragment;
 
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
-import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
 import com.selnerex.pages.merchant.model.DetailViewPagerData;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Opens the detail pager at the tapped image and passes 0.667. ImageDetailLauncherSmall differs
  * only in passing 0.625.
  */
-class ImageDetailLauncherLarge implements MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener {
+class ImageDetailLauncherLarge implements MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener {
     final ArrayList descriptions;
     final ArrayList imageUrls;
     final MerchantOfficialFragment fragment;

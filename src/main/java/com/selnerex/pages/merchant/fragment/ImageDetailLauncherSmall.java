@@ -1,7 +1,7 @@
 package com.selnerex.pages.merchant.fragment;
 
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
-import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
 import com.selnerex.pages.merchant.model.DetailViewPagerData;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Same as ImageDetailLauncherLarge, except for the 0.625 value it passes to open.
  */
-class ImageDetailLauncherSmall implements MerchantViewPagerAdapter$OnMerchantViewPagerAdapterItemClickListener {
+class ImageDetailLauncherSmall implements MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener {
     final ArrayList descriptions;
     final ArrayList imageUrls;
     final MerchantOfficialFragment fragment;

@@ -1,9 +1,9 @@
 package com.selnerex.pages.merchant.fragment;
 
-import com.selnerex.pulltorefresh.PullToRefreshBase$Mode;
-import com.selnerex.pulltorefresh.PullToRefreshBase$OnLastItemVisibleListener;
+import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
+import com.selnerex.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener;
 
-class LastItemListener implements PullToRefreshBase$OnLastItemVisibleListener
+class LastItemListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final MerchantNoWiFiFragment fragment;
 
@@ -17,10 +17,10 @@ class LastItemListener implements PullToRefreshBase$OnLastItemVisibleListener
     {
         // Auto-loads only in BOTH mode, which means more pages exist. Switching to PULL_FROM_END
         // first makes setRefreshing start a pull-up request.
-        if (fragment.pullListView.getMode() == PullToRefreshBase$Mode.BOTH)
+        if (fragment.pullListView.getMode() == PullToRefreshBase.Mode.BOTH)
         {
             // fetch more data.
-            fragment.pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+            fragment.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             fragment.pullListView.setRefreshing(true);
         }
     }

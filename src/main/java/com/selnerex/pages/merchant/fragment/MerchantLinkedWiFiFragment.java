@@ -25,25 +25,25 @@ import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantDiscountActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantHireActivity;
 import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter;
-import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter$OnMerchantDiscountItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter.OnMerchantDiscountItemClickListener;
 import com.selnerex.pages.merchant.adapter.MerchantHireAdapter;
-import com.selnerex.pages.merchant.adapter.MerchantHireAdapter$OnMerchantHireItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantHireAdapter.OnMerchantHireItemClickListener;
 import com.selnerex.pages.merchant.event.DoCollectMerchantEvent;
 import com.selnerex.pages.merchant.event.MerchantLinkedWiFiEvent;
 import com.selnerex.pages.merchant.model.DiscountData;
 import com.selnerex.pages.merchant.model.HireData;
 import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp;
-import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp$Data$Advertise;
-import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp$Data$LinkedWifiBrand;
+import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp.Data.Advertise;
+import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp.Data.LinkedWifiBrand;
 import com.selnerex.pages.merchant.model.ShareData;
 import com.selnerex.pages.merchant.view.MerchantViewPagerMidContainer;
 import com.selnerex.pages.merchant.view.MerchantViewPagerTopContainer;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.util.BaseFragment;
 import com.selnerex.util.CustomToast;
-import com.selnerex.util.EBConstant$UserFlag;
+import com.selnerex.util.EBConstant.UserFlag;
 import com.selnerex.util.EBEmptyView;
-import com.selnerex.util.EBEmptyView$OnRetryListener;
+import com.selnerex.util.EBEmptyView.OnRetryListener;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.LoginLog;
@@ -58,8 +58,8 @@ import java.util.ArrayList;
  * 商家已适配的wifi的fragment
  */
 public class MerchantLinkedWiFiFragment extends BaseFragment implements
-		View.OnClickListener, MerchantDiscountAdapter$OnMerchantDiscountItemClickListener,
-		MerchantHireAdapter$OnMerchantHireItemClickListener, EBEmptyView$OnRetryListener
+		View.OnClickListener, MerchantDiscountAdapter.OnMerchantDiscountItemClickListener,
+		MerchantHireAdapter.OnMerchantHireItemClickListener, EBEmptyView.OnRetryListener
 {
 	private Activity activity;
 	private int memberFlag;
@@ -283,8 +283,8 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 
 			// 商家的名字显示
 			firmNameView.setText(response.data.firm);
-			ArrayList<MerchantLinkedWiFiResp$Data$Advertise> advertises = response.data.ad_json;
-			ArrayList<MerchantLinkedWiFiResp$Data$LinkedWifiBrand> linkedWifiBrandsImages = response.data.brand_json;
+			ArrayList<MerchantLinkedWiFiResp.Data.Advertise> advertises = response.data.ad_json;
+			ArrayList<MerchantLinkedWiFiResp.Data.LinkedWifiBrand> linkedWifiBrandsImages = response.data.brand_json;
 			// 显示是否有更多的按钮
 			if (response.data.discount.size() > 3)
 			{
@@ -346,7 +346,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 			{
 				ArrayList<String> imgUrls = new ArrayList<String>();
 				ArrayList<String> imgDesc = new ArrayList<String>();
-				for (MerchantLinkedWiFiResp$Data$Advertise adver : advertises)
+				for (MerchantLinkedWiFiResp.Data.Advertise adver : advertises)
 				{
 					imgUrls.add(adver.pic);
 					imgDesc.add(adver.desc);
@@ -405,7 +405,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 
 				ArrayList<String> imgUrls = new ArrayList<String>();
 				ArrayList<String> imgDesc = new ArrayList<String>();
-				for (MerchantLinkedWiFiResp$Data$LinkedWifiBrand linkedWifiBrand : linkedWifiBrandsImages)
+				for (MerchantLinkedWiFiResp.Data.LinkedWifiBrand linkedWifiBrand : linkedWifiBrandsImages)
 				{
 					imgUrls.add(linkedWifiBrand.pic);
 					imgDesc.add(linkedWifiBrand.desc);
@@ -530,7 +530,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 			if (!LoginDataHelper.getInstance().isUserLoggedIn())
 			{
 				LoginUtil.startUserActivity(getActivity(),
-						EBConstant$UserFlag.USER_LOGIN.toString());
+						EBConstant.UserFlag.USER_LOGIN.toString());
 			} else if (!TextUtils.isEmpty(merchantId))
 			{
 				showDefaultLoading(getActivity());
@@ -560,7 +560,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 				memberAddress, memberNo, memberDiscount, memberDetail,
 				memberExtra);
 		LoginUtil.startUserActivityWithMerchant(getActivity(),
-				EBConstant$UserFlag.MEMBER_DETAIL.toString(), userMember, 0, merchantId,
+				EBConstant.UserFlag.MEMBER_DETAIL.toString(), userMember, 0, merchantId,
 				ismember);
 	}
 

@@ -12,7 +12,7 @@ import com.selnerex.pages.merchant.event.MerchantPrepareNoWiFiEvent;
 import com.selnerex.pages.wifi.event.ConnectSpecialWiFiEvent;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.util.BaseFragment;
-import com.selnerex.util.EBConstant$REQUEST_TYPE;
+import com.selnerex.util.EBConstant.REQUEST_TYPE;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.LoginLog;
@@ -31,7 +31,7 @@ public class MerchantMainFragment extends BaseFragment
 	private MerchantNoWiFiFragment	noWiFiFragment	= null;
 	private MerchantLinkedWiFiFragment	linkedWiFiFragment	= null;
 	private View	rootView	= null;
-	private MerchantMainFragment$NavigateTab	currentTab;
+	private MerchantMainFragment.NavigateTab	currentTab;
 	private FragmentManager fragmentManager;
 	private boolean initialized = false;
 	private boolean linkedWiFiAdded;
@@ -105,12 +105,12 @@ public class MerchantMainFragment extends BaseFragment
 			if (LoginDataHelper.getInstance().getShowWiFi() != null)
 			{
 				//有连接wifi， 选择已适配的wifi
-				switchTab(MerchantMainFragment$NavigateTab.NAVIGATE_LINKED_WIFI);
+				switchTab(MerchantMainFragment.NavigateTab.NAVIGATE_LINKED_WIFI);
 			}
 			else
 			{
 				// 选择未适配的wifi
-				switchTab(MerchantMainFragment$NavigateTab.NAVIGATE_NO_WIFI);
+				switchTab(MerchantMainFragment.NavigateTab.NAVIGATE_NO_WIFI);
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public class MerchantMainFragment extends BaseFragment
 	 * Each child is added at most once. The flag, the tag lookup and isAdded are all checked so
 	 * that repeated switches never add a second copy.
 	 */
-	private synchronized void switchTab(final MerchantMainFragment$NavigateTab tab)
+	private synchronized void switchTab(final MerchantMainFragment.NavigateTab tab)
 	{
 		if (tab == null)
 		{
@@ -143,7 +143,7 @@ public class MerchantMainFragment extends BaseFragment
 		{
 			return;
 		}
-		if (tab == MerchantMainFragment$NavigateTab.NAVIGATE_NO_WIFI)
+		if (tab == MerchantMainFragment.NavigateTab.NAVIGATE_NO_WIFI)
 		{
 			final String tag = MerchantNoWiFiFragment.class.getSimpleName();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -161,12 +161,12 @@ public class MerchantMainFragment extends BaseFragment
 			ft.commit();
 			noWiFiFragment.refresh();
 		}
-		else if (tab == MerchantMainFragment$NavigateTab.NAVIGATE_LINKED_WIFI)
+		else if (tab == MerchantMainFragment.NavigateTab.NAVIGATE_LINKED_WIFI)
 		{
 			// 本地无缓存时，先强制获取未适配的商家信息
 			if (LoginDataHelper.getInstance().getNoWiFiMerchants() == null)
 			{
-				HttpProcessManager.getInstance().requestNoWiFiMerchants(true, null, null, null, 1, EBConstant$REQUEST_TYPE.REQUEST_REFRESH);
+				HttpProcessManager.getInstance().requestNoWiFiMerchants(true, null, null, null, 1, EBConstant.REQUEST_TYPE.REQUEST_REFRESH);
 			}
 			final String tag = MerchantLinkedWiFiFragment.class.getSimpleName();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -222,4 +222,15 @@ public class MerchantMainFragment extends BaseFragment
 		}
 	}
 	
+
+	/**
+	 * 商家的主tab
+	 */
+	public enum NavigateTab
+	{
+		// 当前选择的未适配wifi的管理
+		NAVIGATE_NO_WIFI,	
+		// 当前选择的已适配wifi的管理
+		NAVIGATE_LINKED_WIFI;
+	}
 }

@@ -17,9 +17,9 @@ import com.selnerex.pages.merchant.adapter.MerchantNoWiFiAdapter;
 import com.selnerex.pages.merchant.event.MerchantNoWiFiEvent;
 import com.selnerex.pages.merchant.model.MerchantNoWiFiData;
 import com.selnerex.pages.merchant.model.MerchantNoWiFiResp;
-import com.selnerex.pulltorefresh.PullToRefreshBase$Mode;
+import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
 import com.selnerex.util.BaseFragment;
-import com.selnerex.util.EBConstant$REQUEST_TYPE;
+import com.selnerex.util.EBConstant.REQUEST_TYPE;
 import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
@@ -108,7 +108,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
         loadingView = (DiscountDefaultLoadingView) rootView.findViewById(R.id.loading_view);
         pullListView = (EBPullToRefreshListView)  rootView.findViewById(R.id.pull_list);
         // Starts with pull-down only. Pull-up is enabled once a response arrives.
-        pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // setOverScrollMode needs API level 9 or higher.
         if (Build.VERSION.SDK_INT >= 9)
         {
@@ -145,11 +145,11 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
             {
                 showDefaultLoading(getActivity());
             }
-            requestData(EBConstant$REQUEST_TYPE.REQUEST_REFRESH, 1);
+            requestData(EBConstant.REQUEST_TYPE.REQUEST_REFRESH, 1);
         }
     }
 
-    void requestData(EBConstant$REQUEST_TYPE type, int pageIndex)
+    void requestData(EBConstant.REQUEST_TYPE type, int pageIndex)
     {
         HttpProcessManager.getInstance().requestMerchantList(false, null, null, null, pageIndex, type);
     }
@@ -189,7 +189,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
         if (event.resultCode != 0 || null == event.response || null == event.response.data)
         {
             // On failure, only pull-down is allowed, so no further pages are requested.
-            pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             return;
         }
 
@@ -198,11 +198,11 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
         // hasNext decides whether pull-up and the last-item auto-load are allowed.
         if (fetchResult.data.hasNext)
         {
-            pullListView.setMode(PullToRefreshBase$Mode.BOTH);
+            pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         else
         {
-            pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
         ArrayList<MerchantNoWiFiData> noWifiMerchantsList = fetchResult.data.list;
@@ -223,7 +223,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
                 page = 1;
                 adapter.setItems(noWifiMerchantsList);
                 // After a refresh, pull-up stays on regardless of hasNext above.
-                pullListView.setMode(PullToRefreshBase$Mode.BOTH);
+                pullListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loaded = true;
                 break;
             case REQUEST_PULL_UP:
@@ -234,7 +234,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
                 if (noWifiMerchantsList.isEmpty())
                 {
                     pullListView.showNoMoreData();
-                    pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+                    pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;
         }

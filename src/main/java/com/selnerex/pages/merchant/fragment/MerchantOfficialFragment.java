@@ -24,25 +24,25 @@ import com.selnerex.pages.merchant.activity.MerchantHireDetailActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantDiscountActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantHireActivity;
 import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter;
-import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter$OnMerchantDiscountItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantDiscountAdapter.OnMerchantDiscountItemClickListener;
 import com.selnerex.pages.merchant.adapter.MerchantHireAdapter;
-import com.selnerex.pages.merchant.adapter.MerchantHireAdapter$OnMerchantHireItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantHireAdapter.OnMerchantHireItemClickListener;
 import com.selnerex.pages.merchant.event.DoCollectMerchantEvent;
 import com.selnerex.pages.merchant.event.MerchantLinkedWiFiEvent;
 import com.selnerex.pages.merchant.model.DiscountData;
 import com.selnerex.pages.merchant.model.HireData;
 import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp;
-import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp$Data$Advertise;
-import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp$Data$LinkedWifiBrand;
+import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp.Data.Advertise;
+import com.selnerex.pages.merchant.model.MerchantLinkedWiFiResp.Data.LinkedWifiBrand;
 import com.selnerex.pages.merchant.model.ShareData;
 import com.selnerex.pages.merchant.view.MerchantViewPagerMidContainer;
 import com.selnerex.pages.merchant.view.MerchantViewPagerTopContainer;
 import com.selnerex.util.BaseFragment;
 import com.selnerex.util.CustomToast;
-import com.selnerex.util.EBConstant$REQUEST_TYPE;
-import com.selnerex.util.EBConstant$UserFlag;
+import com.selnerex.util.EBConstant.REQUEST_TYPE;
+import com.selnerex.util.EBConstant.UserFlag;
 import com.selnerex.util.EBEmptyView;
-import com.selnerex.util.EBEmptyView$OnRetryListener;
+import com.selnerex.util.EBEmptyView.OnRetryListener;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.LoginUtil;
@@ -57,8 +57,8 @@ import java.util.ArrayList;
  * discounts, jobs and member info from one MerchantLinkedWiFiResp.
  */
 public class MerchantOfficialFragment extends BaseFragment implements
-        View.OnClickListener, MerchantDiscountAdapter$OnMerchantDiscountItemClickListener,
-        MerchantHireAdapter$OnMerchantHireItemClickListener, EBEmptyView$OnRetryListener
+        View.OnClickListener, MerchantDiscountAdapter.OnMerchantDiscountItemClickListener,
+        MerchantHireAdapter.OnMerchantHireItemClickListener, EBEmptyView.OnRetryListener
 {
 
     /**
@@ -365,7 +365,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
         }
         // Always asks for page 1 as a refresh.
         HttpProcessManager.getInstance().requestMerchantList(false, merchantId, ssid, bssid, 1,
-                EBConstant$REQUEST_TYPE.REQUEST_REFRESH);
+                EBConstant.REQUEST_TYPE.REQUEST_REFRESH);
     }
 
     /**
@@ -413,9 +413,9 @@ public class MerchantOfficialFragment extends BaseFragment implements
 
         titleView.setText(fetchResult.data.firm);
 
-        ArrayList<MerchantLinkedWiFiResp$Data$Advertise> adData = fetchResult.data.ad_json;
+        ArrayList<MerchantLinkedWiFiResp.Data.Advertise> adData = fetchResult.data.ad_json;
 
-        ArrayList<MerchantLinkedWiFiResp$Data$LinkedWifiBrand> brandData = fetchResult.data.brand_json;
+        ArrayList<MerchantLinkedWiFiResp.Data.LinkedWifiBrand> brandData = fetchResult.data.brand_json;
 
         // 绑定优惠数据
         if (fetchResult.data.discount.size() > 3)
@@ -486,7 +486,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
         {
             ArrayList<String> adPictures = new ArrayList<String>();
             ArrayList<String> adDescriptions = new ArrayList<String>();
-            for (MerchantLinkedWiFiResp$Data$Advertise ad : adData)
+            for (MerchantLinkedWiFiResp.Data.Advertise ad : adData)
             {
                 adPictures.add(ad.pic);
                 adDescriptions.add(ad.desc);
@@ -549,7 +549,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
             ArrayList<String> brandPictures = new ArrayList<String>();
             ArrayList<String> brandDescriptions = new ArrayList<String>();
 
-            for (MerchantLinkedWiFiResp$Data$LinkedWifiBrand brand : brandData)
+            for (MerchantLinkedWiFiResp.Data.LinkedWifiBrand brand : brandData)
             {
                 brandPictures.add(brand.pic);
                 brandDescriptions.add(brand.desc);
@@ -634,7 +634,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
                 memberAddress, memberNo, memberDiscount, memberDetail,
                 memberRemark);
         LoginUtil.startUserActivityWithMerchant(getActivity(),
-                EBConstant$UserFlag.MEMBER_DETAIL.toString(), member,
+                EBConstant.UserFlag.MEMBER_DETAIL.toString(), member,
                 0, merchantId, memberStatus);
     }
 
@@ -711,7 +711,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
                     if (!LoginDataHelper.getInstance().isUserLoggedIn())
                     {
                         LoginUtil.startUserActivity(getActivity(),
-                                EBConstant$UserFlag.USER_LOGIN.toString());
+                                EBConstant.UserFlag.USER_LOGIN.toString());
                     }
                     else
                     {

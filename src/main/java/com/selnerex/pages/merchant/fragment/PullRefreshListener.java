@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.selnerex.pulltorefresh.PullToRefreshBase;
-import com.selnerex.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
-import com.selnerex.util.EBConstant$REQUEST_TYPE;
+import com.selnerex.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
+import com.selnerex.util.EBConstant.REQUEST_TYPE;
 
 /**
  * Sends pull gestures of the no-WiFi list as paged requests. Pull-down always reloads page 1.
  */
-class PullRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListView>
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final MerchantNoWiFiFragment fragment;
 
@@ -23,7 +23,7 @@ class PullRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListVi
     public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView)
     {
-        fragment.requestData(EBConstant$REQUEST_TYPE.REQUEST_PULL_DOWN, 1);
+        fragment.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_DOWN, 1);
     }
 
     @Override
@@ -32,7 +32,7 @@ class PullRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListVi
     {
         // Increments page before asking. For example, with page 2 loaded it requests 3, and the
         // event handler then sets page from the answered event.
-        fragment.requestData(EBConstant$REQUEST_TYPE.REQUEST_PULL_UP, ++fragment.page);
+        fragment.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_UP, ++fragment.page);
     }
 
     @Override

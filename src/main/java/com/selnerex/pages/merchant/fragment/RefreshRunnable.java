@@ -1,6 +1,6 @@
 package com.selnerex.pages.merchant.fragment;
 
-import com.selnerex.util.EBConstant$REQUEST_TYPE;
+import com.selnerex.util.EBConstant.REQUEST_TYPE;
 import com.selnerex.util.HttpProcessManager;
 
 /**
@@ -20,6 +20,6 @@ class RefreshRunnable implements Runnable
     public void run()
     {
         HttpProcessManager.getInstance().requestMerchantList(false, fragment.merchantId, fragment.ssid, fragment.bssid,
-                1, EBConstant$REQUEST_TYPE.REQUEST_REFRESH);
+                1, EBConstant.REQUEST_TYPE.REQUEST_REFRESH);
     }
 }

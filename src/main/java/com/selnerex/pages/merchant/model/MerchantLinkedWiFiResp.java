@@ -4,12 +4,13 @@ import com.selnerex.util.BaseModel;
 import com.selnerex.util.KeepBase;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import java.util.ArrayList;
 
 public class MerchantLinkedWiFiResp extends BaseModel implements KeepBase{
 	/**
 	 * Stays null when the response has no data key, so readers must check it before use.
 	 */
-	public MerchantLinkedWiFiResp$Data data;
+	public MerchantLinkedWiFiResp.Data data;
 
 	
 	/**
@@ -38,5 +39,38 @@ public class MerchantLinkedWiFiResp extends BaseModel implements KeepBase{
 		}
 
 		return jString;
+	}
+
+	/**
+	 * Every field, including the lists and member, stays null when its key is absent.
+	 */
+	public static class Data implements KeepBase{
+			public String merchantId;
+			public String firm;
+			public String page;
+			public String lng;
+			public String lati;
+			public ArrayList<MerchantLinkedWiFiResp.Data.LinkedWifiBrand> brand_json;
+			public ArrayList<MerchantLinkedWiFiResp.Data.Advertise> ad_json;
+			public ArrayList<DiscountData> discount;
+			public ArrayList<HireData> hire;
+			public MemberData member;
+	
+
+		/**
+		 * One brand_json entry. Gson fills pic and desc by key name.
+		 */
+		public static class LinkedWifiBrand implements KeepBase{
+				public String pic;
+				public String desc;
+			}
+
+		/**
+		 * One ad_json entry. Gson fills pic and desc by key name.
+		 */
+		public static class Advertise implements KeepBase{
+				public String pic;
+				public String desc;
+			}
 	}
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 
 /**
- * One entry of MerchantNoWiFiResp$Data.list. Coordinates and distance are kept as strings, exactly
+ * One entry of MerchantNoWiFiResp.Data.list. Coordinates and distance are kept as strings, exactly
  * as received.
  */
 public class MerchantNoWiFiData implements KeepBase{
@@ -18,7 +18,7 @@ public class MerchantNoWiFiData implements KeepBase{
 	public String lng;
 	public String classify;
 	public String distance;
-	public ArrayList<MerchantNoWiFiData$NoWiFiBrand> brand_json;
+	public ArrayList<MerchantNoWiFiData.NoWiFiBrand> brand_json;
 	/**
 	 * Returns null for null input or malformed JSON. brand_json stays null when its key is absent.
 	 */
@@ -46,4 +46,12 @@ public class MerchantNoWiFiData implements KeepBase{
 
 		return jString;
 	}
+
+	/**
+	 * One brand_json entry. Gson fills pic and desc by key name.
+	 */
+	public static class NoWiFiBrand implements KeepBase{
+			public String pic;
+			public String desc;
+		}
 }

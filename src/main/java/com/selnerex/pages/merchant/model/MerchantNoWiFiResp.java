@@ -4,12 +4,13 @@ import com.selnerex.util.BaseModel;
 import com.selnerex.util.KeepBase;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import java.util.ArrayList;
 
 public class MerchantNoWiFiResp  extends BaseModel implements KeepBase{
 	/**
 	 * Null when the response lacks a data key.
 	 */
-	public MerchantNoWiFiResp$Data data;
+	public MerchantNoWiFiResp.Data data;
 	/**
 	 * Catches JsonSyntaxException and returns null, the same result as for null input.
 	 */
@@ -37,4 +38,12 @@ public class MerchantNoWiFiResp  extends BaseModel implements KeepBase{
 
 		return jString;
 	}
+
+	public static class Data implements KeepBase{
+			/**
+			 * A missing hasNext key reads as false, and a missing list key leaves list null.
+			 */
+			public boolean hasNext;
+			public ArrayList<MerchantNoWiFiData> list;
+		}
 }

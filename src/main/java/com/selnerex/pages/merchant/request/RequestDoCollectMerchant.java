@@ -3,7 +3,7 @@ package com.selnerex.pages.merchant.request;
 import android.text.TextUtils;
 
 import com.selnerex.common.http.HttpMsg;
-import com.selnerex.common.http.HttpMsg$Method;
+import com.selnerex.common.http.HttpMsg.Method;
 import com.selnerex.util.AppUtil;
 import com.selnerex.util.SignatureGen;
 
@@ -23,7 +23,7 @@ public class RequestDoCollectMerchant extends HttpMsg {
 		if(TextUtils.isEmpty(action)) {
 			return;
 		}
-		setMethod(HttpMsg$Method.POST);
+		setMethod(HttpMsg.Method.POST);
 		setUrl(action);
 		setBody(buildDoCollectMerchantParams(merchantId));
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.selnerex.R;
 
 import java.util.Locale;
+import android.os.Parcel;
 
 /**
  * ViewPager Tabbar
@@ -33,7 +34,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	 * pager in setViewPager.
 	 */
 	public ViewPager.OnPageChangeListener pageChangeListener;
-	MerchantPagerSlidingTabStrip$OnClickTabListener onClickTabListener;
+	MerchantPagerSlidingTabStrip.OnClickTabListener onClickTabListener;
 	ViewPager viewPager;
 	LinearLayout tabsContainer;
 	/**
@@ -261,7 +262,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	public void setOnClickTabListener(
-			MerchantPagerSlidingTabStrip$OnClickTabListener listener) {
+			MerchantPagerSlidingTabStrip.OnClickTabListener listener) {
 		this.onClickTabListener = listener;
 	}
 
@@ -275,10 +276,10 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 		this.tabCount = this.viewPager.getAdapter().getCount();
 
 		for (int i = 0; i < this.tabCount; ++i) {
-			if (this.viewPager.getAdapter() instanceof MerchantPagerSlidingTabStrip$IconTabProvider) {
+			if (this.viewPager.getAdapter() instanceof MerchantPagerSlidingTabStrip.IconTabProvider) {
 				this.addIconTab(
 						i,
-						((MerchantPagerSlidingTabStrip$IconTabProvider) this.viewPager
+						((MerchantPagerSlidingTabStrip.IconTabProvider) this.viewPager
 								.getAdapter()).getPageIconResId(i));
 			} else {
 				this.addTextTab(i, this.viewPager.getAdapter().getPageTitle(i)
@@ -604,7 +605,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		MerchantPagerSlidingTabStrip$SavedState savedState = (MerchantPagerSlidingTabStrip$SavedState) state;
+		MerchantPagerSlidingTabStrip.SavedState savedState = (MerchantPagerSlidingTabStrip.SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		this.selectedPosition = savedState.selectedPosition;
 		this.requestLayout();
@@ -613,9 +614,50 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		MerchantPagerSlidingTabStrip$SavedState savedState = new MerchantPagerSlidingTabStrip$SavedState(
+		MerchantPagerSlidingTabStrip.SavedState savedState = new MerchantPagerSlidingTabStrip.SavedState(
 				superState);
 		savedState.selectedPosition = this.selectedPosition;
 		return savedState;
+	}
+
+	public interface OnClickTabListener {
+	    /**
+	     * Registered through setOnClickTabListener on the strip. selectedTab is the tapped tab's
+	     * index.
+	     */
+	    void onTabClicked(int selectedTab);
+	}
+
+	/**
+	 * Adapters that implement this get image tabs instead of title tabs, with one drawable resource id
+	 * per page.
+	 */
+	public interface IconTabProvider {
+	    int getPageIconResId(int position);
+	}
+
+	public static class SavedState extends View.BaseSavedState {
+	    int selectedPosition;
+	    public static final Parcelable.Creator<MerchantPagerSlidingTabStrip.SavedState> CREATOR = new SavedStateCreator();
+
+	    public SavedState(Parcelable superState) {
+	        super(superState);
+	    }
+
+	    /**
+	     * The read order must match writeToParcel: superclass state first, then selectedPosition as
+	     * one int.
+	     */
+	    private SavedState(Parcel in) {
+	        super(in);
+	        this.selectedPosition = in.readInt();
+	    }
+
+	    @Override
+	    public void writeToParcel(Parcel dest, int flags) {
+	        super.writeToParcel(dest, flags);
+	        // Written after the superclass state, in the order the Parcel constructor reads it back.
+	        dest.writeInt(this.selectedPosition);
+	    }
 	}
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Gson fills data from the JSON key of the same name; a missing key leaves it null.
  */
 public class ResponseNearWiFi extends BaseModel implements KeepBase{
-    public ArrayList<ResponseNearWiFi$NearWiFiItemData> data;
+    public ArrayList<ResponseNearWiFi.NearWiFiItemData> data;
 
     /**
      * 获取ResponseNearWiFi对象
@@ -46,4 +46,16 @@ public class ResponseNearWiFi extends BaseModel implements KeepBase{
         }
         return jsonString;
     }
+
+	/**
+	 * Coordinates and distance are kept as strings and are never parsed to numbers.
+	 */
+	public static class NearWiFiItemData implements KeepBase {
+	    public String firm;
+	    public String merchantId;
+	    public String address;
+	    public String lng;
+	    public String lati;
+	    public String distance;
+	}
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ResponseWiFiData extends BaseModel implements KeepBase{
 
-    public ArrayList<ResponseWiFiData$WiFiItemData> data;
+    public ArrayList<ResponseWiFiData.WiFiItemData> data;
 
     /**
      * 获取ResponseWiFiData对象
@@ -47,4 +47,26 @@ public class ResponseWiFiData extends BaseModel implements KeepBase{
         }
         return jsonString;
     }
+
+	/**
+	 * type is a string here, while ShowWiFiData keeps an int showType.
+	 */
+	public static class WiFiItemData implements KeepBase {
+	    public String firm;
+	    public String merchantId;
+	    public String category;
+	    public String ssid;
+	    public String bssid;
+	    public String pwd;
+	    public String type;
+	    public ArrayList<ResponseWiFiData.WiFiItemData.Circules> circules;
+
+		/**
+		 * Field names must match the JSON keys for Gson to fill them.
+		 */
+		public static class Circules implements KeepBase {
+		    public String logo;
+		    public String notes;
+		}
+	}
 }
