@@ -18,6 +18,7 @@ import com.selnerex.pages.discount.model.RespDiscountModel;
 import com.selnerex.pages.discount.view.DiscountDefaultLoadingView;
 import com.selnerex.pages.merchant.activity.MerchantDiscountDetailActivity;
 import com.selnerex.pages.merchant.model.ShareData;
+import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
 import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.LoginLog;

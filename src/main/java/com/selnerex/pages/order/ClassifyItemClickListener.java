@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.selnerex.R;
+
 /**
  * Moves the highlight to the tapped category row. SectionScrollListener moves the same highlight
  * through the shared selectedView and selectedCheck.
@@ -31,5 +33,6 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedCheck.setVisibility(View.VISIBLE);
 
         activity.selectedView = view;
+        activity.showSection(position);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.order.adapter.OrderClassifyAdapter;
 import com.selnerex.pages.order.adapter.OrderMenuAdapter;
 import com.selnerex.pages.order.event.GetOrderMenuEvent;
@@ -97,6 +98,13 @@ public class OrderMainActivity extends BaseActivity
         // set.
         loadMenuData();
     }
+    /**
+     * Brings the first menu row of the category's section to the top of the menu.
+     */
+    void showSection(int section) {
+        menuListView.setSelection(getPositionForSection(section));
+    }
+
     private void loadMenuData() {
         // onEventMainThread hides this on every reply, whether it is an error or not.
         showDefaultLoading();
@@ -105,7 +113,10 @@ public class OrderMainActivity extends BaseActivity
     
     @Override
     public int getSectionForPosition(int position) {
-        // The position must lie within menuItems.
+        // The row after the last one belongs to no section.
+        if (position >= menuItems.size()) {
+            return -1;
+        }
         return menuItems.get(position).getSectionIndex();
     }
 
@@ -216,6 +227,18 @@ public class OrderMainActivity extends BaseActivity
             classifyItems.add(0, item);
         }
         
+        // Section i of the menu is row i of the category list: the hot group first, then each
+        // category in order.
+        for (int i = 0; i < classifyItems.size(); i++) {
+            String classifyId = classifyItems.get(i).id;
+            List<OrderMenuItem> sectionItems = "-99999".equals(classifyId) ? hotClassifyMenuItems
+                    : classifyIdMenuMap.get(classifyId);
+            for (OrderMenuItem sectionItem : sectionItems) {
+                sectionItem.innerPositon = i;
+            }
+        }
+        this.menuItems = new ArrayList<MenuItemBean>(tmpMenuItems);
+
         // Both adapters copy these lists, so later changes here do not reach the rows.
         classifyAdapter.setItems(classifyItems);
         menuAdapter.setItems(tmpMenuItems);

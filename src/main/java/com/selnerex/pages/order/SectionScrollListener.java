@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.selnerex.R;
+
 /**
  * Keeps the floating header and the category highlight in step with scrolling of the menu list.
  */
@@ -21,6 +23,10 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
+        // Until the menu arrives there is no row to place.
+        if (totalItemCount == 0) {
+            return;
+        }
         int sectionBeforePosition = activity.getSectionForPosition(firstVisibleItem);
         // positionSection is where the next row's section starts. When it equals the next row, a
         // new section begins right below the top row.
@@ -41,12 +47,15 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
                 activity.selectedView.setBackgroundColor(activity.getResources()
                         .getColor(2131558474));
             }
-            // getChildAt counts only visible children. The section index must equal the category
-            // row's index among the rows on screen.
-            activity.selectedView = activity.classifyListView.getChildAt(sectionBeforePosition);
-            activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
-            activity.selectedCheck.setVisibility(View.VISIBLE);
-            activity.selectedView.setBackgroundColor(activity.getResources().getColor(2131558528));
+            // getChildAt counts only visible children, so the section's category row is found
+            // among the rows on screen. A row off screen is left unmarked.
+            activity.selectedView = activity.classifyListView.getChildAt(sectionBeforePosition
+                    - activity.classifyListView.getFirstVisiblePosition());
+            if (activity.selectedView != null) {
+                activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
+                activity.selectedCheck.setVisibility(View.VISIBLE);
+                activity.selectedView.setBackgroundColor(activity.getResources().getColor(2131558528));
+            }
         }
         
         // Pushes the header up as the top row's bottom edge rises past it. Example: a 40px header

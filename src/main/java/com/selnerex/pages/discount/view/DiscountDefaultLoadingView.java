@@ -57,6 +57,7 @@ public class DiscountDefaultLoadingView extends FrameLayout {
         animation =  new TranslateAnimation(0,contentX,0,0);
         animation.setDuration(1500);
         animation.setRepeatCount(Animation.INFINITE);
+        image.startAnimation(animation);
     }
 
 }

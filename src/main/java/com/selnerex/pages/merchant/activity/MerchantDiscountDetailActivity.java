@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 public class MerchantDiscountDetailActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These are the shareType codes handled by shareTo: 0 WEIXIN, 1 WEIXIN_CIRCLE, 2 QQ, 3 QZONE.
+     * These are the shareType codes handled by share: 0 WEIXIN, 1 WEIXIN_CIRCLE, 2 QQ, 3 QZONE.
      */
     static int shareWeixin = 0;
     static int shareWeixinCircle = 1;
@@ -367,7 +367,7 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
     /**
      * Any code outside 0 to 3 falls back to WEIXIN.
      */
-    private void shareTo(int shareType) {
+    void share(int shareType) {
         SHARE_MEDIA snsPlatform = null;
         switch (shareType) {
             case 0:

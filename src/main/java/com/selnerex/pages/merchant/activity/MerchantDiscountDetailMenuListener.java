@@ -21,16 +21,16 @@ class MerchantDiscountDetailMenuListener implements View.OnClickListener {
 		// four targets.
 		this.activity.shareWindow.dismiss();
 		switch (view.getId()) {
-		case R.id.share_to_weixin_layout:
+		case R.id.share_wechatfriends:
 			activity.share(MerchantDiscountDetailActivity.shareWeixin);
 			break;
-		case R.id.share_to_weixin_circle_layout:
+		case R.id.share_wechatmoment:
 			activity.share(MerchantDiscountDetailActivity.shareWeixinCircle);
 			break;
-		case R.id.share_to_qq_layout:
+		case R.id.share_weix:
 			activity.share(MerchantDiscountDetailActivity.shareQq);
 			break;
-		case R.id.share_to_qzone_layout:
+		case R.id.share_weibo:
 			activity.share(MerchantDiscountDetailActivity.shareQzone);
 			break;
 		}

@@ -1,9 +1,11 @@
 package com.selnerex.pages.merchant.view;
 
+import com.selnerex.pages.discount.DiscountPagerSlidingTabStrip;
+
 /**
  * Tab click listener for the content pager. onTabClicked takes no action.
  */
-class ContentTabClickListener implements MerchantPagerSlidingTabStrip.OnClickTabListener {
+class ContentTabClickListener implements DiscountPagerSlidingTabStrip.OnClickTabListener {
     final MerchantContentPagerView contentPager;
 
     ContentTabClickListener(MerchantContentPagerView contentPager) {

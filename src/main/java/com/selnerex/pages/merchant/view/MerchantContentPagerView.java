@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.selnerex.R;
+import com.selnerex.pages.discount.DiscountPagerSlidingTabStrip;
 import com.selnerex.pages.discount.MyViewPager;
 import com.selnerex.pages.merchant.fragment.MerchantLinkedWiFiFragment;
 import com.selnerex.pages.merchant.fragment.MerchantNoWiFiFragment;
@@ -23,7 +24,7 @@ public class MerchantContentPagerView extends FrameLayout implements View.OnClic
 	final String[] tabTitles = new String[] { "当前商家", "附近商家" }; 
 	
 	private Context context;
-	private MerchantPagerSlidingTabStrip tabStrip;
+	private DiscountPagerSlidingTabStrip tabStrip;
 	private MyViewPager viewPager;
 	private int currentPosition;
 	private ContentPagerAdapter fragmentAdapter;
@@ -40,7 +41,7 @@ public class MerchantContentPagerView extends FrameLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
         viewPager = (MyViewPager) findViewById(R.id.content_viewPager);
-        tabStrip = (MerchantPagerSlidingTabStrip) findViewById(R.id.content_tabBar);
+        tabStrip = (DiscountPagerSlidingTabStrip) findViewById(R.id.content_tabBar);
         // The tab strip must exist in the inflated layout under content_tabBar, or this call
         // throws a NullPointerException. Tab clicks are routed back to this view.
         tabStrip.setOnClickTabListener(new ContentTabClickListener(this));

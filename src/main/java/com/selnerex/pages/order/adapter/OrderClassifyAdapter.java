@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.order.model.OrderClassifyItem;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.order.model.OrderMenuItem;
 
 import java.util.ArrayList;
@@ -77,18 +78,25 @@ public class OrderMenuAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             holder.sectionHeader.setVisibility(View.GONE);
         }
+        holder.sectionHeader.setText(item.getSectionTitle());
+        holder.nameText.setText(item.getName());
         return convertView;
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        // Each position is its own section.
-        return position;
+        // The section is the category row the item belongs to.
+        return items.get(position).getSectionIndex();
     }
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        // Returns -1 for every section index.
+        // The first row of the section, or -1 when no row belongs to it.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getSectionIndex() == sectionIndex) {
+                return i;
+            }
+        }
         return -1;
     }
 

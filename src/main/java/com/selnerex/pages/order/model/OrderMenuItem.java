@@ -6,7 +6,7 @@ import com.selnerex.util.KeepBase;
  * One menu product. Every server field is kept as a String, price and flags included, so any
  * numeric use needs parsing by the caller.
  */
-public class OrderMenuItem implements KeepBase {
+public class OrderMenuItem implements KeepBase, MenuItemBean {
     public String id;
     public String merchantId;
     public String categoryId;
@@ -53,5 +53,20 @@ public class OrderMenuItem implements KeepBase {
         this.utime = utime;
         this.classifyName = classifyName;
         this.innerPositon = innerPositon;
+    }
+
+    @Override
+    public int getSectionIndex() {
+        return innerPositon;
+    }
+
+    @Override
+    public String getSectionTitle() {
+        return classifyName;
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 }

@@ -1,4 +1,4 @@
-package com.selnerex.pages.merchant.view;
+package com.selnerex.pages.discount;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -28,20 +28,20 @@ import android.os.Parcel;
  * ViewPager Tabbar
  *
  */
-public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
+public class DiscountPagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * This holds the listener given by callers. The strip installs its own pageListener on the
 	 * pager in setViewPager.
 	 */
-	public ViewPager.OnPageChangeListener pageChangeListener;
-	MerchantPagerSlidingTabStrip.OnClickTabListener onClickTabListener;
+	public ViewPager.OnPageChangeListener onPageChangeListener;
+	DiscountPagerSlidingTabStrip.OnClickTabListener onClickTabListener;
 	ViewPager viewPager;
 	LinearLayout tabsContainer;
 	/**
 	 * The tab drawn with the selected size or colour when textSizeMode or textColorMode is
 	 * nonzero.
 	 */
-	int highlightedTab = 0;
+	int selectedTab = 0;
 
 	/**
 	 * The order matters. Index 0 is read as textSize and index 1 as textColor in the constructor.
@@ -55,16 +55,16 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	private int indicatorStyle = 0;
 	/**
-	 * 0 gives every tab textSize. Any other value gives highlightedTab selectedTextSize.
+	 * 0 gives every tab textSize. Any other value gives selectedTab selectedTextSize.
 	 */
 	private int textSizeMode = 0;
 	/**
-	 * 0 gives every tab textColor. Any other value gives highlightedTab selectedTextColor.
+	 * 0 gives every tab textColor. Any other value gives selectedTab selectedTextColor.
 	 */
 	private int textColorMode = 0;
 
-	private final TabPageChangeListener pageListener = new TabPageChangeListener(this);
-	int selectedPosition = 0;
+	private final DiscountPageChangeListener pageListener = new DiscountPageChangeListener(this);
+	int currentPosition = 0;
 	float positionOffset = 0;
 	private int tabCount;
 	private int indicatorColor = 0xFF666666;
@@ -100,15 +100,15 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	private LinearLayout.LayoutParams defaultTabLayoutParams;
 	private LinearLayout.LayoutParams expandedTabLayoutParams;
 
-	public MerchantPagerSlidingTabStrip(Context context) {
+	public DiscountPagerSlidingTabStrip(Context context) {
 		this(context, null);
 	}
 
-	public MerchantPagerSlidingTabStrip(Context context, AttributeSet attrs) {
+	public DiscountPagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public MerchantPagerSlidingTabStrip(Context context, AttributeSet attrs,
+	public DiscountPagerSlidingTabStrip(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		// Fill the viewport so that narrow tabs still span the strip's width. Clear the no-draw
@@ -258,11 +258,11 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setOnPageChangeListener(
 			ViewPager.OnPageChangeListener listener) {
-		this.pageChangeListener = listener;
+		this.onPageChangeListener = listener;
 	}
 
 	public void setOnClickTabListener(
-			MerchantPagerSlidingTabStrip.OnClickTabListener listener) {
+			DiscountPagerSlidingTabStrip.OnClickTabListener listener) {
 		this.onClickTabListener = listener;
 	}
 
@@ -276,10 +276,10 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 		this.tabCount = this.viewPager.getAdapter().getCount();
 
 		for (int i = 0; i < this.tabCount; ++i) {
-			if (this.viewPager.getAdapter() instanceof MerchantPagerSlidingTabStrip.IconTabProvider) {
+			if (this.viewPager.getAdapter() instanceof DiscountPagerSlidingTabStrip.IconTabProvider) {
 				this.addIconTab(
 						i,
-						((MerchantPagerSlidingTabStrip.IconTabProvider) this.viewPager
+						((DiscountPagerSlidingTabStrip.IconTabProvider) this.viewPager
 								.getAdapter()).getPageIconResId(i));
 			} else {
 				this.addTextTab(i, this.viewPager.getAdapter().getPageTitle(i)
@@ -312,7 +312,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	private void addTab(int position, View tabView) {
 		tabView.setFocusable(true);
-		tabView.setOnClickListener(new TabClickListener(this, position));
+		tabView.setOnClickListener(new TabItemClickListener(this, position));
 		tabView.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
 		this.tabsContainer
 				.addView(tabView, position, this.shouldExpand ? this.expandedTabLayoutParams
@@ -337,7 +337,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 				if(textSizeMode == 0) {
 					tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 				} else {
-					if(i == highlightedTab) {
+					if(i == selectedTab) {
 						tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selectedTextSize);
 					} else {
 						tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
@@ -346,7 +346,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 				if(textColorMode == 0) {
 					tab.setTextColor(this.textColor);
 				} else {
-					if(i == highlightedTab) {
+					if(i == selectedTab) {
 						tab.setTextColor(this.selectedTextColor);
 					} else {
 						tab.setTextColor(this.textColor);
@@ -428,14 +428,14 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 		}
 
 		this.rectPaint.setColor(this.indicatorColor);
-		View currentTab = this.tabsContainer.getChildAt(this.selectedPosition);
+		View currentTab = this.tabsContainer.getChildAt(this.currentPosition);
 		float lineLeft = (float) currentTab.getLeft();
 		float lineRight = (float) currentTab.getRight();
 		// While swiping, the indicator edges move linearly toward the next tab. At offset 0.25,
 		// with the current left at 0 and the next left at 200, the indicator left is 50. The last
 		// tab has no next tab, so it never interpolates.
-		if (this.positionOffset > 0.0F && this.selectedPosition < this.tabCount - 1) {
-			View nextTab = this.tabsContainer.getChildAt(this.selectedPosition + 1);
+		if (this.positionOffset > 0.0F && this.currentPosition < this.tabCount - 1) {
+			View nextTab = this.tabsContainer.getChildAt(this.currentPosition + 1);
 			float nextTabLeft = (float) nextTab.getLeft();
 			float nextTabRight = (float) nextTab.getRight();
 			lineLeft = this.positionOffset * nextTabLeft + (1.0F - this.positionOffset) * lineLeft;
@@ -605,18 +605,18 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		MerchantPagerSlidingTabStrip.SavedState savedState = (MerchantPagerSlidingTabStrip.SavedState) state;
+		DiscountPagerSlidingTabStrip.SavedState savedState = (DiscountPagerSlidingTabStrip.SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
-		this.selectedPosition = savedState.selectedPosition;
+		this.currentPosition = savedState.selectedPosition;
 		this.requestLayout();
 	}
 
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		MerchantPagerSlidingTabStrip.SavedState savedState = new MerchantPagerSlidingTabStrip.SavedState(
+		DiscountPagerSlidingTabStrip.SavedState savedState = new DiscountPagerSlidingTabStrip.SavedState(
 				superState);
-		savedState.selectedPosition = this.selectedPosition;
+		savedState.selectedPosition = this.currentPosition;
 		return savedState;
 	}
 
@@ -638,7 +638,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 
 	public static class SavedState extends View.BaseSavedState {
 	    int selectedPosition;
-	    public static final Parcelable.Creator<MerchantPagerSlidingTabStrip.SavedState> CREATOR = new SavedStateCreator();
+	    public static final Parcelable.Creator<DiscountPagerSlidingTabStrip.SavedState> CREATOR = new SavedStateCreator();
 
 	    public SavedState(Parcelable superState) {
 	        super(superState);
@@ -648,7 +648,7 @@ public class MerchantPagerSlidingTabStrip extends HorizontalScrollView {
 	     * The read order must match writeToParcel: superclass state first, then selectedPosition as
 	     * one int.
 	     */
-	    private SavedState(Parcel in) {
+	    SavedState(Parcel in) {
 	        super(in);
 	        this.selectedPosition = in.readInt();
 	    }

@@ -1,12 +1,12 @@
-package com.selnerex.pages.merchant.view;
+package com.selnerex.pages.discount;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
-    final MerchantPagerSlidingTabStrip tabStrip;
+class TabItemClickListener implements View.OnClickListener {
+    final DiscountPagerSlidingTabStrip tabStrip;
     final int position;
 
-    TabClickListener(MerchantPagerSlidingTabStrip tabStrip, int position) {
+    TabItemClickListener(DiscountPagerSlidingTabStrip tabStrip, int position) {
         this.tabStrip = tabStrip;
         this.position = position;
     }
