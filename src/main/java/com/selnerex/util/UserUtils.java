@@ -3,6 +3,7 @@ package com.selnerex.util;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import com.selnerex.R;
 import com.selnerex.application.WifiApplication;
 
 public class UserUtils {
@@ -14,14 +15,14 @@ public class UserUtils {
 		boolean result = false;
 		if(TextUtils.isEmpty(text))
 		{
-			CustomToast.showToastResId(WifiApplication
+			CustomToast.showToast(WifiApplication
 					.getInstance().getResources()
 					.getString(R.string.signup_userinfo_used_msg));
 		}
 		else if (text.length() >= 5) {
 			result = true;
 		} else {
-			CustomToast.showToastResId(WifiApplication
+			CustomToast.showToast(WifiApplication
 					.getInstance().getResources()
 					.getString(R.string.signup_userinfo_used_msg));
 		}

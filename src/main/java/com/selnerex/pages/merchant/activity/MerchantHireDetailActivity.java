@@ -109,7 +109,7 @@ public class MerchantHireDetailActivity extends BaseActivity implements View.OnC
         webView.setWebViewClient(new MerchantHireDetailWebViewClient(this));
         webView.setWebChromeClient(new MerchantHireDetailChromeClient(this));
         if (webView != null) {
-            // The progress line starts with this activity as its listener. Its onProgressChanged
+            // The progress line starts with this activity as its listener. Its onProgressUpdate
             // and onFinish are empty here.
             progressView.start(this);
             webView.loadUrl(url);
@@ -192,12 +192,12 @@ public class MerchantHireDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void onProgressStart() {
 
     }
 
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void onProgressUpdate(int newProgress) {
 
     }
 

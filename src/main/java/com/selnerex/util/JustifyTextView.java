@@ -1,0 +1,22 @@
+package com.selnerex.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView for titles that run over several lines, justified on Android versions that can.
+ */
+public class JustifyTextView extends TextView {
+
+    public JustifyTextView(Context context) {
+        this(context, null);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
+        }
+    }
+}
