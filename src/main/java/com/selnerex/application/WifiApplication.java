@@ -3,6 +3,8 @@ package com.selnerex.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.selnerex.util.ServiceConfigManager;
+
 /**
  * The app's Application; gives the app context to code that has none of its own.
  */
@@ -14,6 +16,7 @@ public class WifiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ServiceConfigManager.context = this;
     }
 
     public static WifiApplication getInstance() {

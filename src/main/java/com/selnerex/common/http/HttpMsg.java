@@ -157,8 +157,8 @@ public class HttpMsg {
 	}
 
 	/**
-	 * Every callback here is a no-op, so a subclass overrides only what it needs. onTimeout is left
-	 * abstract. performRequest never calls onStart or onCancel.
+	 * Every callback here is a no-op, so a subclass overrides only what it needs. onTimeout hands
+	 * on to onError. performRequest never calls onStart or onCancel.
 	 */
 	public static abstract class AbstractHttpMsgListener implements HttpMsg.HttpMsgListener {
 	    @Override
@@ -195,5 +195,52 @@ public class HttpMsg {
 	    public void onCancel() {
 
 	    }
+
+	    @Override
+	    public void onTimeout() {
+	        onError(new NetException("timeout"));
+	    }
+
+	    @Override
+	    public void onRequestFailed() {
+
+	    }
+	}
+
+	/**
+	 * 请求方式
+	 */
+	public enum Method {
+		GET, POST, PUT
+	}
+
+	/**
+	 * 响应数据类型
+	 */
+	public enum ResponseType {
+		TEXT, BINARY, STREAM
+	}
+
+	/**
+	 * 请求回调，由HttpManager在工作线程调用
+	 */
+	public interface HttpMsgListener {
+		void onStart();
+
+		void onJsonResponse(int statusCode, HashMap<String, String> headers, int totalSize, String responseStr, int code, String msg);
+
+		void onTextResponse(int statusCode, HashMap<String, String> headers, int totalSize, String responseStr);
+
+		void onError(HttpException ex);
+
+		void onBinaryResponse(int statusCode, HashMap<String, String> headers, int totalSize, byte[] responseObj);
+
+		void onStreamResponse(int statusCode, HashMap<String, String> headers, int contentLen, InputStream responseStream);
+
+		void onCancel();
+
+		void onTimeout();
+
+		void onRequestFailed();
 	}
 }

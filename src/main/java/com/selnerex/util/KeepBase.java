@@ -1,0 +1,7 @@
+package com.selnerex.util;
+
+/**
+ * Marks the models that Gson fills, so they are kept whole.
+ */
+public interface KeepBase {
+}
