@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.selnerex.R;
 import com.selnerex.imageloader.AsyncImageView;
+import com.selnerex.util.AsyncCircleImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -101,5 +102,23 @@ public class AsyncImageViewTest {
         // the placeholder, not the earlier URL's picture
         assertEquals(view.getResources().getDrawable(R.drawable.default_user_icon).getIntrinsicWidth(),
                 d.getIntrinsicWidth());
+    }
+
+    @Test
+    public void avatarFromUrlShowsInCircleView() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AsyncCircleImageView avatar = new AsyncCircleImageView(activity);
+        activity.setContentView(avatar);
+        avatar.loadImage(base + "/pic.png", false);
+        Bitmap shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable d = avatar.getDrawable();
+            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 7) {
+                shown = ((BitmapDrawable) d).getBitmap();
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(Color.RED, shown.getPixel(3, 2));
     }
 }
