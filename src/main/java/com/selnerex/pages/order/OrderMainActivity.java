@@ -188,8 +188,8 @@ public class OrderMainActivity extends BaseActivity
         }
         
         // Every non-empty categoryId must be one of the category ids, or the bucket lookup yields
-        // null. An item can sit in both its category and the hot group. Because it is the same
-        // object, the hot classifyName and id also show in its category entry.
+        // null. An item can sit in both its category and the hot group. The hot group gets a copy,
+        // so the hot classifyName, id and section do not show in its category entry.
         for (int i = 0; i < menuItems.size(); i++) {
             OrderMenuItem item = menuItems.get(i);
             if (!TextUtils.isEmpty(item.categoryId)) {
@@ -199,6 +199,10 @@ public class OrderMainActivity extends BaseActivity
             // An item is hot only when isHot is "1". The id "-99999" matches the hot category
             // inserted below.
             if (!TextUtils.isEmpty(item.isHot) && "1".equalsIgnoreCase(item.isHot)) {
+                item = new OrderMenuItem(item.id, item.merchantId, item.categoryId, item.name, item.productNo,
+                        item.pic, item.unit, item.price, item.ord, item.hot, item.isBrand, item.isHot,
+                        item.isSpecial, item.bought, item.status, item.ctime, item.utime, item.classifyName,
+                        item.innerPositon);
                 item.classifyName = "热销";
                 item.id = "-99999";
                 hotClassifyMenuItems.add(item);
