@@ -1,5 +1,6 @@
 package com.selnerex.pages.discount;
 
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.selnerex.pages.discount.model.RespDiscountModel;
@@ -26,6 +27,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         requestNextPage(listView);
+    }
+
+    @Override
+    public void onPullEvent(MotionEvent event, int distance, boolean pastThreshold) {
     }
 
     /**
