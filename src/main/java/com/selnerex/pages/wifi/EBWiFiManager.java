@@ -286,7 +286,7 @@ public class EBWiFiManager {
 		if (list == null || list.size() < 2) {
 			return;
 		}
-		Collections.sort(list, new SignalStrengthComparator(this));
+		Collections.sort(list, new SignalComparator(this));
 	}
 
 	public boolean isWifiApOpen() {
@@ -405,7 +405,7 @@ public class EBWiFiManager {
 	/**
 	 * Posts code 3 on success and 2 on failure. Code 1 marks the start of a connect.
 	 */
-	private void postConnectEvent(boolean success, ShowWiFiData wifiData,
+	void postConnectEvent(boolean success, ShowWiFiData wifiData,
 			boolean firmSecret) {
 		if (success) {
 			EventBus.getDefault().post(
@@ -470,7 +470,7 @@ public class EBWiFiManager {
 	}
 
 	public void connect(ShowWiFiData wifiData, boolean isPostEvent) {
-		connectInternal(wifiData, isPostEvent, true);
+		connectInternal(wifiData, false, isPostEvent);
 	}
 
 	public boolean isCurrentConnected() {

@@ -125,7 +125,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 
 	final ClientScanResult buildScanResult() {
         // Uses the three address fields as they stand when called.
-        return new ClientScanResult(true, ipAddress, hostName, macAddress, true);
+        return new ClientScanResult(true, ipAddress, macAddress, hostName, true);
     }
 
 	public void onEventMainThread(GetDeviceListEvent event) {

@@ -64,7 +64,7 @@ public class WiFiAdapter extends BaseAdapter {
      * Only the row whose BSSID matches, ignoring case, is marked linked, and every other row is
      * unlinked. A null item or blank BSSID changes nothing.
      */
-    public void updateLinkState(boolean isLinked, ShowWiFiData linkedItem) {
+    public void setConnected(boolean isLinked, ShowWiFiData linkedItem) {
         LoginLog.writeLog("updateWiFiList》》》");
         if (linkedItem == null || TextUtils.isEmpty(linkedItem.getBssid())) {
             return;

@@ -3,6 +3,7 @@ package com.selnerex.pages.wifi.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
@@ -65,8 +66,9 @@ public class EBWiFiConnector {
 	 * @param data
 	 *            链接到的WIFI
 	 */
-	public void connectNetworkAsync(ShowWiFiData data) {
+	public void connect(ShowWiFiData data) {
 		// The connect and its 15 s wait run on the shared executor, so the caller is not blocked.
+		registerConnectReceiver();
 		HttpProcessManager.getInstance().getExecutor().execute(new ConnectNewNetworkTask(this, data));
 	}
 
@@ -78,9 +80,18 @@ public class EBWiFiConnector {
 	 * @param netId
 	 *            WIFI表示的一个Int值
 	 */
-	public void connectSavedNetworkAsync(ShowWiFiData data, int netId) {
+	public void connect(ShowWiFiData data, int netId) {
+		registerConnectReceiver();
 		HttpProcessManager.getInstance().getExecutor()
 				.execute(new ConnectSavedNetworkTask(this, data, netId));
+	}
+
+	/**
+	 * The receiver ends a connect's wait; the task that waits unregisters it.
+	 */
+	private void registerConnectReceiver() {
+		context.registerReceiver(wifiReceiver,
+				new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
 	}
 
 	/**
