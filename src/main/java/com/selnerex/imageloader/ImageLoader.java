@@ -16,7 +16,7 @@ public class ImageLoader {
     private static ImageLoader instance;
 
     final LruCache<String, Bitmap> memoryCache;
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, new LoaderThreadFactory());
 
     private ImageLoader() {
         // A quarter of the heap, counted in KB.

@@ -40,7 +40,7 @@ public class FrameRotateAnimationView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         running = true;
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new FrameRotateTimerTask(this), 0L, FRAME_MILLIS);
     }
 
