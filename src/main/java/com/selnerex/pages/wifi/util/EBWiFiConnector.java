@@ -81,6 +81,11 @@ public class EBWiFiConnector {
 	 *            WIFI表示的一个Int值
 	 */
 	public void connect(ShowWiFiData data, int netId) {
+		// -1: the network was never configured, so it is added as a new one.
+		if (netId < 0) {
+			connect(data);
+			return;
+		}
 		registerConnectReceiver();
 		HttpProcessManager.getInstance().getExecutor()
 				.execute(new ConnectSavedNetworkTask(this, data, netId));
