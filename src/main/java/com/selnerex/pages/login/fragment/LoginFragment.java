@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
       LoginDataHelper.getInstance().saveUserInfo(LoginUserInfo.toJsonString(userinfo));
 
       LoginDataHelper.getInstance().closeActivity(getActivity());
-      MobclickAgent.c(userinfo.userid);
+      MobclickAgent.onProfileSignIn(userinfo.userid);
     } else {
       // With no response, the failure message is resolved from code -1 and a null message.
       if (event.response == null) {

@@ -259,46 +259,46 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
 
         // QQ
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.c(text);
-        qqShareContent.a(title);
-        qqShareContent.a(new UMImage(this, imageUrl));
-        qqShareContent.b(targetUrl);
+        qqShareContent.setShareContent(text);
+        qqShareContent.setTitle(title);
+        qqShareContent.setShareImage(new UMImage(this, imageUrl));
+        qqShareContent.setTargetUrl(targetUrl);
         shareService.setShareMedia(qqShareContent);
-        qZoneSsoHandler.h();
-        qqSsoHandler.h();
+        qZoneSsoHandler.addToSocialSDK();
+        qqSsoHandler.addToSocialSDK();
 
         // Weixin Share Content
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.c(text);
-        weixinContent.a(title);
-        weixinContent.b(targetUrl);
-        weixinContent.a(new UMImage(this, imageUrl));
+        weixinContent.setShareContent(text);
+        weixinContent.setTitle(title);
+        weixinContent.setTargetUrl(targetUrl);
+        weixinContent.setShareImage(new UMImage(this, imageUrl));
         shareService.setShareMedia(weixinContent);
         // Weixin
-        wxHandler.b(title);
-        wxHandler.a(targetUrl);
-        wxHandler.h();
+        wxHandler.setTitle(title);
+        wxHandler.setTargetUrl(targetUrl);
+        wxHandler.addToSocialSDK();
         // Weixin Circle
-        wxCircleHandler.b(true);
-        wxCircleHandler.b(title);
-        wxCircleHandler.a(targetUrl);
-        wxCircleHandler.h();
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.setTitle(title);
+        wxCircleHandler.setTargetUrl(targetUrl);
+        wxCircleHandler.addToSocialSDK();
 
         // Weixin Circle
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.c(text);
-        circleMedia.a(title);
-        circleMedia.a(new UMImage(this, imageUrl));
-        circleMedia.b(targetUrl);
+        circleMedia.setShareContent(text);
+        circleMedia.setTitle(title);
+        circleMedia.setShareImage(new UMImage(this, imageUrl));
+        circleMedia.setTargetUrl(targetUrl);
         shareService.setShareMedia(circleMedia);
 
 
         // QQZone
         QZoneShareContent qZoneShareContent = new QZoneShareContent();
-        qZoneShareContent.a(title);
-        qZoneShareContent.c(text);
-        qZoneShareContent.b(targetUrl);
-        qZoneShareContent.a(new UMImage(this, imageUrl));
+        qZoneShareContent.setTitle(title);
+        qZoneShareContent.setShareContent(text);
+        qZoneShareContent.setTargetUrl(targetUrl);
+        qZoneShareContent.setShareImage(new UMImage(this, imageUrl));
         shareService.setShareMedia(qZoneShareContent);
     }
 
