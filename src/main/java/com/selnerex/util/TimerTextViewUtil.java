@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.model.SavedCountdown;
 
 /**
@@ -37,7 +38,7 @@ public class TimerTextViewUtil extends RelativeLayout {
 		super(context, attributeSet);
 		LayoutInflater.from(context).inflate(R.layout.selnerex_timestyle_textview,
 				this, true);
-		textView = (TextView) findViewById(R.id.btnGetCode);
+		textView = (TextView) findViewById(R.id.timer_refer);
 		this.context = context;
 		preferences = context.getSharedPreferences(context.getPackageName()
 				+ "user_preferences", Context.MODE_MULTI_PROCESS);

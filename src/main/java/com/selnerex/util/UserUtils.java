@@ -3,6 +3,7 @@ package com.selnerex.util;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import com.selnerex.R;
 import com.selnerex.application.WifiApplication;
 
 public class UserUtils {

@@ -91,7 +91,8 @@ public class UpdateInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // Hands results to the fragment that asked (the place editor's request code 31).
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -124,9 +124,9 @@ public class ForgetPassFragment extends BaseFragment implements View.OnClickList
 
     codeTimer = (TimerTextViewUtil) rootView.findViewById(R.id.tv_code);
     codeTimer.restoreCountdown(ForgetPassFragment.class.getSimpleName());
-    // The clickable part is the inner tv_button, which routes clicks to the tv_button case in
+    // The clickable part is the inner timer_refer, which routes clicks to the timer_refer case in
     // onClick.
-    TextView codeButton = (TextView) codeTimer.findViewById(R.id.tv_button);
+    TextView codeButton = (TextView) codeTimer.findViewById(R.id.timer_refer);
     codeButton.setOnClickListener(this);
 
     phoneEdit = (PhoneEditText) rootView.findViewById(R.id.et_phone);
@@ -167,7 +167,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnClickList
         HttpProcessManager.getInstance()
             .resetPassword(phone, password, code);
         break;
-      case R.id.tv_button:
+      case R.id.timer_refer:
         phone = phoneEdit.getPhoneString();
         if (!LoginUtil.isValidPhoneNumber(phone)) {
           CustomToast.showToast(getResources().getString(R.string.please_check_phone_password));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.event.UpdateEvent;
 import com.selnerex.pages.login.model.LoginUserInfo;
 import com.selnerex.util.BaseFragment;

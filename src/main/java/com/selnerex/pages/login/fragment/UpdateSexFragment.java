@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.event.UpdateEvent;
 import com.selnerex.pages.login.model.LoginUserInfo;
 import com.selnerex.util.BaseFragment;

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.common.cache.KFileCacheManager;
 import com.selnerex.common.io.FileUtils;
 import com.selnerex.common.util.MD5Util;
@@ -255,7 +256,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // The stored birth value may be null and is passed on as is. The user info itself
                 // is dereferenced without a check.
                 String birthdayInfo = LoginDataHelper.getInstance().getUserInfo().birth;
-                DatePickerFragment.show(getFragmentManager(), birthdayInfo);
+                DatePickerFragment.showDatePicker(getFragmentManager(), birthdayInfo);
                 break;
             case R.id.place_layout:
                 LoginUtil.startUpdateInfoActivity(getActivity(), EBConstant.UpdateFlag.USER_PLACE.toString());

@@ -1,7 +1,7 @@
 package com.selnerex.pages.login.fragment;
 
 /**
- * Wraps fillUserInfo so it can be posted as a Runnable.
+ * Wraps uploadAvatar so it can run on its own thread.
  */
 class UserInfoUpdateRunnable implements Runnable {
     final UserInfoFragment fragment;
@@ -12,6 +12,6 @@ class UserInfoUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        fragment.fillUserInfo();
+        fragment.uploadAvatar();
     }
 }

@@ -134,7 +134,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 			password = passwordEdit.getText().toString().trim();
 			phone = phoneEdit.getText().toString().trim();
 			// Only the phone is required. An empty second field is still submitted.
-			if(!LoginUtil.isNotEmptyString(phone)){
+			if(!LoginUtil.isNotEmpty(phone)){
 				CustomToast.showToast(getResources().getString(R.string.tv_reset_optional_phone));
 				return;
 			}

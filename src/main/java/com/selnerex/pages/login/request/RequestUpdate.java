@@ -55,6 +55,12 @@ public class RequestUpdate extends HttpMsg {
             case "USER_PLACE":
                 changeType = "addr";
                 break;
+            case "USER_PLACE_CITY":
+                changeType = "city";
+                break;
+            case "USER_PLACE_AREA":
+                changeType = "area";
+                break;
             default:
                 break;
         }

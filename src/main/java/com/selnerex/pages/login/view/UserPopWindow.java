@@ -29,8 +29,8 @@ public class UserPopWindow extends PopupWindow {
         final LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.dialog_user_action, null);
-        firstOption = (TextView) contentView.findViewById(R.id.take_photo);
-        secondOption = (TextView) contentView.findViewById(R.id.select_picture);
+        firstOption = (TextView) contentView.findViewById(R.id.user_changeFromCamera);
+        secondOption = (TextView) contentView.findViewById(R.id.user_changeFromSD);
         cancelOption = (TextView) contentView.findViewById(R.id.id_dialog_cancel_action);
 
         cancelOption.setOnClickListener(new UserPopWindowCloseListener(this));
