@@ -358,7 +358,7 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
 
     private void showShareWindow() {
         shareWindow = new UserShareWindow(this, shareWindowListener);
-        shareWindow.showAtLocation(findViewById(R.id.merchant_discount_detail_container),
+        shareWindow.showAtLocation((View) findViewById(R.id.merchant_discount_detail_container),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
