@@ -176,4 +176,43 @@ public class BackendServerTest {
         assertTrue(url.startsWith(base + "/files/"));
         assertArrayEquals(image, send(url.substring(base.length()), null, null));
     }
+
+    @Test
+    public void aSecondFavouriteIs400AndDeleteTakesACommaSeparatedList() throws IOException {
+        assertEquals(0, call("/collect/discount/add", "userId", "10001", "discountId", "105").get("code").getAsInt());
+        JsonObject again = call("/collect/discount/add", "userId", "10001", "discountId", "105");
+        assertEquals(400, again.get("code").getAsInt());
+        assertFalse(again.get("msg").getAsString().isEmpty());
+        assertEquals(0, call("/collect/discount/delete", "userId", "10001", "discountId", "105, 104").get("code")
+                .getAsInt());
+        JsonArray left = call("/collect/discounts", "userId", "10001", "page", "1").getAsJsonObject("data")
+                .getAsJsonArray("list");
+        assertEquals(1, left.size());
+        assertEquals("116", left.get(0).getAsJsonObject().get("discountId").getAsString());
+    }
+
+    @Test
+    public void messagesPageOnAndListingThemClearsTheUnreadFlag() throws IOException {
+        assertEquals("3", call("/msg/hasnew", "userId", "10001", "type", "0").get("msg").getAsString());
+        JsonObject first = call("/msg/list", "userId", "10001", "type", "0", "page", "1");
+        assertEquals(10, first.getAsJsonArray("data").size());
+        assertTrue(first.get("hasNext").getAsBoolean());
+        assertEquals(2, first.get("page").getAsInt());
+        assertEquals("0", call("/msg/hasnew", "userId", "10001", "type", "0").get("msg").getAsString());
+        JsonObject second = call("/msg/list", "userId", "10001", "type", "0", "page", "2");
+        assertEquals(3, second.getAsJsonArray("data").size());
+        assertFalse(second.get("hasNext").getAsBoolean());
+        assertEquals(3, call("/msg/list", "userId", "10001", "type", "0", "page", "3").get("page").getAsInt());
+    }
+
+    @Test
+    public void aScannedListGetsTheKnownNetworksWithTheirMerchants() throws IOException {
+        JsonArray known = call("/wifi/check", "ssid", "Unknown,Home-Inn,",
+                "bssid", "aa:bb:cc:dd:ee:ff,00:1A:2B:3C:4D:07,").getAsJsonArray("data");
+        assertEquals(1, known.size());
+        JsonObject ap = known.get(0).getAsJsonObject();
+        assertEquals("7", ap.get("merchantId").getAsString());
+        assertEquals("0", ap.get("category").getAsString());
+        assertEquals("如家快捷酒店", ap.get("firm").getAsString());
+    }
 }
