@@ -15,7 +15,7 @@ class CollectionLastItemListener implements PullToRefreshBase.OnLastItemVisibleL
     }
 
     @Override
-    public void a()
+    public void onLastItemVisible()
     {
 
         // Reaching the last item loads more only while the mode is BOTH; other modes do nothing.

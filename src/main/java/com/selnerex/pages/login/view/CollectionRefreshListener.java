@@ -25,13 +25,13 @@ class CollectionRefreshListener implements PullToRefreshBase.OnRefreshListener2<
      * No-op; nothing here starts a request.
      */
     @Override
-    public void a(MotionEvent e, int from, boolean secondary)
+    public void onPullEvent(MotionEvent e, int from, boolean secondary)
     {
 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Logged before the request so each pull-down is traced.
         LoginLog.writeLog("onPullDownToRefresh");
@@ -39,7 +39,7 @@ class CollectionRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         LoginLog.writeLog("onPullUpToRefresh");
         listView.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_UP);

@@ -24,19 +24,19 @@ class DiscountRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
      * No-op; nothing here starts a request.
      */
     @Override
-    public void a(MotionEvent e, int from, boolean secondary)
+    public void onPullEvent(MotionEvent e, int from, boolean secondary)
     {
 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         listView.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_DOWN);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
 
         listView.requestData(EBConstant.REQUEST_TYPE.REQUEST_PULL_UP);

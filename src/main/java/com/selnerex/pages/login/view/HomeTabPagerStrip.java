@@ -74,12 +74,12 @@ public final class HomeTabPagerStrip extends BaseTabPagerStrip {
      * an out-of-range index, falls back to the base class.
      */
     @Override
-    protected View getTabIndicator(int pos) {
+    protected View getTabContentView(int pos) {
         View view = getTabView(pos);
         if (view != null && view instanceof HomeTabItemView) {
             return ((HomeTabItemView) view).indicatorView;
         } else {
-            return super.getTabIndicator(pos);
+            return super.getTabContentView(pos);
         }
     }
 

@@ -200,19 +200,19 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
         {
             if (unusedAdapter != null && unusedAdapter.isEmpty())
             {
-                refreshListView.startRefresh();
+                refreshListView.setRefreshing();
             }
         } else if (tabPosition == TabType.TAB_USED.ordinal())
         {
             if (usedAdapter != null && usedAdapter.isEmpty())
             {
-                refreshListView.startRefresh();
+                refreshListView.setRefreshing();
             }
         } else if (tabPosition == TabType.TAB_OVERDUE.ordinal())
         {
             if (overdueAdapter != null && overdueAdapter.isEmpty())
             {
-                refreshListView.startRefresh();
+                refreshListView.setRefreshing();
             }
         }
     }

@@ -29,7 +29,7 @@ public final class MyDiscountTabPagerStrip extends BaseTabPagerStrip
      * same view. Other positions return null.
      */
     @Override
-    public View createTabView(int position)
+    public View getTabView(int position)
     {
         View view = null;
 
@@ -68,7 +68,7 @@ public final class MyDiscountTabPagerStrip extends BaseTabPagerStrip
     @Override
     protected View getTabContentView(int position)
     {
-        View view = createTabView(position);
+        View view = getTabView(position);
         if (null != view)
         {
             if (view instanceof DiscountTabItemView)

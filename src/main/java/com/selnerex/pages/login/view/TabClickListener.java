@@ -17,7 +17,7 @@ class TabClickListener implements View.OnClickListener {
         int oldTab = strip.currentTab;
         strip.setCurrentTab(index);
         if (strip.listener != null) {
-            strip.listener.onTabSelected(index, oldTab != index);
+            strip.listener.onTabClicked(index, oldTab != index);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.selnerex.R;
+import com.selnerex.pages.login.view.BaseTabPagerStrip;
 
 /**
  * 首页导航

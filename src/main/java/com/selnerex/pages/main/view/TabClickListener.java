@@ -2,6 +2,8 @@ package com.selnerex.pages.main.view;
 
 import android.view.View;
 
+import com.selnerex.pages.login.view.BaseTabPagerStrip;
+
 /**
  * Tab点击
  */
@@ -22,7 +24,7 @@ class TabClickListener implements View.OnClickListener {
         int currentTab = this.strip.currentTab;
         this.strip.setCurrentTab(this.index);
         if (this.strip.listener != null) {
-            this.strip.listener.onTabSelected(this.index, currentTab != this.index);
+            this.strip.listener.onTabClicked(this.index, currentTab != this.index);
         }
     }
 }

@@ -233,7 +233,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
                 // An empty page ends paging. It shows no-more-data and turns pull-up off.
                 if (noWifiMerchantsList.isEmpty())
                 {
-                    pullListView.showNoMoreData();
+                    pullListView.setNoMoreData();
                     pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;

@@ -36,7 +36,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void onPullTouchEvent(final MotionEvent event,
+    public void onPullEvent(final MotionEvent event,
                              final int position, final boolean eventLogged)
     {
     }
