@@ -19,7 +19,7 @@ import com.selnerex.util.BaseActivity;
 public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClickListener {
     private MerchantNoWiFiFragment fragment = null;
 
-    public static void open(Context context) {
+    public static void start(Context context) {
         if (context != null) {
             Intent intent = new Intent();
             intent.setClass(context, MerchantNoWiFiActivity.class);
@@ -35,6 +35,7 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.merchant_no_wifi_activity);
+        findViewById(R.id.button_back).setOnClickListener(this);
         fragment = new MerchantNoWiFiFragment();
         initLoadingDialog();
     }

@@ -1,7 +1,7 @@
 package com.selnerex.pages.merchant.fragment;
 
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
-import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
+import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter;
 import com.selnerex.pages.merchant.model.DetailViewPagerData;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package com.selnerex.pages.merchant.fragment;
 
-import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
-import com.selnerex.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener;
+import com.selnerex.pulltorefresh.PullToRefreshBase;
 
 class LastItemListener implements PullToRefreshBase.OnLastItemVisibleListener
 {

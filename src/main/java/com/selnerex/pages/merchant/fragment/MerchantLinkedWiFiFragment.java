@@ -41,7 +41,7 @@ import com.selnerex.pages.merchant.view.MerchantViewPagerTopContainer;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.util.BaseFragment;
 import com.selnerex.util.CustomToast;
-import com.selnerex.util.EBConstant.UserFlag;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.EBEmptyView;
 import com.selnerex.util.EBEmptyView.OnRetryListener;
 import com.selnerex.util.HttpProcessManager;

@@ -12,7 +12,7 @@ import com.selnerex.pages.merchant.event.MerchantPrepareNoWiFiEvent;
 import com.selnerex.pages.wifi.event.ConnectSpecialWiFiEvent;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.util.BaseFragment;
-import com.selnerex.util.EBConstant.REQUEST_TYPE;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.LoginLog;

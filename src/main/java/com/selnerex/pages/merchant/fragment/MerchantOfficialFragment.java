@@ -39,8 +39,7 @@ import com.selnerex.pages.merchant.view.MerchantViewPagerMidContainer;
 import com.selnerex.pages.merchant.view.MerchantViewPagerTopContainer;
 import com.selnerex.util.BaseFragment;
 import com.selnerex.util.CustomToast;
-import com.selnerex.util.EBConstant.REQUEST_TYPE;
-import com.selnerex.util.EBConstant.UserFlag;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.EBEmptyView;
 import com.selnerex.util.EBEmptyView.OnRetryListener;
 import com.selnerex.util.HttpProcessManager;
@@ -494,7 +493,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
             // Pictures and descriptions share indices. The click listener gets the same lists, so
             // a tapped position maps to the same ad.
             adPager.setData(getActivity(), 0.667, adPictures, adDescriptions,
-                    new OfficialAdPageClickListener(this, adPictures, adDescriptions));
+                    new ImageDetailLauncherLarge(this, adPictures, adDescriptions));
             // Restarts auto-scroll for the new pages.
             adPager.startAutoScroll();
         }
@@ -556,7 +555,7 @@ public class MerchantOfficialFragment extends BaseFragment implements
             }
             // The brand pager uses 0.625 where the ad pager uses 0.667.
             brandPager.setData(getActivity(), 0.625, brandPictures,
-                    brandDescriptions, new OfficialBrandPageClickListener(this,
+                    brandDescriptions, new ImageDetailLauncherSmall(this,
                             brandPictures, brandDescriptions));
             brandPager.startAutoScroll();
         }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.selnerex.util.EBConstant.REQUEST_TYPE;
+import com.selnerex.util.EBConstant;
 
 /**
  * Sends pull gestures of the no-WiFi list as paged requests. Pull-down always reloads page 1.

@@ -1,6 +1,6 @@
 package com.selnerex.pages.merchant.fragment;
 
-import com.selnerex.util.EBConstant.REQUEST_TYPE;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.HttpProcessManager;
 
 /**

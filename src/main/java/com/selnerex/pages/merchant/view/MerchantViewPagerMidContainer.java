@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selnerex.common.device.AppEnvUtils;
 import com.selnerex.common.device.DeviceUtils;
+import com.selnerex.R;
 import com.selnerex.imageloader.AsyncImageView;
 import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter;
 import com.selnerex.pages.merchant.adapter.MerchantViewPagerAdapter.OnMerchantViewPagerAdapterItemClickListener;
