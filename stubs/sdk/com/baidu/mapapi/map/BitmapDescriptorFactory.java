@@ -12,6 +12,8 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor();
+        BitmapDescriptor descriptor = new BitmapDescriptor();
+        descriptor.view = view;
+        return descriptor;
     }
 }

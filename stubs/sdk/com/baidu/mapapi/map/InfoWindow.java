@@ -1,11 +1,14 @@
 // Stand-in for the Baidu map SDK's InfoWindow: the bubble over a map point; the host taps it through performClick.
 package com.baidu.mapapi.map;
 
+import android.view.View;
+
 import com.baidu.mapapi.model.LatLng;
 
 public final class InfoWindow {
     private final LatLng position;
     private final OnInfoWindowClickListener listener;
+    private final View view;
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick();
@@ -14,6 +17,14 @@ public final class InfoWindow {
     public InfoWindow(BitmapDescriptor view, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         this.position = position;
         this.listener = listener;
+        this.view = view.view;
+    }
+
+    /**
+     * For the host: the view the window shows, when it was made from one (fromView).
+     */
+    public View getView() {
+        return view;
     }
 
     /**
