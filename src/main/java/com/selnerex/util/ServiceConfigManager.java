@@ -59,4 +59,5 @@ public class ServiceConfigManager {// {{{
     public String getWiFiCountUrl() { return url("wifi/count"); }
     public String getOrderMenuUrl() { return url("order/menu"); }
     public String getStatisticsUrl() { return url("stat/record"); }
+    public String getAppDownloadUrl() { return url("app/download"); }
 } // ServiceConfigManager }}}

@@ -30,7 +30,7 @@ class WiFiItemClickListener implements AdapterView.OnItemClickListener
         {
             // Position indexes wifiList directly, so it must match the adapter's order and hold
             // ShowWiFiData.
-            ShareChooseWiFiDialog.listener.onWiFiChosen((ShowWiFiData)wifiList.get(position));
+            ShareChooseWiFiDialog.listener.onWiFiSelected((ShowWiFiData)wifiList.get(position));
         }
         // Dismissed whether or not a listener is set.
         dialog.dismiss();
