@@ -17,9 +17,9 @@ import com.selnerex.pages.merchant.adapter.MerchantNoWiFiAdapter;
 import com.selnerex.pages.merchant.event.MerchantNoWiFiEvent;
 import com.selnerex.pages.merchant.model.MerchantNoWiFiData;
 import com.selnerex.pages.merchant.model.MerchantNoWiFiResp;
-import com.selnerex.pulltorefresh.PullToRefreshBase.Mode;
+import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.util.BaseFragment;
-import com.selnerex.util.EBConstant.REQUEST_TYPE;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
@@ -233,7 +233,7 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
                 // An empty page ends paging. It shows no-more-data and turns pull-up off.
                 if (noWifiMerchantsList.isEmpty())
                 {
-                    pullListView.showNoMoreData();
+                    pullListView.setNoMoreData();
                     pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;
