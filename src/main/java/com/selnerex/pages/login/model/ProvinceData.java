@@ -1,19 +1,7 @@
 package com.selnerex.pages.login.model;
 
-import com.selnerex.util.KeepBase;
-
 /**
- * One province of the region lists: its id and name.
+ * One province of the region lists.
  */
-public class ProvinceData implements KeepBase {
-    public String id;
-    public String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class ProvinceData extends RegionData {
 }
