@@ -3,6 +3,7 @@ package com.selnerex.pages.merchant.view;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import com.selnerex.pages.discount.MyViewPager;
 import com.selnerex.pages.merchant.fragment.MerchantLinkedWiFiFragment;
 import com.selnerex.pages.merchant.fragment.MerchantNoWiFiFragment;
 
+import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -44,6 +46,16 @@ public class MerchantContentPagerView extends FrameLayout implements View.OnClic
         // The tab strip must exist in the inflated layout under content_tabBar, or this call
         // throws a NullPointerException. Tab clicks are routed back to this view.
         tabStrip.setOnClickTabListener(new ContentTabClickListener(this));
+        // One page per tab title: the current merchant, then the merchants nearby.
+        linkedWiFiFragment = new MerchantLinkedWiFiFragment();
+        noWiFiFragment = new MerchantNoWiFiFragment();
+        fragmentAdapter = new ContentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager());
+        fragmentAdapter.fragments = new ArrayList<Fragment>();
+        fragmentAdapter.fragments.add(linkedWiFiFragment);
+        fragmentAdapter.fragments.add(noWiFiFragment);
+        fragmentAdapter.contentPager = this;
+        viewPager.setAdapter(fragmentAdapter);
+        tabStrip.setViewPager(viewPager);
     }
     
     @Override
