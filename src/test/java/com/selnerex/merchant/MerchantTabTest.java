@@ -146,7 +146,8 @@ public class MerchantTabTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantOfficialActivity.class.getName(), intent.getComponent().getClassName());
 		activity = Robolectric.buildActivity(MerchantOfficialActivity.class, intent).setup().get();
-		waitFor(() -> list(R.id.merchant_discount_list).getAdapter().getCount() == 3);
+		waitFor(() -> "乐购便利店".equals(text(R.id.sub_fragment_title)));
+		assertEquals(3, list(R.id.merchant_discount_list).getAdapter().getCount());
 		assertTrue(title(list(R.id.merchant_discount_list), 0).startsWith("乐购便利店"));
 	}
 
@@ -216,12 +217,19 @@ public class MerchantTabTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** The Merchant tab as MainActivity hosts it. */
+	/**
+	 * The Merchant tab as MainActivity hosts it. The server answers only once the screen is up (it
+	 * serves a call while holding its store), as it would over a real network.
+	 */
 	private void openTab() {
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new MerchantMainFragment()).commitNow();
-		idle();
+		synchronized (server.data()) {
+			activity.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new MerchantMainFragment()).commit();
+			idle();
+			activity.getSupportFragmentManager().executePendingTransactions();
+			idle();
+		}
 	}
 
 	/** The phone is on this network, which the Wi-Fi tab has matched to the merchant. */

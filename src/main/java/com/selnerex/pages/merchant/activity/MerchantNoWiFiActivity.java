@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.selnerex.R;
 import com.selnerex.pages.merchant.fragment.MerchantNoWiFiFragment;
-import com.selnerex.pages.wifi.NewWifiFragment;
 import com.selnerex.util.BaseActivity;
 
 /**
@@ -64,9 +63,7 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
     private void initLoadingDialog() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
-            // The tag is NewWifiFragment's simple name, not the name of the fragment being added.
-            // The lookup only finds a fragment added under this same tag.
-            String tag = NewWifiFragment.class.getSimpleName();
+            String tag = MerchantNoWiFiFragment.class.getSimpleName();
             FragmentTransaction fmTransaction = fm.beginTransaction();
             Fragment temp = fm.findFragmentByTag(tag);
             if (temp == null) {
