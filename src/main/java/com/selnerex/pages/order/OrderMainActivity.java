@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.order.adapter.OrderClassifyAdapter;
 import com.selnerex.pages.order.adapter.OrderMenuAdapter;
 import com.selnerex.pages.order.event.GetOrderMenuEvent;
@@ -97,6 +98,13 @@ public class OrderMainActivity extends BaseActivity
         // set.
         loadMenuData();
     }
+    /**
+     * Brings the first menu row of the category's section to the top of the menu.
+     */
+    void showSection(int section) {
+        menuListView.setSelection(getPositionForSection(section));
+    }
+
     private void loadMenuData() {
         // onEventMainThread hides this on every reply, whether it is an error or not.
         showDefaultLoading();
@@ -105,7 +113,10 @@ public class OrderMainActivity extends BaseActivity
     
     @Override
     public int getSectionForPosition(int position) {
-        // The position must lie within menuItems.
+        // The row after the last one belongs to no section.
+        if (position >= menuItems.size()) {
+            return -1;
+        }
         return menuItems.get(position).getSectionIndex();
     }
 
@@ -177,8 +188,8 @@ public class OrderMainActivity extends BaseActivity
         }
         
         // Every non-empty categoryId must be one of the category ids, or the bucket lookup yields
-        // null. An item can sit in both its category and the hot group. Because it is the same
-        // object, the hot classifyName and id also show in its category entry.
+        // null. An item can sit in both its category and the hot group. The hot group gets a copy,
+        // so the hot classifyName, id and section do not show in its category entry.
         for (int i = 0; i < menuItems.size(); i++) {
             OrderMenuItem item = menuItems.get(i);
             if (!TextUtils.isEmpty(item.categoryId)) {
@@ -188,6 +199,10 @@ public class OrderMainActivity extends BaseActivity
             // An item is hot only when isHot is "1". The id "-99999" matches the hot category
             // inserted below.
             if (!TextUtils.isEmpty(item.isHot) && "1".equalsIgnoreCase(item.isHot)) {
+                item = new OrderMenuItem(item.id, item.merchantId, item.categoryId, item.name, item.productNo,
+                        item.pic, item.unit, item.price, item.ord, item.hot, item.isBrand, item.isHot,
+                        item.isSpecial, item.bought, item.status, item.ctime, item.utime, item.classifyName,
+                        item.innerPositon);
                 item.classifyName = "热销";
                 item.id = "-99999";
                 hotClassifyMenuItems.add(item);
@@ -216,6 +231,18 @@ public class OrderMainActivity extends BaseActivity
             classifyItems.add(0, item);
         }
         
+        // Section i of the menu is row i of the category list: the hot group first, then each
+        // category in order.
+        for (int i = 0; i < classifyItems.size(); i++) {
+            String classifyId = classifyItems.get(i).id;
+            List<OrderMenuItem> sectionItems = "-99999".equals(classifyId) ? hotClassifyMenuItems
+                    : classifyIdMenuMap.get(classifyId);
+            for (OrderMenuItem sectionItem : sectionItems) {
+                sectionItem.innerPositon = i;
+            }
+        }
+        this.menuItems = new ArrayList<MenuItemBean>(tmpMenuItems);
+
         // Both adapters copy these lists, so later changes here do not reach the rows.
         classifyAdapter.setItems(classifyItems);
         menuAdapter.setItems(tmpMenuItems);
