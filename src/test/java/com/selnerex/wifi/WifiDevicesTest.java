@@ -1,0 +1,148 @@
+package com.selnerex.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnerex.R;
+import com.selnerex.pages.wifi.EBWiFiManager;
+import com.selnerex.pages.wifi.activity.WiFiClientManagerActivity;
+import com.selnerex.pages.wifi.event.GetDeviceListEvent;
+import com.selnerex.pages.wifi.util.ClientScanResult;
+import com.selnerex.pages.wifi.util.EBWiFiAPManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Issue 8, the devices on the network: this phone's own entry, then the clients of the ARP table
+ * that answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiDevicesTest {
+
+    private WiFiClientManagerActivity activity;
+
+    @Before
+    public void phoneOnTheNetwork() throws Exception {
+        EBWiFiManager.getInstance().release();
+        EBWiFiAPManager.instance = null;
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.0.2.2"));
+        shadowOf(info).setMacAddress("02:00:00:00:00:02");
+        shadowOf(wifiManager).setConnectionInfo(info);
+    }
+
+    @Test
+    public void listShowsThisPhoneMarkedAndTheArpTablesClients() throws Exception {
+        activity = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.device_scanning), text(activity.getWindow().getDecorView(), R.id.tv_device_scan_status));
+
+        List<String> arp = arpClients();
+        waitFor(() -> shownDevices().size() == 1 + arp.size());
+        assertEquals(Build.MODEL + " 192.0.2.2 self", shownDevices().get(0));
+        for (String ip : arp) {
+            assertTrue(shownDevices().contains(ip + " other"));
+        }
+    }
+
+    @Test
+    public void probeSkipsTheGatewayAddsWhatAnswersAndEndsTheScan() {
+        activity = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup().get();
+        waitFor(() -> shownDevices().size() == 1);
+        EventBus.getDefault().post(new GetDeviceListEvent(new ArrayList<ClientScanResult>(Arrays.asList(
+                new ClientScanResult(false, "10.9.8.1", "0a:00:00:00:00:01", null, true),
+                new ClientScanResult(false, "127.0.0.2", "0a:00:00:00:00:02", null, true)))));
+
+        waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
+        List<String> shown = shownDevices();
+        assertTrue(shown.contains("127.0.0.2 other"));
+        assertFalse(shown.contains("10.9.8.1 other"));
+        assertEquals(activity.getString(R.string.device_count, shown.size()),
+                text(activity.getWindow().getDecorView(), R.id.tv_device_scan_status));
+    }
+
+    /**
+     * The clients of this machine's ARP table as the list takes them: a real hardware address, not
+     * the gateway (x.y.z.1), and answering.
+     */
+    private static List<String> arpClients() throws Exception {
+        List<String> ips = new ArrayList<String>();
+        BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            String[] columns = line.split(" +");
+            if (columns.length >= 4 && columns[3].matches("..:..:..:..:..:..") && !columns[3].startsWith("00:")
+                    && !columns[0].endsWith(".1") && InetAddress.getByName(columns[0]).isReachable(1000)) {
+                ips.add(columns[0]);
+            }
+        }
+        reader.close();
+        return ips;
+    }
+
+    /**
+     * Each row as "name ip self|other".
+     */
+    private List<String> shownDevices() {
+        ListView list = (ListView) activity.findViewById(R.id.lv_device_list);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            String name = text(row, R.id.device_name);
+            rows.add((name.isEmpty() ? "" : name + " ") + text(row, R.id.ip_address) + " "
+                    + (row.findViewById(R.id.device_is_self).getVisibility() == View.VISIBLE ? "self" : "other"));
+        }
+        return rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
