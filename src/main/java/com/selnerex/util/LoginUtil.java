@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.selnerex.R;
 import com.selnerex.pages.login.activity.UpdateInfoActivity;
+import com.selnerex.pages.login.model.UserMember;
+import com.selnerex.pages.login.model.UserNews;
 
 import java.util.regex.Pattern;
 
@@ -41,6 +43,52 @@ public class LoginUtil {
 	public static void startUserActivityWithMsg(Activity activity, String userFlag, boolean hasMsg) {
 		Intent intent = userIntent(activity, userFlag);
 		intent.putExtra("hasMsg", hasMsg);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * One of the user's membership cards, at position in the list (it picks the card's colour).
+	 */
+	public static void startUserActivityWithMember(Activity activity, String userFlag, UserMember member, int position) {
+		Intent intent = memberIntent(activity, userFlag, member, position);
+		intent.putExtra("merchantId", member.merchantId);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * A merchant's membership card; isMember 0 offers to join.
+	 */
+	public static void startUserActivityWithMerchant(Activity activity, String userFlag, UserMember member, int position,
+			String merchantId, int isMember) {
+		Intent intent = memberIntent(activity, userFlag, member, position);
+		intent.putExtra("merchantId", merchantId);
+		intent.putExtra("isMember", isMember);
+		activity.startActivity(intent);
+	}
+
+	private static Intent memberIntent(Activity activity, String userFlag, UserMember member, int position) {
+		Intent intent = userIntent(activity, userFlag);
+		intent.putExtra("firm", member.firm);
+		intent.putExtra("tel", member.tel);
+		intent.putExtra("address", member.address);
+		intent.putExtra("no", member.no);
+		intent.putExtra("discount", member.discount);
+		intent.putExtra("detail", member.detail);
+		intent.putExtra("classify", member.classify);
+		intent.putExtra("position", position);
+		return intent;
+	}
+
+	/**
+	 * One message, its fields as extras of the same names.
+	 */
+	public static void startUserActivityWithNews(Activity activity, String userFlag, UserNews news) {
+		Intent intent = userIntent(activity, userFlag);
+		intent.putExtra("from", news.getFrom());
+		intent.putExtra("firm", news.getFirm());
+		intent.putExtra("title", news.getTitle());
+		intent.putExtra("uptime", news.getUptime());
+		intent.putExtra("content", news.getContent());
 		activity.startActivity(intent);
 	}
 

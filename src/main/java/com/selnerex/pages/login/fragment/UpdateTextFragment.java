@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * Editor of one text field of the profile (name, nickname, phone): the value is sent to the
  * server, and once it is stored there it is saved locally and the editor closes.
  */
-abstract class UpdateTextFragment extends BaseFragment implements View.OnClickListener {
+public abstract class UpdateTextFragment extends BaseFragment implements View.OnClickListener {
 
     private View rootView = null;
 

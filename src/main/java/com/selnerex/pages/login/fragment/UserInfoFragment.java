@@ -291,7 +291,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // A new popup is built on every tap. It is anchored at the bottom centre of the activity
         // view with id main.
         popWindow = new UserPopWindow(getActivity(), popupListener);
-        popWindow.showAtLocation(getActivity().findViewById(R.id.main),
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -1,0 +1,195 @@
+package com.selnerex.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selnerex.R;
+import com.selnerex.TestBackend;
+import com.selnerex.pages.login.model.LoginUserInfo;
+import com.selnerex.util.HttpProcessManager;
+import com.selnerex.util.LoginDataHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Hosts the account screens as UserActivity does (its layout, one fragment in its container),
+ * opens the other screens, acts on them and waits for the server's answers.
+ */
+final class AccountTestSupport {
+
+    static final String SEED_PHONE = "13800000000";
+    static final String SEED_PASSWORD = "123456";
+
+    private AccountTestSupport() {
+    }
+
+    /**
+     * The activity_user layout with the fragment in fragment_user_container.
+     */
+    public static class UserHost extends FragmentActivity {
+        static Fragment next;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_user);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_user_container, next).commit();
+        }
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    static ActivityController<UserHost> user(Fragment fragment) {
+        UserHost.next = fragment;
+        return open(UserHost.class, null);
+    }
+
+    /**
+     * Starts the activity as the app would with that intent (null: none).
+     */
+    static <T extends Activity> ActivityController<T> open(Class<T> activity, Intent intent) {
+        TestBackend.start();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller;
+    }
+
+    /**
+     * A new default EventBus for each test: its main-thread poster stays stuck when a test ends
+     * with one of its deliveries still queued on the main looper, which the next test does not
+     * run.
+     */
+    static void freshEventBus() throws Exception {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+    }
+
+    /**
+     * Destroys what the test opened, so that its screens stop listening for the server's answers
+     * (EventBus outlives a test).
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                controller.destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until done says so (server round trips are asynchronous); 10 s at most.
+     */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    /**
+     * Clicks the view and returns the text of the toast it leads to.
+     */
+    static String clickForToast(View root, int id) throws Exception {
+        ShadowToast.reset();
+        click(root, id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Logs in through the app's own call, as the login screen does.
+     */
+    static void logIn(String phone, String password) throws Exception {
+        TestBackend.start();
+        HttpProcessManager.getInstance().login(phone, password);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LoginDataHelper.getInstance().isUserLoggedIn();
+            }
+        });
+    }
+
+    /**
+     * A phone number the server does not know yet.
+     */
+    static String newPhone() {
+        return "139" + String.format("%08d", Math.abs(System.nanoTime()) % 100000000L);
+    }
+
+    static LoginUserInfo localUser() {
+        return LoginDataHelper.getInstance().getUserInfo();
+    }
+
+    /**
+     * The user the server keeps for that phone, or null.
+     */
+    static JsonObject serverUser(String phone) {
+        for (JsonElement e : TestBackend.start().data().getAsJsonArray("users")) {
+            if (phone.equals(e.getAsJsonObject().get("telno").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonArray serverList(String name) {
+        return TestBackend.start().data().getAsJsonArray(name);
+    }
+}

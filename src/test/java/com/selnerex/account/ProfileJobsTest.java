@@ -1,0 +1,250 @@
+package com.selnerex.account;
+
+import static com.selnerex.account.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selnerex.R;
+import com.selnerex.pages.login.activity.CropImageActivity;
+import com.selnerex.pages.login.activity.UpdateInfoActivity;
+import com.selnerex.pages.login.fragment.UserInfoFragment;
+import com.selnerex.pages.login.util.SelectIconHelper;
+import com.selnerex.pages.login.view.AreaSelectionPage;
+import com.selnerex.pages.login.view.CitySelectionPage;
+import com.selnerex.util.PhoneEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * The profile jobs of issue 13: each field edited in its editor is stored by the server and shown
+ * on the details screen; the place editor walks province, city and area; a picture from the album
+ * is cropped, uploaded and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Before
+    public void logInTheSeedUser() throws Exception {
+        freshEventBus();
+        logIn(SEED_PHONE, SEED_PASSWORD);
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    /**
+     * UpdateInfoActivity as UserInfoFragment opens it for that UpdateFlag.
+     */
+    private static ActivityController<UpdateInfoActivity> editor(String updateFlag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateInfoActivity.class);
+        intent.putExtra("update_action", updateFlag);
+        return open(UpdateInfoActivity.class, intent);
+    }
+
+    private static String shown(int id) {
+        View details = user(new UserInfoFragment()).get().findViewById(R.id.fragment_user_container);
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForServer(final String field, final String value) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return value.equals(serverUser(SEED_PHONE).get(field).getAsString());
+            }
+        });
+    }
+
+    private static void save(Activity editor, String field, String value) throws Exception {
+        click(editor.findViewById(R.id.fragment_update_info), R.id.operate_button);
+        waitForServer(field, value);
+        waitFor(finished(editor));
+    }
+
+    @Test
+    public void nicknameAndNameAreStoredAndShown() throws Exception {
+        String nick = "Nick" + newPhone();
+        Activity editor = editor("USER_NICK").get();
+        type(editor.findViewById(R.id.fragment_update_info), R.id.update_edit, nick);
+        save(editor, "nickname", nick);
+        assertEquals(nick, shown(R.id.nick_text));
+
+        String name = "Name" + newPhone();
+        editor = editor("USER_NAME").get();
+        type(editor.findViewById(R.id.fragment_update_info), R.id.update_edit, name);
+        save(editor, "username", name);
+        assertEquals(name, shown(R.id.name_text));
+    }
+
+    @Test
+    public void qqIsStoredAndShown() throws Exception {
+        String qq = newPhone().substring(3);
+        Activity editor = editor("USER_QQ").get();
+        ((PhoneEditText) editor.findViewById(R.id.phone_edit)).getPhoneEdit().setText(qq);
+        save(editor, "qq", qq);
+        assertEquals(qq, shown(R.id.qq_text));
+    }
+
+    @Test
+    public void sexIsStoredAndShown() throws Exception {
+        String other = "2".equals(localUser().gender) ? "1" : "2";
+        Activity editor = editor("USER_SEX").get();
+        click(editor.findViewById(R.id.fragment_update_info), "2".equals(other) ? R.id.female_layout : R.id.male_layout);
+        save(editor, "gender", other);
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                "2".equals(other) ? R.string.txt_sex_female : R.string.txt_sex_male), shown(R.id.gender_text));
+    }
+
+    @Test
+    public void birthdayIsStoredAndShown() throws Exception {
+        ActivityController<UserHost> host = user(new UserInfoFragment());
+        View details = host.get().findViewById(R.id.fragment_user_container);
+        click(details, R.id.birth_layout);
+        DialogFragment picker = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("datePicker");
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        dialog.updateDate(1991, 2, 4);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForServer("birth", "1991-3-4");
+        final TextView birth = (TextView) details.findViewById(R.id.birth_text);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1991-3-4".equals(birth.getText().toString());
+            }
+        });
+    }
+
+    private static ListView list(final Activity page) throws Exception {
+        final ListView list = (ListView) page.findViewById(R.id.region_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return list;
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.left_text)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void placeEditorListsProvincesThenCitiesThenAreasAndStoresAllThree() throws Exception {
+        ActivityController<UpdateInfoActivity> editor = editor("USER_PLACE");
+        ListView provinces = list(editor.get());
+        assertEquals(3, provinces.getAdapter().getCount());
+        pick(provinces, "河北省");
+
+        ShadowActivity.IntentForResult toCities = shadowOf(editor.get()).getNextStartedActivityForResult();
+        CitySelectionPage cityPage = open(CitySelectionPage.class, toCities.intent).get();
+        ListView cities = list(cityPage);
+        assertEquals(2, cities.getAdapter().getCount());
+        pick(cities, "保定市");
+
+        ShadowActivity.IntentForResult toAreas = shadowOf(cityPage).getNextStartedActivityForResult();
+        AreaSelectionPage areaPage = open(AreaSelectionPage.class, toAreas.intent).get();
+        pick(list(areaPage), "竞秀区");
+        waitFor(finished(areaPage));
+
+        JsonObject stored = serverUser(SEED_PHONE);
+        assertEquals("130000", stored.get("province").getAsString());
+        assertEquals("130600", stored.get("city").getAsString());
+        assertEquals("130602", stored.get("area").getAsString());
+        assertEquals("河北省 - 保定市 - 竞秀区", stored.get("addr").getAsString());
+
+        shadowOf(cityPage).receiveResult(toAreas.intent, Activity.RESULT_OK, shadowOf(areaPage).getResultIntent());
+        assertTrue(cityPage.isFinishing());
+        shadowOf(editor.get()).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        assertTrue(editor.get().isFinishing());
+        assertEquals("河北省 - 保定市 - 竞秀区", shown(R.id.place_text));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
+        final String before = serverUser(SEED_PHONE).get("avatar").getAsString();
+        ActivityController<UserHost> host = user(new UserInfoFragment());
+        final View details = host.get().findViewById(R.id.fragment_user_container);
+        click(details, R.id.avatar_layout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.user_changeFromSD).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(host.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        assertEquals(3, album.requestCode);
+
+        // The album app hands back a picture; UserActivity passes request code 3 on to startCrop.
+        File picked = new File(host.get().getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(picked);
+        red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        SelectIconHelper.getInstance().startCrop(host.get(), Uri.fromFile(picked));
+
+        Intent toCrop = shadowOf(host.get()).getNextStartedActivity();
+        CropImageActivity crop = open(CropImageActivity.class, toCrop).get();
+        crop.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !before.equals(serverUser(SEED_PHONE).get("avatar").getAsString());
+            }
+        });
+        assertTrue(crop.isFinishing());
+
+        String url = serverUser(SEED_PHONE).get("avatar").getAsString();
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = served.getInputStream();
+        Bitmap uploaded = BitmapFactory.decodeStream(in);
+        in.close();
+        assertNotNull(uploaded);
+        // the square around the crop circle: 80% of the crop screen's shorter side
+        View cropView = crop.findViewById(R.id.crop_image);
+        assertEquals(Math.round(Math.min(cropView.getWidth(), cropView.getHeight()) * 0.8f), uploaded.getWidth());
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
+        assertEquals(url, localUser().avatar);
+        assertNotNull(((android.widget.ImageView) details.findViewById(R.id.user_avatar)).getDrawable());
+    }
+}
