@@ -1,0 +1,394 @@
+package com.selnerex.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selnerex.R;
+import com.selnerex.TestBackend;
+import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
+import com.selnerex.pages.merchant.activity.MerchantHireDetailActivity;
+import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
+import com.selnerex.pages.merchant.activity.MerchantOfficialActivity;
+import com.selnerex.pages.merchant.activity.MoreMerchantDiscountActivity;
+import com.selnerex.pages.merchant.activity.MoreMerchantHireActivity;
+import com.selnerex.pages.merchant.fragment.MerchantMainFragment;
+import com.selnerex.pages.wifi.model.ShowWiFiData;
+import com.selnerex.pulltorefresh.PullToRefreshBase;
+import com.selnerex.util.EBConstant;
+import com.selnerex.util.EBPullToRefreshListView;
+import com.selnerex.util.HttpProcessManager;
+import com.selnerex.util.LoginDataHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The Merchant tab against the backend stand-in: the page of the merchant whose Wi-Fi the phone is
+ * on, the merchants nearby, and the screens they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantTabTest {
+
+	static final String FIRM_1 = "老北京炸酱面馆";
+
+	private BackendServer server;
+	private FragmentActivity activity;
+
+	@Before
+	public void setUp() {
+		server = TestBackend.start();
+	}
+
+	@Test
+	public void onAMerchantsWiFiTheTabShowsThatMerchantsPage() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> FIRM_1.equals(text(R.id.txt_firm_name)));
+
+		assertEquals(3, list(R.id.lst_discount).getAdapter().getCount());
+		assertEquals(3, list(R.id.lst_hire).getAdapter().getCount());
+		assertEquals(1, pager(R.id.ad_icons).getAdapter().getCount());
+		assertEquals(2, pager(R.id.logo_icons).getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_member).getVisibility());
+		assertEquals("Member card: 8.8折优惠", text(R.id.txt_discount));
+		assertEquals(string(R.string.merchant_lable_add_member), text(R.id.btn_favariate));
+	}
+
+	@Test
+	public void collectStoresTheMerchantForTheUser() {
+		logIn();
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> FIRM_1.equals(text(R.id.txt_firm_name)));
+		try {
+			activity.findViewById(R.id.frame_layout).performClick();
+			waitFor(() -> favourite("1") != null);
+		} finally {
+			server.data().getAsJsonObject("favourites").getAsJsonArray("merchants").remove(favourite("1"));
+		}
+	}
+
+	@Test
+	public void becomingAMemberShowsOnTheCard() {
+		logIn();
+		onWiFi("ChuanXiang-HotPot", "00:1a:2b:3c:4d:03", "3");
+		openTab();
+		waitFor(() -> string(R.string.merchant_lable_add_member).equals(text(R.id.btn_favariate)));
+		activity.findViewById(R.id.btn_favariate).performClick();
+		Intent memberScreen = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(memberScreen);
+
+		try {
+			// what the member screen sends on "join"
+			HttpProcessManager.getInstance().requestBecomeMember("10001", "3");
+			waitFor(() -> string(R.string.merchant_lable_check_member).equals(text(R.id.btn_favariate)));
+		} finally {
+			JsonArray members = server.data().getAsJsonArray("members");
+			for (JsonElement e : members) {
+				if ("3".equals(e.getAsJsonObject().get("merchantId").getAsString())) {
+					members.remove(e);
+					break;
+				}
+			}
+		}
+	}
+
+	@Test
+	public void offAnyMerchantsWiFiTheNearbyMerchantsListNearestFirstAndPageUp() {
+		locateAt(39.9100, 116.4180);
+		openTab();
+		EBPullToRefreshListView pull = (EBPullToRefreshListView) activity.findViewById(R.id.pull_list);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> rows(list) == 10);
+		assertEquals("乐购便利店", firm(list, 0));
+		assertEquals("川香火锅", firm(list, 1));
+
+		list.setSelection(rows(list) - 1);
+		idle();
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(list) == 12);
+		// the server has no page after this one
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+	}
+
+	@Test
+	public void aNearbyMerchantOpensItsOwnPage() {
+		locateAt(39.9100, 116.4180);
+		openTab();
+		ListView list = ((EBPullToRefreshListView) activity.findViewById(R.id.pull_list)).getRefreshableView();
+		waitFor(() -> rows(list) > 0);
+		row(list, 0).performClick();
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MerchantOfficialActivity.class.getName(), intent.getComponent().getClassName());
+		activity = Robolectric.buildActivity(MerchantOfficialActivity.class, intent).setup().get();
+		waitFor(() -> "乐购便利店".equals(text(R.id.sub_fragment_title)));
+		assertEquals(3, list(R.id.merchant_discount_list).getAdapter().getCount());
+		assertTrue(title(list(R.id.merchant_discount_list), 0).startsWith("乐购便利店"));
+	}
+
+	@Test
+	public void theNearbyLinkOpensTheNearbyListWhoseBackButtonCloses() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		activity.findViewById(R.id.nowifi_layout).performClick();
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MerchantNoWiFiActivity.class.getName(), intent.getComponent().getClassName());
+		FragmentActivity nearby;
+		synchronized (server.data()) {
+			nearby = Robolectric.buildActivity(MerchantNoWiFiActivity.class, intent).setup().get();
+			idle();
+		}
+		ListView list = ((EBPullToRefreshListView) nearby.findViewById(R.id.pull_list)).getRefreshableView();
+		waitFor(() -> rows(list) == 10);
+		nearby.findViewById(R.id.button_back).performClick();
+		assertTrue(nearby.isFinishing());
+	}
+
+	@Test
+	public void moreDiscountsAndMoreJobsListThemAll() {
+		JsonObject discount = server.data().getAsJsonArray("discounts").get(0).getAsJsonObject().deepCopy();
+		discount.addProperty("id", "1999");
+		JsonObject hire = new JsonObject();
+		hire.addProperty("id", "1998");
+		hire.addProperty("title", "Cook");
+		JsonArray hires = merchant1().getAsJsonArray("hire");
+		server.data().getAsJsonArray("discounts").add(discount);
+		hires.add(hire);
+		try {
+			onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+			openTab();
+			waitFor(() -> activity.findViewById(R.id.layout_discount_more).getVisibility() == View.VISIBLE);
+			assertEquals(3, list(R.id.lst_discount).getAdapter().getCount());
+
+			activity.findViewById(R.id.layout_discount_more).performClick();
+			Intent more = shadowOf(activity).getNextStartedActivity();
+			assertEquals(MoreMerchantDiscountActivity.class.getName(), more.getComponent().getClassName());
+			FragmentActivity discounts = Robolectric.buildActivity(MoreMerchantDiscountActivity.class, more).setup().get();
+			assertEquals(4, moreRows(discounts));
+
+			activity.findViewById(R.id.layout_hire_more).performClick();
+			more = shadowOf(activity).getNextStartedActivity();
+			assertEquals(MoreMerchantHireActivity.class.getName(), more.getComponent().getClassName());
+			FragmentActivity jobs = Robolectric.buildActivity(MoreMerchantHireActivity.class, more).setup().get();
+			assertEquals(4, moreRows(jobs));
+		} finally {
+			server.data().getAsJsonArray("discounts").remove(discount);
+			hires.remove(hire);
+		}
+	}
+
+	@Test
+	public void aJobOpensItsPage() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> list(R.id.lst_hire).getAdapter().getCount() == 3);
+		row(list(R.id.lst_hire), 0).performClick();
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MerchantHireDetailActivity.class.getName(), intent.getComponent().getClassName());
+		FragmentActivity job = Robolectric.buildActivity(MerchantHireDetailActivity.class, intent).setup().get();
+		String url = shadowOf((android.webkit.WebView) job.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(url, url.contains("101"));
+	}
+
+	@Test
+	public void aPictureOpensFullSize() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> pager(R.id.logo_icons).getAdapter() != null);
+		ViewPager brands = pager(R.id.logo_icons);
+		brands.setCurrentItem(1);
+		idle();
+		brands.getChildAt(1).performClick();
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MerchantDetailViewpagerActivity.class.getName(), intent.getComponent().getClassName());
+		FragmentActivity full = Robolectric.buildActivity(MerchantDetailViewpagerActivity.class, intent).setup().get();
+		assertEquals("2/2", ((TextView) full.findViewById(R.id.merchant_detail_container_counter)).getText().toString());
+		assertEquals(FIRM_1 + " 环境2", ((TextView) full.findViewById(R.id.merchant_detail_container_title)).getText().toString());
+	}
+
+	// ---------------------------------------------------------------- rules the jobs rest on
+
+	@Test
+	public void collectingLoggedOutOpensTheLoginScreenAndStoresNothing() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> FIRM_1.equals(text(R.id.txt_firm_name)));
+		int favourites = server.data().getAsJsonObject("favourites").getAsJsonArray("merchants").size();
+
+		activity.findViewById(R.id.frame_layout).performClick();
+
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EBConstant.UserFlag.USER_LOGIN.toString(), login.getStringExtra("user_action"));
+		idle();
+		assertEquals(favourites, server.data().getAsJsonObject("favourites").getAsJsonArray("merchants").size());
+	}
+
+	@Test
+	public void aNetworkWhoseMerchantTheServerDoesNotKnowShowsTheEmptyTip() {
+		onWiFi("Somewhere", "00:1a:2b:3c:4d:99", "99");
+		openTab();
+		waitFor(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE
+				&& string(R.string.merchant_empty_tip).equals(
+						((TextView) activity.findViewById(R.id.empty).findViewById(R.id.title_text_view)).getText().toString()));
+		assertEquals(string(R.string.merchant_lable_no_wlan), text(R.id.txt_firm_name));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/**
+	 * The Merchant tab as MainActivity hosts it. The server answers only once the screen is up (it
+	 * serves a call while holding its store), as it would over a real network.
+	 */
+	private void openTab() {
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		synchronized (server.data()) {
+			activity.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new MerchantMainFragment()).commit();
+			idle();
+			activity.getSupportFragmentManager().executePendingTransactions();
+			idle();
+		}
+	}
+
+	/** The phone is on this network, which the Wi-Fi tab has matched to the merchant. */
+	static void onWiFi(String ssid, String bssid, String merchantId) {
+		Context context = RuntimeEnvironment.getApplication();
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setBSSID(bssid);
+		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		ShowWiFiData wifi = new ShowWiFiData();
+		wifi.setSsid(ssid);
+		wifi.setBssid(bssid);
+		wifi.setMerchantId(merchantId);
+		LoginDataHelper.getInstance().saveWiFi(wifi);
+	}
+
+	static void locateAt(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(location);
+		LoginDataHelper.getInstance().resumeLocation();
+		idle();
+	}
+
+	static void logIn() {
+		HttpProcessManager.getInstance().login("13800000000", "123456");
+		waitFor(() -> LoginDataHelper.getInstance().isUserLoggedIn());
+	}
+
+	private JsonObject favourite(String merchantId) {
+		for (JsonElement e : server.data().getAsJsonObject("favourites").getAsJsonArray("merchants")) {
+			JsonObject f = e.getAsJsonObject();
+			if ("10001".equals(f.get("userId").getAsString()) && merchantId.equals(f.get("merchantId").getAsString())) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private JsonObject merchant1() {
+		return server.data().getAsJsonArray("merchants").get(0).getAsJsonObject();
+	}
+
+	static int moreRows(FragmentActivity screen) {
+		EBPullToRefreshListView pull = (EBPullToRefreshListView) screen
+				.findViewById(R.id.activity_more_merchant_discount_ListView);
+		return pull.getRefreshableView().getAdapter().getCount();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private ListView list(int id) {
+		return (ListView) activity.findViewById(id);
+	}
+
+	private ViewPager pager(int container) {
+		return (ViewPager) activity.findViewById(container).findViewById(R.id.pager);
+	}
+
+	static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Rows of the adapter behind a list (a header-wrapped one counts only the adapter's rows). */
+	static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	static String firm(ListView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.merchant_no_wifi_item_firm)).getText().toString();
+	}
+
+	static String title(ListView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.merchant_discount_item_title)).getText().toString();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (server round trips are asynchronous), at most 10 s. */
+	static void waitFor(Callable<Boolean> condition) {
+		long deadline = java.time.Instant.now().toEpochMilli() + 10000;
+		try {
+			while (true) {
+				idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				if (java.time.Instant.now().toEpochMilli() > deadline) {
+					throw new AssertionError("timed out");
+				}
+				Thread.sleep(50);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
