@@ -1,7 +1,6 @@
 package com.selnerex.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.event.CollectionMerchantEvent;
+import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
 import com.selnerex.pages.merchant.activity.MerchantHireDetailActivity;
 import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
@@ -49,7 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The Merchant tab against the backend stand-in: the page of the merchant whose Wi-Fi the phone is
@@ -92,6 +97,13 @@ public class MerchantTabTest {
 		try {
 			activity.findViewById(R.id.frame_layout).performClick();
 			waitFor(() -> favourite("1") != null);
+
+			// My favourites asks for the same list
+			FavouriteMerchants favourites = new FavouriteMerchants();
+			EventBus.getDefault().register(favourites);
+			HttpProcessManager.getInstance().requestCollectMerchants(1, EBConstant.REQUEST_TYPE.REQUEST_REFRESH);
+			waitFor(() -> favourites.ids.contains("1"));
+			EventBus.getDefault().unregister(favourites);
 		} finally {
 			server.data().getAsJsonObject("favourites").getAsJsonArray("merchants").remove(favourite("1"));
 		}
@@ -105,7 +117,9 @@ public class MerchantTabTest {
 		waitFor(() -> string(R.string.merchant_lable_add_member).equals(text(R.id.btn_favariate)));
 		activity.findViewById(R.id.btn_favariate).performClick();
 		Intent memberScreen = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(memberScreen);
+		assertEquals(EBConstant.UserFlag.MEMBER_DETAIL.toString(), memberScreen.getStringExtra("user_action"));
+		assertEquals("3", memberScreen.getStringExtra("merchantId"));
+		assertEquals(0, memberScreen.getIntExtra("isMember", -1));
 
 		try {
 			// what the member screen sends on "join"
@@ -312,6 +326,16 @@ public class MerchantTabTest {
 	static void logIn() {
 		HttpProcessManager.getInstance().login("13800000000", "123456");
 		waitFor(() -> LoginDataHelper.getInstance().isUserLoggedIn());
+	}
+
+	public static class FavouriteMerchants {
+		final List<String> ids = new ArrayList<String>();
+
+		public void onEventMainThread(CollectionMerchantEvent event) {
+			for (UserCollectionMerchant merchant : event.response.data.list) {
+				ids.add(merchant.merchantId);
+			}
+		}
 	}
 
 	private JsonObject favourite(String merchantId) {
