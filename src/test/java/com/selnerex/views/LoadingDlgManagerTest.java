@@ -3,12 +3,16 @@ package com.selnerex.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnerex.R;
+import com.selnerex.TestBackend;
+import com.selnerex.pages.order.OrderMainActivity;
 import com.selnerex.util.LoadingDlgManager;
 
 import org.junit.Test;
@@ -21,20 +25,29 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoadingDlgManagerTest {
 
     @Test
-    public void dialogShowsMessageThenHides() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        LoadingDlgManager manager = new LoadingDlgManager(activity, false, false);
-
-        manager.setStatusRes(1, R.string.loading);
+    public void dialogShowsWhileTheMenuLoadsThenHides() throws Exception {
+        TestBackend.start();
+        OrderMainActivity activity = Robolectric.setupActivity(OrderMainActivity.class);
+        // shown by the screen's start; the reply may already have hidden it
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(manager.isShowing());
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(dialog));
         assertEquals(activity.getString(R.string.loading),
                 ((TextView) dialog.findViewById(R.id.loading_dialog_message)).getText().toString());
 
-        manager.hide();
-        assertFalse(manager.isShowing());
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertFalse(dialog.isShowing());
+
+        // back first closes a showing dialog, the next back leaves the screen
+        activity.showDefaultLoading();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
