@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The screens' way to the server: each call builds its request with the URL from
@@ -50,7 +51,7 @@ public class HttpProcessManager {
 
     private static HttpProcessManager instance;
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(new DaemonThreadFactory());
     private final TaskManager taskManager = new TaskManager();
 
     private HttpProcessManager() {
@@ -286,10 +287,22 @@ public class HttpProcessManager {
      * Runs queued tasks one after another on its own thread.
      */
     public static class TaskManager {
-        private final ExecutorService worker = Executors.newSingleThreadExecutor();
+        private final ExecutorService worker = Executors.newSingleThreadExecutor(new DaemonThreadFactory());
 
         public void addTask(Runnable task) {
             worker.execute(task);
+        }
+    }
+
+    /**
+     * Background threads that do not keep the process alive.
+     */
+    static class DaemonThreadFactory implements ThreadFactory {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "HttpProcessManager");
+            t.setDaemon(true);
+            return t;
         }
     }
 }

@@ -12,6 +12,7 @@ public class IOThreadHandler {
     public static synchronized void post(Runnable r) {
         if (handler == null) {
             HandlerThread thread = new HandlerThread("IOThreadHandler");
+            thread.setDaemon(true);
             thread.start();
             handler = new Handler(thread.getLooper());
         }
