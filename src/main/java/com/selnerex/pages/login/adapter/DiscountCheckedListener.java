@@ -27,9 +27,9 @@ class DiscountCheckedListener implements CompoundButton.OnCheckedChangeListener 
 
         // 只有在一组选择的时候，才按照比较结果进行通知。若不是一组选择，进行取消操作时，也要把“取消全选”的提示告知父控件。
         boolean allSelected = (isChecked && adapter.allSelectedEquals(isChecked)) ? true : false;
-        // Reports through onSelectAllChanged2. If no listener is set, nothing is reported.
+        // Reports through onSelectAllChanged. If no listener is set, nothing is reported.
         if (adapter.listener != null) {
-            adapter.listener.onSelectAllChanged2(allSelected);
+            adapter.listener.onSelectAllChanged(allSelected);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.selnerex.pages.login.adapter;
 
-import com.selnerex.pages.login.view.BaseTabPagerStrip.IOnTabClickedListener;
+import com.selnerex.pages.login.view.BaseTabPagerStrip;
 
 /**
  * OnTabClickedListener

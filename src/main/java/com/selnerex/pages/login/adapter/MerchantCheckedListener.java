@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 
 /**
- * Same flow as DiscountCheckedListener, but it reports through onSelectAllChanged instead of
- * onSelectAllChanged2.
+ * Same flow as DiscountCheckedListener, but it reports through onSelectAllChanged2 instead of
+ * onSelectAllChanged.
  */
 class MerchantCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -32,7 +32,7 @@ class MerchantCheckedListener implements CompoundButton.OnCheckedChangeListener 
         // 只有在一组选择的时候，才按照比较结果进行通知。若不是一组选择，进行取消操作时，也要把“取消全选”的提示告知父控件。
         boolean allSelected = (isChecked && adapter.allSelectedEquals(isChecked)) ? true : false;
         if (adapter.listener != null) {
-            adapter.listener.onSelectAllChanged(allSelected);
+            adapter.listener.onSelectAllChanged2(allSelected);
         }
     }
 }

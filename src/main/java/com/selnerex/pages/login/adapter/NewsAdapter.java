@@ -59,7 +59,7 @@ public class NewsAdapter extends BaseAdapter {
      * position indexes the reversed list, so 0 removes the last shown row. The list is saved in
      * that reversed order, then turned back.
      */
-    public void removeNews(int position) {
+    public void deleteItem(int position) {
         RespInformationModel respInformationModel = new RespInformationModel();
         Collections.reverse(newsList);
         this.newsList.remove(position);

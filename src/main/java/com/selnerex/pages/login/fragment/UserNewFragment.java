@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.adapter.NewsAdapter;
 import com.selnerex.pages.login.event.InformationEvent;
 import com.selnerex.pages.login.model.RespInformationModel;

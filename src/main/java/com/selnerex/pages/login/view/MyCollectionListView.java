@@ -167,7 +167,7 @@ OnMyCollectionMerchantAdapterListener {
 	 * the next page. For example, with discountPage 2 a pull-up requests page 3. An unmatched
 	 * tabPosition sends nothing.
 	 */
-	private void requestData(REQUEST_TYPE requestType) {
+	void requestData(REQUEST_TYPE requestType) {
 		int requestPage = 1;
 		if (tabPosition == TabType.TAB_DISCOUNT.ordinal()) {
 			if (requestType == REQUEST_TYPE.REQUEST_PULL_DOWN

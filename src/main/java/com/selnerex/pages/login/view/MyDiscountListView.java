@@ -156,7 +156,7 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
      * after pages 1 and 2, usedPageIndex is 2, so a pull-up asks for 3. The counter moves only
      * when a successful response arrives, so a failed pull-up retries the same page.
      */
-    private void requestData(REQUEST_TYPE requestType)
+    void requestData(REQUEST_TYPE requestType)
     {
         if (tabPosition == TabType.TAB_UNUSED.ordinal())
         {
