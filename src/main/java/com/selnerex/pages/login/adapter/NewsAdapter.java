@@ -56,13 +56,13 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * position indexes the reversed list, so 0 removes the last shown row. The list is saved in
-     * that reversed order, then turned back.
+     * position is the shown row; in the reversed list it sits at size - 1 - position. The list is
+     * saved in that reversed order, then turned back.
      */
     public void deleteItem(int position) {
         RespInformationModel respInformationModel = new RespInformationModel();
         Collections.reverse(newsList);
-        this.newsList.remove(position);
+        this.newsList.remove(newsList.size() - 1 - position);
         respInformationModel.data = newsList;
         LoginDataHelper.getInstance().clearInformation();
         LoginDataHelper.getInstance().saveInformation(respInformationModel);

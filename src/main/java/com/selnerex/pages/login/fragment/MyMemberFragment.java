@@ -221,12 +221,12 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // List position 1 is treated as the adapter's first item, so position 0 would give index
-        // -1. The same shifted index is passed on to the detail page.
-        UserMember ur = (UserMember)memberAdapter.getItem(position - 1);
+        // Header rows of the list come before the adapter's first item. The same index is passed
+        // on to the detail page.
+        UserMember ur = (UserMember)memberAdapter.getItem(position - listView.getHeaderViewsCount());
 
         // open the member detail page
-        LoginUtil.startUserActivityWithMember(getActivity(), EBConstant.UserFlag.MEMBER_DETAIL.toString(), ur, position - 1);
+        LoginUtil.startUserActivityWithMember(getActivity(), EBConstant.UserFlag.MEMBER_DETAIL.toString(), ur, position - listView.getHeaderViewsCount());
 
     }
 }
