@@ -1,11 +1,9 @@
 package com.selnerex.pages.login.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,124 +14,67 @@ import com.selnerex.pages.login.model.UserCollectionDiscount;
 import com.selnerex.util.RmbUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.Set;
 
 /**
  * The favourite discounts. In edit mode each row shows a check box; the listener hears the
  * selected count, whether all are selected, and the ids to delete.
  */
-public class MyCollectionDiscountAdapter extends BaseAdapter {
+public class MyCollectionDiscountAdapter extends CollectionItemsAdapter<UserCollectionDiscount> {
 
-    Context context;
     OnMyCollectionDiscountAdapterListener listener;
-    private ArrayList<UserCollectionDiscount> discounts = new ArrayList<UserCollectionDiscount>();
 
     public MyCollectionDiscountAdapter(Context context, OnMyCollectionDiscountAdapterListener listener) {
-        super();
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
     public void setDiscounts(ArrayList<UserCollectionDiscount> list) {
-        discounts = new ArrayList<UserCollectionDiscount>(list);
-        notifyDataSetChanged();
-        notifySelectionChanged();
+        setItems(list);
     }
 
     public void addDiscounts(ArrayList<UserCollectionDiscount> list) {
-        discounts.addAll(list);
-        notifyDataSetChanged();
+        addItems(list);
     }
 
     /**
      * deletedIds: discount ids joined with ",".
      */
     public void removeDiscounts(String deletedIds) {
-        Set<String> ids = new HashSet<String>(Arrays.asList(String.valueOf(deletedIds).split(",")));
-        Iterator<UserCollectionDiscount> it = discounts.iterator();
-        while (it.hasNext()) {
-            if (ids.contains(it.next().discountId)) {
-                it.remove();
-            }
-        }
-        notifyDataSetChanged();
-        notifySelectionChanged();
+        removeItems(deletedIds);
     }
 
-    public void selectAll(boolean select) {
-        for (UserCollectionDiscount item : discounts) {
-            item.isSelect = select;
-        }
-        notifyDataSetChanged();
-        notifySelectionChanged();
+    @Override
+    String idOf(UserCollectionDiscount item) {
+        return item.discountId;
     }
 
-    public int getSelectedCount() {
-        int count = 0;
-        for (UserCollectionDiscount item : discounts) {
-            if (item.isSelect) {
-                count++;
-            }
-        }
-        return count;
+    @Override
+    boolean isSelected(UserCollectionDiscount item) {
+        return item.isSelect;
     }
 
-    /**
-     * True when every item's selection equals select.
-     */
-    boolean allSelectedEquals(boolean select) {
-        for (UserCollectionDiscount item : discounts) {
-            if (item.isSelect != select) {
-                return false;
-            }
-        }
-        return true;
+    @Override
+    void setSelected(UserCollectionDiscount item, boolean select) {
+        item.isSelect = select;
     }
 
+    @Override
+    void setShowDelete(UserCollectionDiscount item, boolean show) {
+        item.showDelete = show;
+    }
+
+    @Override
     void notifySelectionChanged() {
         if (listener != null) {
             listener.onCountChanged(getSelectedCount());
         }
     }
 
-    /**
-     * Hands the selected ids to the listener, which asks the server to delete them.
-     */
-    public void deleteSelected() {
-        ArrayList<String> ids = new ArrayList<String>();
-        for (UserCollectionDiscount item : discounts) {
-            if (item.isSelect) {
-                ids.add(item.discountId);
-            }
-        }
-        if (!ids.isEmpty() && listener != null) {
-            listener.onIdsSelected(TextUtils.join(",", ids));
-        }
-    }
-
-    public void setShowDelete(boolean show) {
-        for (UserCollectionDiscount item : discounts) {
-            item.showDelete = show;
-        }
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return discounts.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return discounts.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    void onIdsSelected(String ids) {
+        if (listener != null) {
+            listener.onIdsSelected(ids);
+        }
     }
 
     @Override
@@ -152,7 +93,7 @@ public class MyCollectionDiscountAdapter extends BaseAdapter {
         } else {
             holder = (DiscountViewHolder) convertView.getTag();
         }
-        UserCollectionDiscount item = discounts.get(position);
+        UserCollectionDiscount item = items.get(position);
         holder.titleView.setText(item.title);
         holder.dateView.setText(item.uneffect_time);
         holder.priceView.setText(RmbUtil.formatPriceWithDiscount(context, item.actual_price, item.origin_price));

@@ -1,11 +1,9 @@
 package com.selnerex.pages.login.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,124 +13,67 @@ import com.selnerex.imageloader.AsyncImageView;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.Set;
 
 /**
- * The favourite merchants. In edit mode each row shows a check box; the listener hears the
- * selected count, whether all are selected, and the ids to delete.
+ * The favourite merchants, in the same way as MyCollectionDiscountAdapter; its listener's
+ * callbacks end in 2.
  */
-public class MyCollectionMerchantAdapter extends BaseAdapter {
+public class MyCollectionMerchantAdapter extends CollectionItemsAdapter<UserCollectionMerchant> {
 
-    Context context;
     OnMyCollectionMerchantAdapterListener listener;
-    private ArrayList<UserCollectionMerchant> merchants = new ArrayList<UserCollectionMerchant>();
 
     public MyCollectionMerchantAdapter(Context context, OnMyCollectionMerchantAdapterListener listener) {
-        super();
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
     public void setMerchants(ArrayList<UserCollectionMerchant> list) {
-        merchants = new ArrayList<UserCollectionMerchant>(list);
-        notifyDataSetChanged();
-        notifySelectionChanged();
+        setItems(list);
     }
 
     public void addMerchants(ArrayList<UserCollectionMerchant> list) {
-        merchants.addAll(list);
-        notifyDataSetChanged();
+        addItems(list);
     }
 
     /**
      * deletedIds: merchant ids joined with ",".
      */
     public void removeMerchants(String deletedIds) {
-        Set<String> ids = new HashSet<String>(Arrays.asList(String.valueOf(deletedIds).split(",")));
-        Iterator<UserCollectionMerchant> it = merchants.iterator();
-        while (it.hasNext()) {
-            if (ids.contains(it.next().merchantId)) {
-                it.remove();
-            }
-        }
-        notifyDataSetChanged();
-        notifySelectionChanged();
+        removeItems(deletedIds);
     }
 
-    public void selectAll(boolean select) {
-        for (UserCollectionMerchant item : merchants) {
-            item.isSelect = select;
-        }
-        notifyDataSetChanged();
-        notifySelectionChanged();
+    @Override
+    String idOf(UserCollectionMerchant item) {
+        return item.merchantId;
     }
 
-    public int getSelectedCount() {
-        int count = 0;
-        for (UserCollectionMerchant item : merchants) {
-            if (item.isSelect) {
-                count++;
-            }
-        }
-        return count;
+    @Override
+    boolean isSelected(UserCollectionMerchant item) {
+        return item.isSelect;
     }
 
-    /**
-     * True when every item's selection equals select.
-     */
-    boolean allSelectedEquals(boolean select) {
-        for (UserCollectionMerchant item : merchants) {
-            if (item.isSelect != select) {
-                return false;
-            }
-        }
-        return true;
+    @Override
+    void setSelected(UserCollectionMerchant item, boolean select) {
+        item.isSelect = select;
     }
 
+    @Override
+    void setShowDelete(UserCollectionMerchant item, boolean show) {
+        item.showDelete = show;
+    }
+
+    @Override
     void notifySelectionChanged() {
         if (listener != null) {
             listener.onCountChanged2(getSelectedCount());
         }
     }
 
-    /**
-     * Hands the selected ids to the listener, which asks the server to delete them.
-     */
-    public void deleteSelected() {
-        ArrayList<String> ids = new ArrayList<String>();
-        for (UserCollectionMerchant item : merchants) {
-            if (item.isSelect) {
-                ids.add(item.merchantId);
-            }
-        }
-        if (!ids.isEmpty() && listener != null) {
-            listener.onIdsSelected2(TextUtils.join(",", ids));
-        }
-    }
-
-    public void setShowDelete(boolean show) {
-        for (UserCollectionMerchant item : merchants) {
-            item.showDelete = show;
-        }
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return merchants.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return merchants.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    void onIdsSelected(String ids) {
+        if (listener != null) {
+            listener.onIdsSelected2(ids);
+        }
     }
 
     @Override
@@ -151,7 +92,7 @@ public class MyCollectionMerchantAdapter extends BaseAdapter {
         } else {
             holder = (MerchantViewHolder) convertView.getTag();
         }
-        UserCollectionMerchant item = merchants.get(position);
+        UserCollectionMerchant item = items.get(position);
         holder.titleView.setText(item.firm);
         holder.dateView.setText(item.address);
         holder.priceView.setText(item.classify);
