@@ -1,0 +1,162 @@
+package com.selnerex.lists;
+
+import static com.selnerex.lists.ListsScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selnerex.R;
+import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.activity.TwoDimenCodeActivity;
+import com.selnerex.pages.login.adapter.MyDiscountFragment;
+import com.selnerex.pages.login.model.UserPerfer;
+import com.selnerex.pages.login.view.MyDiscountListView;
+import com.selnerex.util.EBPullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+
+/**
+ * My coupons (MyDiscountFragment) against the seeded user's coupons: 800000000101, 102 and 115
+ * unused, 103 used, 110 expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsTest {
+
+    private final ListsScreens screens = new ListsScreens();
+
+    @After
+    public void tearDown() {
+        screens.finish();
+    }
+
+    @Test
+    public void eachTabListsItsOwnCoupons() throws Exception {
+        screens.loggedIn();
+        MyDiscountFragment fragment = new MyDiscountFragment();
+        screens.host(fragment);
+        final View root = fragment.getView();
+        awaitShown(root, "800000000101", "800000000102", "800000000115");
+
+        fragment.selectPage(1);
+        awaitShown(root, "800000000103");
+        fragment.selectPage(2);
+        awaitShown(root, "800000000110");
+    }
+
+    @Test
+    public void reachingTheLastCouponLoadsTheNextPage() throws Exception {
+        BackendServer server = screens.loggedIn();
+        JsonArray coupons = server.data().getAsJsonArray("coupons");
+        List<JsonObject> added = new ArrayList<JsonObject>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("code", "81000000000" + i);
+            coupon.addProperty("userId", "10001");
+            coupon.addProperty("discountId", "101");
+            coupon.addProperty("status", "nouse");
+            coupon.addProperty("ctime", "2026-12-01 10:00:00");
+            coupons.add(coupon);
+            added.add(coupon);
+        }
+        try {
+            MyDiscountFragment fragment = new MyDiscountFragment();
+            screens.host(fragment);
+            final ListView list = unusedList(fragment.getView());
+            await(rowsAre(list, 10));
+
+            EBPullToRefreshListView refreshView = (EBPullToRefreshListView) list.getParent();
+            refreshView.onScroll(list, 0, 10, 10);
+            refreshView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            await(rowsAre(list, 13));
+        } finally {
+            for (JsonObject coupon : added) {
+                coupons.remove(coupon);
+            }
+        }
+    }
+
+    @Test
+    public void aCouponsCodeOpensItsQrImage() throws Exception {
+        screens.loggedIn();
+        MyDiscountFragment fragment = new MyDiscountFragment();
+        FragmentActivity activity = screens.host(fragment);
+        ListView list = unusedList(fragment.getView());
+        await(rowsAre(list, 3));
+
+        UserPerfer coupon = (UserPerfer) list.getAdapter().getItem(0);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.discount_right_layout_id).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TwoDimenCodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        TwoDimenCodeActivity codePage = Robolectric.buildActivity(TwoDimenCodeActivity.class, intent).setup().get();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) codePage.findViewById(R.id.two_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(coupon.code, decoded);
+    }
+
+    /**
+     * The list of the first (unused) tab: the first page the pager builds.
+     */
+    private static ListView unusedList(View root) {
+        return ListsScreens.find(root, MyDiscountListView.class).get(0).listView;
+    }
+
+    private static Callable<Boolean> rowsAre(final ListView list, final int rows) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ListsScreens.rows(list) == rows;
+            }
+        };
+    }
+
+    /**
+     * Waits until one of the coupon lists shows exactly these codes.
+     */
+    private static void awaitShown(final View root, String... codes) throws Exception {
+        final TreeSet<String> expected = new TreeSet<String>(Arrays.asList(codes));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (MyDiscountListView view : ListsScreens.find(root, MyDiscountListView.class)) {
+                    TreeSet<String> shown = new TreeSet<String>();
+                    for (int i = 0; i < ListsScreens.rows(view.listView); i++) {
+                        shown.add(((UserPerfer) view.listView.getAdapter().getItem(i)).code);
+                    }
+                    if (shown.equals(expected)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}
