@@ -6,21 +6,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.fragment.AboutUsFragment;
 import com.selnerex.pages.login.fragment.ForgetPassFragment;
 import com.selnerex.pages.login.fragment.LoginFragment;
 import com.selnerex.pages.login.fragment.RegisterFragment;
 import com.selnerex.pages.login.fragment.UserInfoFragment;
 import com.selnerex.pages.login.fragment.UserOptionFragment;
+import com.selnerex.pages.login.fragment.UserProtocolFragment;
+import com.selnerex.pages.login.fragment.VersionUpdateFragment;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.PassEditText;
 import com.selnerex.util.PhoneEditText;
+import com.selnerex.util.VersionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,5 +178,37 @@ public class AccountJobsTest {
             }
         });
         assertTrue(serverList("feedback").toString().contains(SEED_PHONE));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheAgreement() throws Exception {
+        ActivityController<UserHost> about = user(new AboutUsFragment());
+        View root = about.get().findViewById(R.id.fragment_user_container);
+        assertEquals(text(R.string.version_code) + " " + VersionUtil.getVersionName(about.get()),
+                ((TextView) root.findViewById(R.id.tv_version)).getText().toString());
+        click(root, R.id.tv_protocol);
+        Intent agreement = shadowOf(about.get()).getNextStartedActivity();
+        assertEquals("com.selnerex.pages.login.activity.UserActivity", agreement.getComponent().getClassName());
+        assertEquals("USER_PROTOCOL", agreement.getStringExtra("user_action"));
+
+        View shown = user(new UserProtocolFragment()).get().findViewById(R.id.fragment_user_container);
+        assertEquals(text(R.string.user_protocol_title), ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theVersionScreenSaysWhetherTheServersVersionIsNewer() throws Exception {
+        JsonObject version = backend.data().getAsJsonObject("version");
+        String installed = version.get("vcode").getAsString();
+        View root = user(new VersionUpdateFragment()).get().findViewById(R.id.fragment_user_container);
+        final TextView status = (TextView) root.findViewById(R.id.tv_version_status);
+        try {
+            click(root, R.id.bt_check_version);
+            waitFor(shows(status, text(R.string.toast_check_version_old)));
+            version.addProperty("vcode", String.valueOf(Integer.parseInt(installed) + 1));
+            click(root, R.id.bt_check_version);
+            waitFor(shows(status, text(R.string.toast_check_version_new)));
+        } finally {
+            version.addProperty("vcode", installed);
+        }
     }
 }

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnerex.R;
+import com.selnerex.pages.login.fragment.LoginFragment;
 import com.selnerex.util.LoginUtil;
+import com.selnerex.util.PassEditText;
+import com.selnerex.util.PhoneEditText;
 import com.selnerex.util.TimerTextViewUtil;
 
 import org.junit.Test;
@@ -117,5 +122,24 @@ public class AccountRulesTest {
         assertFalse(button(again).isClickable());
         wait(60);
         assertTrue(button(again).isClickable());
+    }
+
+    private static int background(Button button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theLoginButtonLooksReadyOnlyWithBothPhoneAndPassword() {
+        View root = AccountTestSupport.user(new LoginFragment()).get().findViewById(R.id.fragment_user_container);
+        Button login = (Button) root.findViewById(R.id.tv_login);
+        PhoneEditText phone = (PhoneEditText) root.findViewById(R.id.et_login_phone);
+        PassEditText pass = (PassEditText) root.findViewById(R.id.et_login_pass);
+        phone.getPhoneEdit().setText("13800000000");
+        assertEquals(R.drawable.register_not_ready, background(login));
+        pass.getPassEdit().setText("123456");
+        assertEquals(R.drawable.register_ready, background(login));
+        phone.getPhoneEdit().setText("");
+        assertEquals(R.drawable.register_not_ready, background(login));
+        AccountTestSupport.closeAll();
     }
 }
