@@ -56,7 +56,7 @@ public class AccountJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 

@@ -129,7 +129,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void theLoginButtonLooksReadyOnlyWithBothPhoneAndPassword() {
+    public void theLoginButtonLooksReadyOnlyWithBothPhoneAndPassword() throws Exception {
         View root = AccountTestSupport.user(new LoginFragment()).get().findViewById(R.id.fragment_user_container);
         Button login = (Button) root.findViewById(R.id.tv_login);
         PhoneEditText phone = (PhoneEditText) root.findViewById(R.id.et_login_phone);

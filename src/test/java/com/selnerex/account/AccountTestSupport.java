@@ -89,9 +89,9 @@ final class AccountTestSupport {
 
     /**
      * Destroys what the test opened, so that its screens stop listening for the server's answers
-     * (EventBus outlives a test).
+     * (EventBus outlives a test), and leaves a fresh EventBus behind.
      */
-    static void closeAll() {
+    static void closeAll() throws Exception {
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();
@@ -100,6 +100,12 @@ final class AccountTestSupport {
             }
         }
         opened.clear();
+        // answers still on their way land now, and the tests after this one get a bus of their own
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        freshEventBus();
     }
 
     static void idle() {

@@ -62,7 +62,7 @@ public class ProfileJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
     }
 
