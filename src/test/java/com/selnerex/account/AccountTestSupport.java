@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -88,9 +89,9 @@ final class AccountTestSupport {
 
     /**
      * Destroys what the test opened, so that its screens stop listening for the server's answers
-     * (EventBus outlives a test).
+     * (EventBus outlives a test), and leaves a fresh EventBus behind.
      */
-    static void closeAll() {
+    static void closeAll() throws Exception {
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();
@@ -99,6 +100,12 @@ final class AccountTestSupport {
             }
         }
         opened.clear();
+        // answers still on their way land now, and the tests after this one get a bus of their own
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        freshEventBus();
     }
 
     static void idle() {
@@ -117,6 +124,15 @@ final class AccountTestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    static Callable<Boolean> shows(final TextView view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        };
     }
 
     static Callable<Boolean> finished(final Activity activity) {
