@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.selnerex.R;
 import com.selnerex.pages.login.activity.UpdateInfoActivity;
+import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.login.model.UserMember;
 import com.selnerex.pages.login.model.UserNews;
 
@@ -20,12 +21,6 @@ public class LoginUtil {
 	 * A mainland mobile number: 11 digits starting with 1.
 	 */
 	private static final Pattern PHONE_PATTERN = Pattern.compile("^1\\d{10}$");
-
-	/**
-	 * Named rather than referenced: UserActivity hosts every user screen, and this class must
-	 * build without all of them.
-	 */
-	private static final String USER_ACTIVITY = "com.selnerex.pages.login.activity.UserActivity";
 
 	private static final int PASSWORD_MIN_LENGTH = 6;
 	private static final int PASSWORD_MAX_LENGTH = 16;
@@ -102,8 +97,7 @@ public class LoginUtil {
 	}
 
 	private static Intent userIntent(Activity activity, String userFlag) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, USER_ACTIVITY);
+		Intent intent = new Intent(activity, UserActivity.class);
 		intent.putExtra("user_action", userFlag);
 		return intent;
 	}

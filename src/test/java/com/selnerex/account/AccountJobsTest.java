@@ -8,23 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
-import com.selnerex.pages.login.fragment.AboutUsFragment;
-import com.selnerex.pages.login.fragment.ForgetPassFragment;
-import com.selnerex.pages.login.fragment.LoginFragment;
-import com.selnerex.pages.login.fragment.RegisterFragment;
-import com.selnerex.pages.login.fragment.UserInfoFragment;
-import com.selnerex.pages.login.fragment.UserOptionFragment;
-import com.selnerex.pages.login.fragment.UserProtocolFragment;
-import com.selnerex.pages.login.fragment.VersionUpdateFragment;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.PassEditText;
@@ -43,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * The account jobs of issue 12, each run on its screen against the backend stand-in.
+ * The account jobs of issue 12, each started from the Personal tab against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -89,11 +82,22 @@ public class AccountJobsTest {
         return backend.lastCode(phone);
     }
 
+    /**
+     * The login screen, as the Personal tab opens it for a user who is not logged in.
+     */
+    private static Activity loginScreen(ActivityController<TabHost> tab) throws Exception {
+        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+        return follow(tab.get());
+    }
+
     @Test
     public void registerWithTheServersCodeThenThePersonalTabShowsTheUser() throws Exception {
         final String phone = newPhone();
-        ActivityController<UserHost> screen = user(new RegisterFragment());
-        View root = screen.get().findViewById(R.id.fragment_user_container);
+        ActivityController<TabHost> tab = personalTab();
+        Activity login = loginScreen(tab);
+        click(content(login), R.id.tv_register);
+        Activity register = follow(login);
+        View root = content(register);
 
         click(root, R.id.timer_refer);
         assertEquals(text(R.string.dialog_wrong_phone_number), ShadowToast.getTextOfLatestToast());
@@ -114,20 +118,25 @@ public class AccountJobsTest {
 
         password(root, R.id.login_password_edit, "secret1");
         click(root, R.id.register_register);
-        waitFor(finished(screen.get()));
+        waitFor(finished(register));
         assertTrue(LoginDataHelper.getInstance().isUserLoggedIn());
         assertEquals("secret1", serverUser(phone).get("pwd").getAsString());
-        assertEquals(phone, LoginDataHelper.getInstance().getUserInfo().telno);
+        assertEquals(phone, personalTabName(tab));
     }
 
     @Test
     public void afterLoggingOutTheSamePasswordLogsInAndAWrongOneShowsTheServersMessage() throws Exception {
         logIn(SEED_PHONE, SEED_PASSWORD);
-        View details = user(new UserInfoFragment()).get().findViewById(R.id.fragment_user_container);
-        click(details, R.id.logout_btn);
+        ActivityController<TabHost> tab = personalTab();
+        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+        Activity details = follow(tab.get());
+        click(content(details), R.id.logout_btn);
         assertFalse(LoginDataHelper.getInstance().isUserLoggedIn());
+        assertTrue(details.isFinishing());
+        tab.pause().resume();
 
-        View root = user(new LoginFragment()).get().findViewById(R.id.fragment_user_container);
+        Activity login = loginScreen(tab);
+        View root = content(login);
         phone(root, R.id.et_login_phone, SEED_PHONE);
         password(root, R.id.et_login_pass, "wrong99");
         String refused = clickForToast(root, R.id.tv_login);
@@ -136,8 +145,9 @@ public class AccountJobsTest {
 
         password(root, R.id.et_login_pass, SEED_PASSWORD);
         click(root, R.id.tv_login);
-        waitFor(LOGGED_IN);
-        assertEquals(SEED_PHONE, LoginDataHelper.getInstance().getUserInfo().telno);
+        waitFor(finished(login));
+        assertTrue(LoginDataHelper.getInstance().isUserLoggedIn());
+        assertEquals(SEED_PHONE, personalTabName(tab));
     }
 
     @Test
@@ -153,21 +163,28 @@ public class AccountJobsTest {
         });
         String registerCode = backend.lastCode(phone);
 
-        View root = user(new ForgetPassFragment()).get().findViewById(R.id.fragment_user_container);
+        ActivityController<TabHost> tab = personalTab();
+        Activity login = loginScreen(tab);
+        click(content(login), R.id.tv_forget);
+        Activity forget = follow(login);
+        View root = content(forget);
         phone(root, R.id.et_phone, phone);
         click(root, R.id.timer_refer);
         type(root, R.id.et_code, waitForCode(phone, registerCode));
         password(root, R.id.et_pass, "newpass1");
         click(root, R.id.bt_next);
-        waitFor(LOGGED_IN);
-        assertEquals(phone, LoginDataHelper.getInstance().getUserInfo().telno);
+        waitFor(finished(forget));
         assertEquals("newpass1", serverUser(phone).get("pwd").getAsString());
+        assertEquals(phone, personalTabName(tab));
     }
 
     @Test
     public void feedbackIsStoredByTheServer() throws Exception {
         final String words = "The map is slow " + newPhone();
-        View root = user(new UserOptionFragment()).get().findViewById(R.id.fragment_user_container);
+        ActivityController<TabHost> tab = personalTab();
+        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_option);
+        Activity feedback = follow(tab.get());
+        View root = content(feedback);
         type(root, R.id.user_option_phone_edit, SEED_PHONE);
         type(root, R.id.user_option_edit, words);
         click(root, R.id.user_option_button);
@@ -178,28 +195,39 @@ public class AccountJobsTest {
             }
         });
         assertTrue(serverList("feedback").toString().contains(SEED_PHONE));
+        waitFor(finished(feedback));
     }
 
     @Test
-    public void aboutUsShowsTheVersionAndOpensTheAgreement() throws Exception {
-        ActivityController<UserHost> about = user(new AboutUsFragment());
-        View root = about.get().findViewById(R.id.fragment_user_container);
-        assertEquals(text(R.string.version_code) + " " + VersionUtil.getVersionName(about.get()),
-                ((TextView) root.findViewById(R.id.tv_version)).getText().toString());
-        click(root, R.id.tv_protocol);
-        Intent agreement = shadowOf(about.get()).getNextStartedActivity();
-        assertEquals("com.selnerex.pages.login.activity.UserActivity", agreement.getComponent().getClassName());
-        assertEquals("USER_PROTOCOL", agreement.getStringExtra("user_action"));
+    public void theVersionCheckOffersTheUpdateOnlyWhenTheServersVersionIsNewer() throws Exception {
+        JsonObject version = backend.data().getAsJsonObject("version");
+        String installed = version.get("vcode").getAsString();
+        try {
+            ActivityController<TabHost> tab = personalTab();
+            View root = tab.get().findViewById(R.id.fragment_user_container);
+            assertEquals(text(R.string.toast_check_version_old), clickForToast(root, R.id.rl_version));
+            assertNull(tab.get().getFragmentManager().findFragmentByTag("ConfirmShareDialog"));
 
-        View shown = user(new UserProtocolFragment()).get().findViewById(R.id.fragment_user_container);
-        assertEquals(text(R.string.user_protocol_title), ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+            version.addProperty("vcode", String.valueOf(Integer.parseInt(installed) + 1));
+            assertEquals(text(R.string.toast_check_version_new), clickForToast(root, R.id.rl_version));
+            idle();
+            DialogFragment dialog = (DialogFragment) tab.get().getFragmentManager().findFragmentByTag("ConfirmShareDialog");
+            assertEquals(version.get("title").getAsString(),
+                    ((TextView) dialog.getDialog().findViewById(R.id.id_dialog_title)).getText().toString());
+            dialog.getDialog().findViewById(R.id.id_confirm_btn).performClick();
+            Intent download = shadowOf(tab.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertTrue(download.getDataString().endsWith(version.get("url").getAsString().replace("${base}", "")));
+        } finally {
+            version.addProperty("vcode", installed);
+        }
     }
 
     @Test
     public void theVersionScreenSaysWhetherTheServersVersionIsNewer() throws Exception {
         JsonObject version = backend.data().getAsJsonObject("version");
         String installed = version.get("vcode").getAsString();
-        View root = user(new VersionUpdateFragment()).get().findViewById(R.id.fragment_user_container);
+        View root = content(userScreen("VERSION_UPDATE"));
         final TextView status = (TextView) root.findViewById(R.id.tv_version_status);
         try {
             click(root, R.id.bt_check_version);
@@ -210,5 +238,18 @@ public class AccountJobsTest {
         } finally {
             version.addProperty("vcode", installed);
         }
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheAgreement() throws Exception {
+        ActivityController<TabHost> tab = personalTab();
+        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_about);
+        Activity about = follow(tab.get());
+        View root = content(about);
+        assertEquals(text(R.string.version_code) + " " + VersionUtil.getVersionName(about),
+                ((TextView) root.findViewById(R.id.tv_version)).getText().toString());
+        click(root, R.id.tv_protocol);
+        View agreement = content(follow(about));
+        assertEquals(text(R.string.user_protocol_title), ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
     }
 }

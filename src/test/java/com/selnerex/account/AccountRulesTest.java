@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnerex.R;
-import com.selnerex.pages.login.fragment.LoginFragment;
 import com.selnerex.util.LoginUtil;
 import com.selnerex.util.PassEditText;
 import com.selnerex.util.PhoneEditText;
@@ -130,7 +129,7 @@ public class AccountRulesTest {
 
     @Test
     public void theLoginButtonLooksReadyOnlyWithBothPhoneAndPassword() throws Exception {
-        View root = AccountTestSupport.user(new LoginFragment()).get().findViewById(R.id.fragment_user_container);
+        View root = AccountTestSupport.content(AccountTestSupport.userScreen("USER_LOGIN"));
         Button login = (Button) root.findViewById(R.id.tv_login);
         PhoneEditText phone = (PhoneEditText) root.findViewById(R.id.et_login_phone);
         PassEditText pass = (PassEditText) root.findViewById(R.id.et_login_pass);

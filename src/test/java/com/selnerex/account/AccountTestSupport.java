@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -17,11 +16,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
+import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.login.model.LoginUserInfo;
+import com.selnerex.pages.personal.PersonalFragment;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +35,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hosts the account screens as UserActivity does (its layout, one fragment in its container),
- * opens the other screens, acts on them and waits for the server's answers.
+ * Starts the account screens as the app does (from the Personal tab, through UserActivity and
+ * UpdateInfoActivity), acts on them and waits for the server's answers.
  */
 final class AccountTestSupport {
 
@@ -45,24 +47,56 @@ final class AccountTestSupport {
     }
 
     /**
-     * The activity_user layout with the fragment in fragment_user_container.
+     * The Personal tab (PersonalFragment) alone, in the activity_user layout.
      */
-    public static class UserHost extends FragmentActivity {
-        static Fragment next;
-
+    public static class TabHost extends FragmentActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_user);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_user_container, next).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_user_container, new PersonalFragment()).commit();
         }
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    static ActivityController<UserHost> user(Fragment fragment) {
-        UserHost.next = fragment;
-        return open(UserHost.class, null);
+    static ActivityController<TabHost> personalTab() {
+        return open(TabHost.class, null);
+    }
+
+    /**
+     * The name the Personal tab shows once the user is back on it.
+     */
+    static String personalTabName(ActivityController<TabHost> tab) {
+        tab.pause().resume();
+        idle();
+        return ((TextView) tab.get().findViewById(R.id.tv_phone)).getText().toString();
+    }
+
+    /**
+     * UserActivity as LoginUtil.startUserActivity opens it for that UserFlag.
+     */
+    static Activity userScreen(String userFlag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class);
+        intent.putExtra("user_action", userFlag);
+        return open(UserActivity.class, intent).get();
+    }
+
+    /**
+     * Opens the screen that activity started last, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return open(screen, intent).get();
+    }
+
+    /**
+     * The fragment of a UserActivity.
+     */
+    static View content(Activity userActivity) {
+        return userActivity.findViewById(R.id.fragment_user_container);
     }
 
     /**

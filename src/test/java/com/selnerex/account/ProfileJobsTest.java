@@ -15,18 +15,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnerex.R;
-import com.selnerex.pages.login.activity.CropImageActivity;
-import com.selnerex.pages.login.activity.UpdateInfoActivity;
-import com.selnerex.pages.login.fragment.UserInfoFragment;
-import com.selnerex.pages.login.util.SelectIconHelper;
 import com.selnerex.pages.login.view.AreaSelectionPage;
 import com.selnerex.pages.login.view.CitySelectionPage;
 import com.selnerex.util.PhoneEditText;
@@ -55,10 +52,18 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
+    /**
+     * The user's details, opened from the Personal tab.
+     */
+    private Activity details;
+
     @Before
-    public void logInTheSeedUser() throws Exception {
+    public void openTheSeedUsersDetails() throws Exception {
         freshEventBus();
         logIn(SEED_PHONE, SEED_PASSWORD);
+        ActivityController<TabHost> tab = personalTab();
+        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+        details = follow(tab.get());
     }
 
     @After
@@ -67,17 +72,18 @@ public class ProfileJobsTest {
     }
 
     /**
-     * UpdateInfoActivity as UserInfoFragment opens it for that UpdateFlag.
+     * The editor the details row opens.
      */
-    private static ActivityController<UpdateInfoActivity> editor(String updateFlag) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateInfoActivity.class);
-        intent.putExtra("update_action", updateFlag);
-        return open(UpdateInfoActivity.class, intent);
+    private Activity edit(int row) throws Exception {
+        click(content(details), row);
+        return follow(details);
     }
 
+    /**
+     * What the details screen shows in that view when opened again.
+     */
     private static String shown(int id) {
-        View details = user(new UserInfoFragment()).get().findViewById(R.id.fragment_user_container);
-        return ((TextView) details.findViewById(id)).getText().toString();
+        return ((TextView) content(userScreen("USER_INFO")).findViewById(id)).getText().toString();
     }
 
     private static void waitForServer(final String field, final String value) throws Exception {
@@ -98,13 +104,13 @@ public class ProfileJobsTest {
     @Test
     public void nicknameAndNameAreStoredAndShown() throws Exception {
         String nick = "Nick" + newPhone();
-        Activity editor = editor("USER_NICK").get();
+        Activity editor = edit(R.id.nick_layout);
         type(editor.findViewById(R.id.fragment_update_info), R.id.update_edit, nick);
         save(editor, "nickname", nick);
         assertEquals(nick, shown(R.id.nick_text));
 
         String name = "Name" + newPhone();
-        editor = editor("USER_NAME").get();
+        editor = edit(R.id.name_layout);
         type(editor.findViewById(R.id.fragment_update_info), R.id.update_edit, name);
         save(editor, "username", name);
         assertEquals(name, shown(R.id.name_text));
@@ -113,7 +119,7 @@ public class ProfileJobsTest {
     @Test
     public void qqIsStoredAndShown() throws Exception {
         String qq = newPhone().substring(3);
-        Activity editor = editor("USER_QQ").get();
+        Activity editor = edit(R.id.tel_layout3);
         ((PhoneEditText) editor.findViewById(R.id.phone_edit)).getPhoneEdit().setText(qq);
         save(editor, "qq", qq);
         assertEquals(qq, shown(R.id.qq_text));
@@ -122,7 +128,7 @@ public class ProfileJobsTest {
     @Test
     public void sexIsStoredAndShown() throws Exception {
         String other = "2".equals(localUser().gender) ? "1" : "2";
-        Activity editor = editor("USER_SEX").get();
+        Activity editor = edit(R.id.gender_layout);
         click(editor.findViewById(R.id.fragment_update_info), "2".equals(other) ? R.id.female_layout : R.id.male_layout);
         save(editor, "gender", other);
         assertEquals(RuntimeEnvironment.getApplication().getString(
@@ -131,15 +137,13 @@ public class ProfileJobsTest {
 
     @Test
     public void birthdayIsStoredAndShown() throws Exception {
-        ActivityController<UserHost> host = user(new UserInfoFragment());
-        View details = host.get().findViewById(R.id.fragment_user_container);
-        click(details, R.id.birth_layout);
-        DialogFragment picker = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("datePicker");
+        click(content(details), R.id.birth_layout);
+        DialogFragment picker = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("datePicker");
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(1991, 2, 4);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForServer("birth", "1991-3-4");
-        final TextView birth = (TextView) details.findViewById(R.id.birth_text);
+        final TextView birth = (TextView) content(details).findViewById(R.id.birth_text);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -173,12 +177,12 @@ public class ProfileJobsTest {
 
     @Test
     public void placeEditorListsProvincesThenCitiesThenAreasAndStoresAllThree() throws Exception {
-        ActivityController<UpdateInfoActivity> editor = editor("USER_PLACE");
-        ListView provinces = list(editor.get());
+        Activity editor = edit(R.id.place_layout);
+        ListView provinces = list(editor);
         assertEquals(3, provinces.getAdapter().getCount());
         pick(provinces, "河北省");
 
-        ShadowActivity.IntentForResult toCities = shadowOf(editor.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toCities = shadowOf(editor).getNextStartedActivityForResult();
         CitySelectionPage cityPage = open(CitySelectionPage.class, toCities.intent).get();
         ListView cities = list(cityPage);
         assertEquals(2, cities.getAdapter().getCount());
@@ -197,34 +201,31 @@ public class ProfileJobsTest {
 
         shadowOf(cityPage).receiveResult(toAreas.intent, Activity.RESULT_OK, shadowOf(areaPage).getResultIntent());
         assertTrue(cityPage.isFinishing());
-        shadowOf(editor.get()).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
-        assertTrue(editor.get().isFinishing());
+        shadowOf(editor).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        assertTrue(editor.isFinishing());
         assertEquals("河北省 - 保定市 - 竞秀区", shown(R.id.place_text));
     }
 
     @Test
     public void aPictureFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
         final String before = serverUser(SEED_PHONE).get("avatar").getAsString();
-        ActivityController<UserHost> host = user(new UserInfoFragment());
-        final View details = host.get().findViewById(R.id.fragment_user_container);
-        click(details, R.id.avatar_layout);
+        click(content(details), R.id.avatar_layout);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.user_changeFromSD).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(host.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(3, album.requestCode);
 
-        // The album app hands back a picture; UserActivity passes request code 3 on to startCrop.
-        File picked = new File(host.get().getCacheDir(), "picked.png");
+        // the album app hands back a picture
+        File picked = new File(details.getCacheDir(), "picked.png");
         Bitmap red = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         FileOutputStream out = new FileOutputStream(picked);
         red.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        SelectIconHelper.getInstance().startCrop(host.get(), Uri.fromFile(picked));
+        shadowOf(details).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        Intent toCrop = shadowOf(host.get()).getNextStartedActivity();
-        CropImageActivity crop = open(CropImageActivity.class, toCrop).get();
+        Activity crop = follow(details);
         crop.findViewById(R.id.btn_save).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -245,6 +246,6 @@ public class ProfileJobsTest {
         assertEquals(Math.round(Math.min(cropView.getWidth(), cropView.getHeight()) * 0.8f), uploaded.getWidth());
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
         assertEquals(url, localUser().avatar);
-        assertNotNull(((android.widget.ImageView) details.findViewById(R.id.user_avatar)).getDrawable());
+        assertNotNull(((ImageView) content(details).findViewById(R.id.user_avatar)).getDrawable());
     }
 }
