@@ -106,11 +106,11 @@ public class AppLauncher {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         List<ScanResult> results = new ArrayList<>();
-        int level = -45;
+        int level = -50;
         for (JsonElement w : data.getAsJsonArray("wifi")) {
             JsonObject o = w.getAsJsonObject();
             results.add(scan(o.get("ssid").getAsString(), o.get("bssid").getAsString(), "[WPA2-PSK-CCMP][ESS]", level));
-            level -= 7;
+            level -= 12;
             if (results.size() == 3) break;
         }
         results.add(scan("CoffeeFree", "02:11:22:33:44:55", "[ESS]", -60));
