@@ -133,17 +133,28 @@ public class DiscountTabTest {
 
     /** A finger pulls the list's end up by 200 px and lets go. */
     private void pullUp(DiscountListView page) {
-        final EBPullToRefreshListView list = (EBPullToRefreshListView) page.findViewById(R.id.pullToRefreshLV);
+        EBPullToRefreshListView list = (EBPullToRefreshListView) page.findViewById(R.id.pullToRefreshLV);
         list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         settle();
+        pull(list, list.getHeight() - 20, -20);
+    }
+
+    /** A finger pulls the list's start down by 200 px and lets go. */
+    private void pullDown(DiscountListView page) {
+        EBPullToRefreshListView list = (EBPullToRefreshListView) page.findViewById(R.id.pullToRefreshLV);
+        list.getRefreshableView().setSelection(0);
+        settle();
+        pull(list, 20, 20);
+    }
+
+    private static void pull(View list, float y, int step) {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 20;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + step * 10, 0));
     }
 
     @Test
@@ -185,6 +196,19 @@ public class DiscountTabTest {
         waitFor(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         assertEquals(30, rows(page).size());
         assertEquals(activity.getString(R.string.ptr_no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullDownAfterPagingShowsTheFirstPageAgain() throws Exception {
+        final DiscountListView page = currentPage(activity);
+        waitFor(() -> rows(page).size() == 10);
+        List<String> first = ids(rows(page));
+        pullUp(page);
+        waitFor(() -> rows(page).size() == 20);
+
+        pullDown(page);
+        waitFor(() -> rows(page).size() == 10);
+        assertEquals(first, ids(rows(page)));
     }
 
     @Test
