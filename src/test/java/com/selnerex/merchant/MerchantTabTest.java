@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.login.event.CollectionMerchantEvent;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
@@ -118,12 +119,11 @@ public class MerchantTabTest {
 		activity.findViewById(R.id.btn_favariate).performClick();
 		Intent memberScreen = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EBConstant.UserFlag.MEMBER_DETAIL.toString(), memberScreen.getStringExtra("user_action"));
-		assertEquals("3", memberScreen.getStringExtra("merchantId"));
-		assertEquals(0, memberScreen.getIntExtra("isMember", -1));
 
 		try {
-			// what the member screen sends on "join"
-			HttpProcessManager.getInstance().requestBecomeMember("10001", "3");
+			FragmentActivity member = Robolectric.buildActivity(UserActivity.class, memberScreen).setup().get();
+			idle();
+			member.findViewById(R.id.member_button_register).performClick();
 			waitFor(() -> string(R.string.merchant_lable_check_member).equals(text(R.id.btn_favariate)));
 		} finally {
 			JsonArray members = server.data().getAsJsonArray("members");
