@@ -128,6 +128,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aNewerServerVersionShowsTheToastAndTheUpdateDialog() throws Exception {
+        locate();
+        TestBackend.start().data().getAsJsonObject("version").addProperty("vcode", "11");
+        MainActivity main = startApp().get();
+        for (int i = 0; i < 100 && main.getFragmentManager().findFragmentByTag("ConfirmShareDialog") == null; i++) {
+            settle();
+        }
+        assertNotNull(main.getFragmentManager().findFragmentByTag("ConfirmShareDialog"));
+        assertEquals(main.getString(R.string.newVersion), ShadowToast.getTextOfLatestToast());
+        TestBackend.start().data().getAsJsonObject("version").addProperty("vcode", "10");
+    }
+
+    @Test
     public void personalTabShowsTheUserAfterLogin() throws Exception {
         locate();
         ActivityController<MainActivity> controller = startApp();
