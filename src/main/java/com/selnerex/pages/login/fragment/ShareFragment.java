@@ -31,12 +31,12 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 public class ShareFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * The shareType codes shareToPlatform handles: 0 WEIXIN, 1 WEIXIN_CIRCLE, 2 QQ, 3 QZONE.
+     * The four share targets.
      */
-    static int shareWeixin = 0;
-    static int shareWeixinCircle = 1;
-    static int shareQq = 2;
-    static int shareQzone = 3;
+    static final SHARE_MEDIA shareWeixin = SHARE_MEDIA.WEIXIN;
+    static final SHARE_MEDIA shareWeixinCircle = SHARE_MEDIA.WEIXIN_CIRCLE;
+    static final SHARE_MEDIA shareQq = SHARE_MEDIA.QQ;
+    static final SHARE_MEDIA shareQzone = SHARE_MEDIA.QZONE;
 
     static String channel = "official";
 
@@ -123,25 +123,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * Any code outside 0 to 3 falls back to WEIXIN.
-     */
-    void shareToPlatform(int shareType) {
-        SHARE_MEDIA snsPlatform;
-        switch (shareType) {
-            case 1:
-                snsPlatform = SHARE_MEDIA.WEIXIN_CIRCLE;
-                break;
-            case 2:
-                snsPlatform = SHARE_MEDIA.QQ;
-                break;
-            case 3:
-                snsPlatform = SHARE_MEDIA.QZONE;
-                break;
-            default:
-                snsPlatform = SHARE_MEDIA.WEIXIN;
-                break;
-        }
+    void shareToPlatform(SHARE_MEDIA snsPlatform) {
         shareService.postShare(getActivity(), snsPlatform, new ShareResultListener(this));
     }
 
