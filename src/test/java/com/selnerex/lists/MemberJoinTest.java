@@ -38,6 +38,13 @@ public class MemberJoinTest {
 
     @After
     public void tearDown() {
+        leave();
+    }
+
+    /**
+     * Drops the user's membership at merchant 2, if any.
+     */
+    private void leave() {
         JsonArray members = server.data().getAsJsonArray("members");
         for (int i = members.size() - 1; i >= 0; i--) {
             JsonObject m = members.get(i).getAsJsonObject();
@@ -50,6 +57,7 @@ public class MemberJoinTest {
     @Test
     public void joiningShowsTheMemberCard() throws Exception {
         server = screens.loggedIn();
+        leave();
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         UserMember card = new UserMember("湘味小厨", "010-65500222", "东城区", null, "9", "Members save", "美食");
         LoginUtil.startUserActivityWithMerchant(host, "MEMBER_DETAIL", card, 0, "2", 0);

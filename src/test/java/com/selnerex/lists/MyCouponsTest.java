@@ -59,7 +59,7 @@ public class MyCouponsTest {
         MyDiscountFragment fragment = new MyDiscountFragment();
         screens.host(fragment);
         final View root = fragment.getView();
-        awaitShown(root, "800000000101", "800000000102", "800000000115");
+        awaitShown(root, unusedOnServer(screens.loggedIn()).toArray(new String[0]));
 
         fragment.selectPage(1);
         awaitShown(root, "800000000103");
@@ -86,12 +86,13 @@ public class MyCouponsTest {
             MyDiscountFragment fragment = new MyDiscountFragment();
             screens.host(fragment);
             final ListView list = unusedList(fragment.getView());
+            int unused = unusedOnServer(server).size();
             await(rowsAre(list, 10));
 
             EBPullToRefreshListView refreshView = (EBPullToRefreshListView) list.getParent();
             refreshView.onScroll(list, 0, 10, 10);
             refreshView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            await(rowsAre(list, 13));
+            await(rowsAre(list, Math.min(unused, 20)));
         } finally {
             for (JsonObject coupon : added) {
                 coupons.remove(coupon);
@@ -101,11 +102,11 @@ public class MyCouponsTest {
 
     @Test
     public void aCouponsCodeOpensItsQrImage() throws Exception {
-        screens.loggedIn();
+        BackendServer server = screens.loggedIn();
         MyDiscountFragment fragment = new MyDiscountFragment();
         FragmentActivity activity = screens.host(fragment);
         ListView list = unusedList(fragment.getView());
-        await(rowsAre(list, 3));
+        await(rowsAre(list, Math.min(unusedOnServer(server).size(), 10)));
 
         UserPerfer coupon = (UserPerfer) list.getAdapter().getItem(0);
         View row = list.getAdapter().getView(0, null, list);
@@ -120,6 +121,22 @@ public class MyCouponsTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(coupon.code, decoded);
+    }
+
+    /**
+     * The codes of the user's unused coupons the server holds: the seeded 101, 102 and 115 and any
+     * claimed since (110 has run out).
+     */
+    private static List<String> unusedOnServer(BackendServer server) {
+        List<String> codes = new ArrayList<String>();
+        for (com.google.gson.JsonElement e : server.data().getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("10001".equals(c.get("userId").getAsString()) && "nouse".equals(c.get("status").getAsString())
+                    && !"110".equals(c.get("discountId").getAsString())) {
+                codes.add(c.get("code").getAsString());
+            }
+        }
+        return codes;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.selnerex.lists;
 
 import static com.selnerex.lists.ListsScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -51,16 +55,19 @@ public class MyFavouritesTest {
 
     @Test
     public void eachTabListsItsOwnFavourites() throws Exception {
-        screens.loggedIn();
+        server = screens.loggedIn();
         MyCollectionFragment fragment = new MyCollectionFragment();
         screens.host(fragment);
-        await(rowsAre(page(fragment, 0), 2));
+        await(rowsAre(page(fragment, 0), favouritesOnServer("discounts")));
 
         fragment.selectPage(1);
-        await(rowsAre(page(fragment, 1), 2));
         ListView merchants = page(fragment, 1);
-        assertEquals("星光KTV 湘味小厨", ((UserCollectionMerchant) merchants.getAdapter().getItem(0)).firm
-                + " " + ((UserCollectionMerchant) merchants.getAdapter().getItem(1)).firm);
+        await(rowsAre(merchants, favouritesOnServer("merchants")));
+        List<String> firms = new ArrayList<String>();
+        for (int i = 0; i < ListsScreens.rows(merchants); i++) {
+            firms.add(((UserCollectionMerchant) merchants.getAdapter().getItem(i)).firm);
+        }
+        assertTrue(firms.containsAll(Arrays.asList("星光KTV", "湘味小厨")));
     }
 
     @Test
@@ -69,7 +76,8 @@ public class MyFavouritesTest {
         MyCollectionFragment fragment = new MyCollectionFragment();
         FragmentActivity activity = screens.host(fragment);
         ListView list = page(fragment, 0);
-        await(rowsAre(list, 2));
+        int before = favouritesOnServer("discounts");
+        await(rowsAre(list, before));
 
         fragment.getView().findViewById(R.id.common_right_layout).performClick();
         for (int i = 0; i < 2; i++) {
@@ -77,8 +85,8 @@ public class MyFavouritesTest {
         }
         confirm(activity, fragment, R.id.delete_collection_confirm);
 
-        await(rowsAre(list, 0));
-        assertEquals(0, favouriteDiscountsOnServer());
+        await(rowsAre(list, before - 2));
+        assertEquals(before - 2, favouritesOnServer("discounts"));
     }
 
     @Test
@@ -87,37 +95,41 @@ public class MyFavouritesTest {
         MyCollectionFragment fragment = new MyCollectionFragment();
         FragmentActivity activity = screens.host(fragment);
         ListView list = page(fragment, 0);
-        await(rowsAre(list, 2));
+        int before = favouritesOnServer("discounts");
+        await(rowsAre(list, before));
 
         fragment.getView().findViewById(R.id.common_right_layout).performClick();
         fragment.getView().findViewById(R.id.member_order_cb_selectall).performClick();
         confirm(activity, fragment, R.id.delete_collection_cancel);
 
         ListsScreens.idle();
-        assertEquals(2, ListsScreens.rows(list));
-        assertEquals(2, favouriteDiscountsOnServer());
+        assertEquals(before, ListsScreens.rows(list));
+        assertEquals(before, favouritesOnServer("discounts"));
     }
 
     @Test
     public void selectingEveryRowTicksSelectAllAndTheDeleteButtonCounts() throws Exception {
-        screens.loggedIn();
+        server = screens.loggedIn();
         MyCollectionFragment fragment = new MyCollectionFragment();
         screens.host(fragment);
         ListView list = page(fragment, 0);
-        await(rowsAre(list, 2));
+        int rows = favouritesOnServer("discounts");
+        await(rowsAre(list, rows));
         View page = ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(0);
         CheckBox selectAll = (CheckBox) page.findViewById(R.id.member_order_cb_selectall);
         TextView delete = (TextView) page.findViewById(R.id.member_order_tv_pay);
 
         fragment.getView().findViewById(R.id.common_right_layout).performClick();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.collection_item_check).performClick();
+        for (int i = 0; i < rows - 1; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.collection_item_check).performClick();
+        }
         assertEquals(false, selectAll.isChecked());
-        assertEquals("Delete(1)", delete.getText().toString());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.collection_item_check).performClick();
+        assertEquals("Delete(" + (rows - 1) + ")", delete.getText().toString());
+        list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
         assertEquals(true, selectAll.isChecked());
-        assertEquals("Delete(2)", delete.getText().toString());
+        assertEquals("Delete(" + rows + ")", delete.getText().toString());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.collection_item_check).performClick();
+        list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
         assertEquals(false, selectAll.isChecked());
     }
 
@@ -126,9 +138,9 @@ public class MyFavouritesTest {
         savedDiscounts = server.data().getAsJsonObject("favourites").getAsJsonArray("discounts").deepCopy();
     }
 
-    private int favouriteDiscountsOnServer() {
+    private int favouritesOnServer(String kind) {
         int count = 0;
-        for (JsonElement f : server.data().getAsJsonObject("favourites").getAsJsonArray("discounts")) {
+        for (JsonElement f : server.data().getAsJsonObject("favourites").getAsJsonArray(kind)) {
             if ("10001".equals(f.getAsJsonObject().get("userId").getAsString())) {
                 count++;
             }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.selnerex.R;
+import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.login.fragment.MyMemberFragment;
 
 import org.junit.After;
@@ -35,14 +37,14 @@ public class MyMembershipsTest {
 
     @Test
     public void theListShowsTheCardAndATapOpensIt() throws Exception {
-        screens.loggedIn();
+        final int cards = membershipsOnServer(screens.loggedIn());
         MyMemberFragment fragment = new MyMemberFragment();
         FragmentActivity activity = screens.host(fragment);
         final ListView list = ListsScreens.find(fragment.getView(), ListView.class).get(0);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ListsScreens.rows(list) == 1;
+                return ListsScreens.rows(list) == cards;
             }
         });
         View row = list.getAdapter().getView(0, null, list);
@@ -53,5 +55,15 @@ public class MyMembershipsTest {
         assertEquals("MEMBER_DETAIL", intent.getStringExtra("user_action"));
         assertEquals("老北京炸酱面馆", intent.getStringExtra("firm"));
         assertEquals("1", intent.getStringExtra("merchantId"));
+    }
+
+    private static int membershipsOnServer(BackendServer server) {
+        int count = 0;
+        for (JsonElement m : server.data().getAsJsonArray("members")) {
+            if ("10001".equals(m.getAsJsonObject().get("userId").getAsString())) {
+                count++;
+            }
+        }
+        return count;
     }
 }
