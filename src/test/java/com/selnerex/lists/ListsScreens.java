@@ -2,6 +2,8 @@ package com.selnerex.lists;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +47,15 @@ final class ListsScreens {
         activity.getSupportFragmentManager().executePendingTransactions();
         idle();
         return activity;
+    }
+
+    /**
+     * Starts the activity as the intent says; finish() ends it.
+     */
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     void finish() {

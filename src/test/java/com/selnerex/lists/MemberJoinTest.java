@@ -21,7 +21,6 @@ import com.selnerex.util.LoginUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -38,6 +37,7 @@ public class MemberJoinTest {
 
     @After
     public void tearDown() {
+        screens.finish();
         leave();
     }
 
@@ -58,10 +58,10 @@ public class MemberJoinTest {
     public void joiningShowsTheMemberCard() throws Exception {
         server = screens.loggedIn();
         leave();
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity host = screens.start(FragmentActivity.class, null);
         UserMember card = new UserMember("湘味小厨", "010-65500222", "东城区", null, "9", "Members save", "美食");
         LoginUtil.startUserActivityWithMerchant(host, "MEMBER_DETAIL", card, 0, "2", 0);
-        final UserActivity page = Robolectric.buildActivity(UserActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final UserActivity page = screens.start(UserActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals(View.VISIBLE, page.findViewById(R.id.member_become_layout).getVisibility());
 
         page.findViewById(R.id.member_button_register).performClick();
@@ -72,7 +72,7 @@ public class MemberJoinTest {
             }
         });
         Intent next = shadowOf(page).getNextStartedActivity();
-        UserActivity cardPage = Robolectric.buildActivity(UserActivity.class, next).setup().get();
+        UserActivity cardPage = screens.start(UserActivity.class, next);
         assertEquals(View.GONE, cardPage.findViewById(R.id.member_become_layout).getVisibility());
         assertEquals(View.VISIBLE, cardPage.findViewById(R.id.member_detail_badge).getVisibility());
         assertEquals("NO.13800000000", ((TextView) cardPage.findViewById(R.id.member_card_number_text)).getText().toString());

@@ -30,7 +30,6 @@ import com.selnerex.util.EBPullToRefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class MyCouponsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TwoDimenCodeActivity.class.getName(), intent.getComponent().getClassName());
 
-        TwoDimenCodeActivity codePage = Robolectric.buildActivity(TwoDimenCodeActivity.class, intent).setup().get();
+        TwoDimenCodeActivity codePage = screens.start(TwoDimenCodeActivity.class, intent);
         Bitmap qr = ((BitmapDrawable) ((ImageView) codePage.findViewById(R.id.two_code)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
