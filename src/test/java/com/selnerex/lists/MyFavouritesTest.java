@@ -1,0 +1,176 @@
+package com.selnerex.lists;
+
+import static com.selnerex.lists.ListsScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.selnerex.R;
+import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.fragment.MyCollectionFragment;
+import com.selnerex.pages.login.model.UserCollectionMerchant;
+import com.selnerex.pages.login.view.MyCollectionListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * My favourites (MyCollectionFragment) against the seeded user's 2 favourite discounts and 2
+ * favourite merchants.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFavouritesTest {
+
+    private final ListsScreens screens = new ListsScreens();
+    private JsonArray savedDiscounts;
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        screens.finish();
+        if (savedDiscounts != null) {
+            JsonArray discounts = server.data().getAsJsonObject("favourites").getAsJsonArray("discounts");
+            while (discounts.size() > 0) {
+                discounts.remove(0);
+            }
+            discounts.addAll(savedDiscounts);
+        }
+    }
+
+    @Test
+    public void eachTabListsItsOwnFavourites() throws Exception {
+        server = screens.loggedIn();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        screens.host(fragment);
+        await(rowsAre(page(fragment, 0), favouritesOnServer("discounts")));
+
+        fragment.selectPage(1);
+        ListView merchants = page(fragment, 1);
+        await(rowsAre(merchants, favouritesOnServer("merchants")));
+        List<String> firms = new ArrayList<String>();
+        for (int i = 0; i < ListsScreens.rows(merchants); i++) {
+            firms.add(((UserCollectionMerchant) merchants.getAdapter().getItem(i)).firm);
+        }
+        assertTrue(firms.containsAll(Arrays.asList("星光KTV", "湘味小厨")));
+    }
+
+    @Test
+    public void deletingTwoSelectedFavouritesRemovesThemOnTheServerAndFromTheList() throws Exception {
+        keepServerFavourites();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        FragmentActivity activity = screens.host(fragment);
+        ListView list = page(fragment, 0);
+        int before = favouritesOnServer("discounts");
+        await(rowsAre(list, before));
+
+        fragment.getView().findViewById(R.id.common_right_layout).performClick();
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.collection_item_check).performClick();
+        }
+        confirm(activity, fragment, R.id.delete_collection_confirm);
+
+        await(rowsAre(list, before - 2));
+        assertEquals(before - 2, favouritesOnServer("discounts"));
+    }
+
+    @Test
+    public void cancellingTheDialogKeepsTheFavourites() throws Exception {
+        keepServerFavourites();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        FragmentActivity activity = screens.host(fragment);
+        ListView list = page(fragment, 0);
+        int before = favouritesOnServer("discounts");
+        await(rowsAre(list, before));
+
+        fragment.getView().findViewById(R.id.common_right_layout).performClick();
+        fragment.getView().findViewById(R.id.member_order_cb_selectall).performClick();
+        confirm(activity, fragment, R.id.delete_collection_cancel);
+
+        ListsScreens.idle();
+        assertEquals(before, ListsScreens.rows(list));
+        assertEquals(before, favouritesOnServer("discounts"));
+    }
+
+    @Test
+    public void selectingEveryRowTicksSelectAllAndTheDeleteButtonCounts() throws Exception {
+        server = screens.loggedIn();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        screens.host(fragment);
+        ListView list = page(fragment, 0);
+        int rows = favouritesOnServer("discounts");
+        await(rowsAre(list, rows));
+        View page = ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(0);
+        CheckBox selectAll = (CheckBox) page.findViewById(R.id.member_order_cb_selectall);
+        TextView delete = (TextView) page.findViewById(R.id.member_order_tv_pay);
+
+        fragment.getView().findViewById(R.id.common_right_layout).performClick();
+        for (int i = 0; i < rows - 1; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.collection_item_check).performClick();
+        }
+        assertEquals(false, selectAll.isChecked());
+        assertEquals("Delete(" + (rows - 1) + ")", delete.getText().toString());
+        list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
+        assertEquals(true, selectAll.isChecked());
+        assertEquals("Delete(" + rows + ")", delete.getText().toString());
+
+        list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
+        assertEquals(false, selectAll.isChecked());
+    }
+
+    private void keepServerFavourites() {
+        server = screens.loggedIn();
+        savedDiscounts = server.data().getAsJsonObject("favourites").getAsJsonArray("discounts").deepCopy();
+    }
+
+    private int favouritesOnServer(String kind) {
+        int count = 0;
+        for (JsonElement f : server.data().getAsJsonObject("favourites").getAsJsonArray(kind)) {
+            if ("10001".equals(f.getAsJsonObject().get("userId").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Taps the delete button of the page shown, then the dialog's button.
+     */
+    private static void confirm(FragmentActivity activity, MyCollectionFragment fragment, int button) {
+        ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(0)
+                .findViewById(R.id.member_order_tv_pay).performClick();
+        ListsScreens.idle();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("DeleteCollectionDialog")).getDialog();
+        dialog.findViewById(button).performClick();
+        ListsScreens.idle();
+    }
+
+    private static ListView page(MyCollectionFragment fragment, int position) {
+        return ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(position).listView;
+    }
+
+    private static Callable<Boolean> rowsAre(final ListView list, final int rows) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ListsScreens.rows(list) == rows;
+            }
+        };
+    }
+}
