@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnerex.R;
+import com.selnerex.pages.login.activity.CropImageActivity;
 import com.selnerex.pages.login.view.AreaSelectionPage;
 import com.selnerex.pages.login.view.CitySelectionPage;
 import com.selnerex.util.PhoneEditText;
@@ -247,5 +249,22 @@ public class ProfileJobsTest {
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
         assertEquals(url, localUser().avatar);
         assertNotNull(((ImageView) content(details).findViewById(R.id.user_avatar)).getDrawable());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsCroppedFromTheFileTheCameraWasAskedToWrite() throws Exception {
+        click(content(details), R.id.avatar_layout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.user_changeFromCamera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(4, camera.requestCode);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the camera app writes its photo there and hands back no data
+        shadowOf(details).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent toCrop = shadowOf(details).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
+        assertEquals(photo, toCrop.getData());
     }
 }
