@@ -133,7 +133,7 @@ public class HttpProcessManager {
                 new IconUploadListener(this));
     }
 
-    public void submitFeedback(String content, String contact) {
+    public void submitFeedback(String contact, String content) {
         send(new RequestFeedBack(config().getFeedbackUrl(), content, contact), new FeedBackListener(this));
     }
 

@@ -194,7 +194,9 @@ public class AccountJobsTest {
                 return serverList("feedback").toString().contains(words);
             }
         });
-        assertTrue(serverList("feedback").toString().contains(SEED_PHONE));
+        JsonObject stored = serverList("feedback").get(serverList("feedback").size() - 1).getAsJsonObject();
+        assertEquals(words, stored.get("content").getAsString());
+        assertEquals(SEED_PHONE, stored.get("contact").getAsString());
         waitFor(finished(feedback));
     }
 
