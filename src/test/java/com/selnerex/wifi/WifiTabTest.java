@@ -148,8 +148,8 @@ public class WifiTabTest {
         assertEquals(CAFE, text(tabView, R.id.openWiFiTV));
         int id = playConnected(CAFE, CAFE_BSSID);
 
-        waitFor(() -> statusShowsConnected(CAFE));
-        assertEquals(View.INVISIBLE, progress.getVisibility());
+        // The bar closes to 1000 and hides once the outcome shows.
+        waitFor(() -> progress.getVisibility() == View.INVISIBLE && statusShowsConnected(CAFE));
         assertTrue(shadowOf(wifiManager).getWifiConfiguration(id).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         assertEquals(View.VISIBLE, row(CAFE).findViewById(R.id.iv_wifi_connected).getVisibility());
     }
