@@ -31,12 +31,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class WifiDevicesTest {
 
+    private ActivityController<WiFiClientManagerActivity> screen;
     private WiFiClientManagerActivity activity;
 
     @Before
@@ -59,9 +62,21 @@ public class WifiDevicesTest {
         shadowOf(wifiManager).setConnectionInfo(info);
     }
 
+    /**
+     * A sweep whose ARP clients are all skipped never ends by itself: an empty list ends it, so its
+     * progress thread stops before the screen closes.
+     */
+    @After
+    public void closeScreen() {
+        EventBus.getDefault().post(new GetDeviceListEvent(null));
+        waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void listShowsThisPhoneMarkedAndTheArpTablesClients() throws Exception {
-        activity = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup();
+        activity = screen.get();
         assertEquals(activity.getString(R.string.device_scanning), text(activity.getWindow().getDecorView(), R.id.tv_device_scan_status));
 
         List<String> arp = arpClients();
@@ -74,7 +89,8 @@ public class WifiDevicesTest {
 
     @Test
     public void probeSkipsTheGatewayAddsWhatAnswersAndEndsTheScan() {
-        activity = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup();
+        activity = screen.get();
         waitFor(() -> shownDevices().size() == 1);
         EventBus.getDefault().post(new GetDeviceListEvent(new ArrayList<ClientScanResult>(Arrays.asList(
                 new ClientScanResult(false, "10.9.8.1", "0a:00:00:00:00:01", null, true),

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue 8, the nearby Wi-Fi map against the backend stand-in, at a position the host reports.
@@ -70,7 +71,8 @@ public class WifiMapTest {
         NearWiFiRecorder server = new NearWiFiRecorder();
         EventBus.getDefault().register(server);
 
-        BaiduNearWiFiActivity activity = Robolectric.buildActivity(BaiduNearWiFiActivity.class).setup().get();
+        ActivityController<BaiduNearWiFiActivity> screen = Robolectric.buildActivity(BaiduNearWiFiActivity.class).setup();
+        BaiduNearWiFiActivity activity = screen.get();
         BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
         waitFor(() -> !server.spots.isEmpty() && map.getMarkers().size() == server.spots.size());
         EventBus.getDefault().unregister(server);
@@ -99,6 +101,7 @@ public class WifiMapTest {
 
         map.getInfoWindow().performClick();
         assertEquals(null, map.getInfoWindow());
+        screen.pause().stop().destroy();
     }
 
     private static ResponseNearWiFi.NearWiFiItemData spotAt(List<ResponseNearWiFi.NearWiFiItemData> spots, Marker marker) {

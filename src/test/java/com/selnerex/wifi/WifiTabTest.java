@@ -44,12 +44,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -71,6 +73,7 @@ public class WifiTabTest {
     private BackendServer server;
     private Application app;
     private WifiManager wifiManager;
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private View tabView;
 
@@ -85,13 +88,20 @@ public class WifiTabTest {
                 scan(CAFE, CAFE_BSSID, "[ESS]", -55),
                 scan(HOME, HOME_BSSID, "[WPA2-PSK-CCMP][ESS]", -70)));
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         EBWiFiManager.getInstance().registerReceiver(activity);
         NewWifiFragment tab = new NewWifiFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "wifi").commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         tabView = tab.getView();
         waitFor(() -> shownRows().contains("Trusted networks (1)"));
+    }
+
+    @After
+    public void closeTab() {
+        EBWiFiManager.getInstance().unregisterReceiver(activity);
+        host.pause().stop().destroy();
     }
 
     @Test
