@@ -71,6 +71,9 @@ public class WifiDevicesTest {
         EventBus.getDefault().post(new GetDeviceListEvent(null));
         waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
         screen.pause().stop().destroy();
+        // The managers hold this run's radio; the next run of the app makes its own.
+        EBWiFiManager.getInstance().release();
+        EBWiFiAPManager.instance = null;
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,14 @@ public class WifiListRulesTest {
     public void freshRadio() {
         EBWiFiManager.getInstance().release();
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /**
+     * The manager holds this run's radio; the next run of the app makes its own.
+     */
+    @After
+    public void releaseRadio() {
+        EBWiFiManager.getInstance().release();
     }
 
     private static ScanResult scan(String ssid, String bssid, String caps, int rssi) {

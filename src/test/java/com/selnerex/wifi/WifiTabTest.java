@@ -102,6 +102,8 @@ public class WifiTabTest {
     public void closeTab() {
         EBWiFiManager.getInstance().unregisterReceiver(activity);
         host.pause().stop().destroy();
+        // The manager holds this run's radio; the next run of the app makes its own.
+        EBWiFiManager.getInstance().release();
     }
 
     @Test
