@@ -53,6 +53,7 @@ public class LoginDataHelper {
     private final Context context;
     private LoginUserInfo userInfo;
     private MerchantNoWiFiResp noWiFiMerchants;
+    private RespVersionModel version;
     private BDLocation bdLocation;
     private LocationClient locationClient;
 
@@ -146,11 +147,18 @@ public class LoginDataHelper {
 
     // ---- version, messages, memberships ----
 
+    /**
+     * One shared object: the update dialog's ignore choice is set on it.
+     */
     public RespVersionModel getVersion() {
-        return RespVersionModel.getFromJson(prefs().getString(KEY_VERSION, null));
+        if (version == null) {
+            version = RespVersionModel.getFromJson(prefs().getString(KEY_VERSION, null));
+        }
+        return version;
     }
 
     public void saveVersion(RespVersionModel model) {
+        version = model;
         putString(KEY_VERSION, RespVersionModel.toJsonString(model));
     }
 
