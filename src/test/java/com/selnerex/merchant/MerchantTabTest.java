@@ -27,6 +27,7 @@ import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.login.activity.UserActivity;
+import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.login.event.CollectionMerchantEvent;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
@@ -35,7 +36,6 @@ import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
 import com.selnerex.pages.merchant.activity.MerchantOfficialActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantDiscountActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantHireActivity;
-import com.selnerex.pages.merchant.fragment.MerchantMainFragment;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.util.EBConstant;
@@ -68,6 +68,7 @@ public class MerchantTabTest {
 
 	private BackendServer server;
 	private FragmentActivity activity;
+	private ShowWiFiData matched;
 
 	@Before
 	public void setUp() {
@@ -283,32 +284,33 @@ public class MerchantTabTest {
 	// ---------------------------------------------------------------- helpers
 
 	/**
-	 * The Merchant tab as MainActivity hosts it. The server answers only once the screen is up (it
-	 * serves a call while holding its store), as it would over a real network.
+	 * The app's main screen with its Merchant tab tapped. The server answers only once the tab is up
+	 * (it serves a call while holding its store), as it would over a real network.
 	 */
 	private void openTab() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		if (matched != null) {
+			// the Wi-Fi tab's list now holds the network, matched to its merchant
+			LoginDataHelper.getInstance().saveWiFi(matched);
+		}
 		synchronized (server.data()) {
-			activity.getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, new MerchantMainFragment()).commit();
-			idle();
-			activity.getSupportFragmentManager().executePendingTransactions();
+			activity.findViewById(R.id.main_act_merchant_container).performClick();
 			idle();
 		}
 	}
 
-	/** The phone is on this network, which the Wi-Fi tab has matched to the merchant. */
-	static void onWiFi(String ssid, String bssid, String merchantId) {
+	/** The phone is on this network; openTab has the Wi-Fi tab's list match it to the merchant. */
+	private void onWiFi(String ssid, String bssid, String merchantId) {
 		Context context = RuntimeEnvironment.getApplication();
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setBSSID(bssid);
 		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		ShowWiFiData wifi = new ShowWiFiData();
-		wifi.setSsid(ssid);
-		wifi.setBssid(bssid);
-		wifi.setMerchantId(merchantId);
-		LoginDataHelper.getInstance().saveWiFi(wifi);
+		matched = new ShowWiFiData();
+		matched.setSsid(ssid);
+		matched.setBssid(bssid);
+		matched.setMerchantId(merchantId);
 	}
 
 	static void locateAt(double latitude, double longitude) {
