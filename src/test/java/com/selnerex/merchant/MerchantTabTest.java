@@ -43,12 +43,14 @@ import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
@@ -69,10 +71,20 @@ public class MerchantTabTest {
 	private BackendServer server;
 	private FragmentActivity activity;
 	private ShowWiFiData matched;
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
+	}
+
+	/** Closes the screens a test opened, so that none of them still hears the app's events. */
+	@After
+	public void tearDown() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		idle();
 	}
 
 	@Test
@@ -122,7 +134,7 @@ public class MerchantTabTest {
 		assertEquals(EBConstant.UserFlag.MEMBER_DETAIL.toString(), memberScreen.getStringExtra("user_action"));
 
 		try {
-			FragmentActivity member = Robolectric.buildActivity(UserActivity.class, memberScreen).setup().get();
+			FragmentActivity member = open(UserActivity.class, memberScreen);
 			idle();
 			member.findViewById(R.id.member_button_register).performClick();
 			waitFor(() -> string(R.string.merchant_lable_check_member).equals(text(R.id.btn_favariate)));
@@ -165,7 +177,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantOfficialActivity.class.getName(), intent.getComponent().getClassName());
-		activity = Robolectric.buildActivity(MerchantOfficialActivity.class, intent).setup().get();
+		activity = open(MerchantOfficialActivity.class, intent);
 		waitFor(() -> "乐购便利店".equals(text(R.id.sub_fragment_title)));
 		assertEquals(3, list(R.id.merchant_discount_list).getAdapter().getCount());
 		assertTrue(title(list(R.id.merchant_discount_list), 0).startsWith("乐购便利店"));
@@ -181,7 +193,7 @@ public class MerchantTabTest {
 		assertEquals(MerchantNoWiFiActivity.class.getName(), intent.getComponent().getClassName());
 		FragmentActivity nearby;
 		synchronized (server.data()) {
-			nearby = Robolectric.buildActivity(MerchantNoWiFiActivity.class, intent).setup().get();
+			nearby = open(MerchantNoWiFiActivity.class, intent);
 			idle();
 		}
 		ListView list = ((EBPullToRefreshListView) nearby.findViewById(R.id.pull_list)).getRefreshableView();
@@ -209,13 +221,13 @@ public class MerchantTabTest {
 			activity.findViewById(R.id.layout_discount_more).performClick();
 			Intent more = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MoreMerchantDiscountActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity discounts = Robolectric.buildActivity(MoreMerchantDiscountActivity.class, more).setup().get();
+			FragmentActivity discounts = open(MoreMerchantDiscountActivity.class, more);
 			assertEquals(4, moreRows(discounts));
 
 			activity.findViewById(R.id.layout_hire_more).performClick();
 			more = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MoreMerchantHireActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity jobs = Robolectric.buildActivity(MoreMerchantHireActivity.class, more).setup().get();
+			FragmentActivity jobs = open(MoreMerchantHireActivity.class, more);
 			assertEquals(4, moreRows(jobs));
 		} finally {
 			server.data().getAsJsonArray("discounts").remove(discount);
@@ -232,7 +244,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantHireDetailActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentActivity job = Robolectric.buildActivity(MerchantHireDetailActivity.class, intent).setup().get();
+		FragmentActivity job = open(MerchantHireDetailActivity.class, intent);
 		String url = shadowOf((android.webkit.WebView) job.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.contains("101"));
 	}
@@ -249,7 +261,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantDetailViewpagerActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentActivity full = Robolectric.buildActivity(MerchantDetailViewpagerActivity.class, intent).setup().get();
+		FragmentActivity full = open(MerchantDetailViewpagerActivity.class, intent);
 		assertEquals("2/2", ((TextView) full.findViewById(R.id.merchant_detail_container_counter)).getText().toString());
 		assertEquals(FIRM_1 + " 环境2", ((TextView) full.findViewById(R.id.merchant_detail_container_title)).getText().toString());
 	}
@@ -288,7 +300,7 @@ public class MerchantTabTest {
 	 * (it serves a call while holding its store), as it would over a real network.
 	 */
 	private void openTab() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = open(MainActivity.class, null);
 		idle();
 		if (matched != null) {
 			// the Wi-Fi tab's list now holds the network, matched to its merchant
@@ -298,6 +310,12 @@ public class MerchantTabTest {
 			activity.findViewById(R.id.main_act_merchant_container).performClick();
 			idle();
 		}
+	}
+
+	private <T extends FragmentActivity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
 	}
 
 	/** The phone is on this network; openTab has the Wi-Fi tab's list match it to the merchant. */
