@@ -27,6 +27,7 @@ import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.login.activity.UserActivity;
+import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.login.event.CollectionMerchantEvent;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
@@ -35,7 +36,6 @@ import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
 import com.selnerex.pages.merchant.activity.MerchantOfficialActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantDiscountActivity;
 import com.selnerex.pages.merchant.activity.MoreMerchantHireActivity;
-import com.selnerex.pages.merchant.fragment.MerchantMainFragment;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.util.EBConstant;
@@ -43,12 +43,14 @@ import com.selnerex.util.EBPullToRefreshListView;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
@@ -68,10 +70,21 @@ public class MerchantTabTest {
 
 	private BackendServer server;
 	private FragmentActivity activity;
+	private ShowWiFiData matched;
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
+	}
+
+	/** Closes the screens a test opened, so that none of them still hears the app's events. */
+	@After
+	public void tearDown() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		idle();
 	}
 
 	@Test
@@ -121,7 +134,7 @@ public class MerchantTabTest {
 		assertEquals(EBConstant.UserFlag.MEMBER_DETAIL.toString(), memberScreen.getStringExtra("user_action"));
 
 		try {
-			FragmentActivity member = Robolectric.buildActivity(UserActivity.class, memberScreen).setup().get();
+			FragmentActivity member = open(UserActivity.class, memberScreen);
 			idle();
 			member.findViewById(R.id.member_button_register).performClick();
 			waitFor(() -> string(R.string.merchant_lable_check_member).equals(text(R.id.btn_favariate)));
@@ -164,7 +177,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantOfficialActivity.class.getName(), intent.getComponent().getClassName());
-		activity = Robolectric.buildActivity(MerchantOfficialActivity.class, intent).setup().get();
+		activity = open(MerchantOfficialActivity.class, intent);
 		waitFor(() -> "乐购便利店".equals(text(R.id.sub_fragment_title)));
 		assertEquals(3, list(R.id.merchant_discount_list).getAdapter().getCount());
 		assertTrue(title(list(R.id.merchant_discount_list), 0).startsWith("乐购便利店"));
@@ -180,7 +193,7 @@ public class MerchantTabTest {
 		assertEquals(MerchantNoWiFiActivity.class.getName(), intent.getComponent().getClassName());
 		FragmentActivity nearby;
 		synchronized (server.data()) {
-			nearby = Robolectric.buildActivity(MerchantNoWiFiActivity.class, intent).setup().get();
+			nearby = open(MerchantNoWiFiActivity.class, intent);
 			idle();
 		}
 		ListView list = ((EBPullToRefreshListView) nearby.findViewById(R.id.pull_list)).getRefreshableView();
@@ -208,13 +221,13 @@ public class MerchantTabTest {
 			activity.findViewById(R.id.layout_discount_more).performClick();
 			Intent more = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MoreMerchantDiscountActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity discounts = Robolectric.buildActivity(MoreMerchantDiscountActivity.class, more).setup().get();
+			FragmentActivity discounts = open(MoreMerchantDiscountActivity.class, more);
 			assertEquals(4, moreRows(discounts));
 
 			activity.findViewById(R.id.layout_hire_more).performClick();
 			more = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MoreMerchantHireActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity jobs = Robolectric.buildActivity(MoreMerchantHireActivity.class, more).setup().get();
+			FragmentActivity jobs = open(MoreMerchantHireActivity.class, more);
 			assertEquals(4, moreRows(jobs));
 		} finally {
 			server.data().getAsJsonArray("discounts").remove(discount);
@@ -231,7 +244,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantHireDetailActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentActivity job = Robolectric.buildActivity(MerchantHireDetailActivity.class, intent).setup().get();
+		FragmentActivity job = open(MerchantHireDetailActivity.class, intent);
 		String url = shadowOf((android.webkit.WebView) job.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.contains("101"));
 	}
@@ -248,7 +261,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantDetailViewpagerActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentActivity full = Robolectric.buildActivity(MerchantDetailViewpagerActivity.class, intent).setup().get();
+		FragmentActivity full = open(MerchantDetailViewpagerActivity.class, intent);
 		assertEquals("2/2", ((TextView) full.findViewById(R.id.merchant_detail_container_counter)).getText().toString());
 		assertEquals(FIRM_1 + " 环境2", ((TextView) full.findViewById(R.id.merchant_detail_container_title)).getText().toString());
 	}
@@ -283,32 +296,39 @@ public class MerchantTabTest {
 	// ---------------------------------------------------------------- helpers
 
 	/**
-	 * The Merchant tab as MainActivity hosts it. The server answers only once the screen is up (it
-	 * serves a call while holding its store), as it would over a real network.
+	 * The app's main screen with its Merchant tab tapped. The server answers only once the tab is up
+	 * (it serves a call while holding its store), as it would over a real network.
 	 */
 	private void openTab() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity = open(MainActivity.class, null);
+		idle();
+		if (matched != null) {
+			// the Wi-Fi tab's list now holds the network, matched to its merchant
+			LoginDataHelper.getInstance().saveWiFi(matched);
+		}
 		synchronized (server.data()) {
-			activity.getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, new MerchantMainFragment()).commit();
-			idle();
-			activity.getSupportFragmentManager().executePendingTransactions();
+			activity.findViewById(R.id.main_act_merchant_container).performClick();
 			idle();
 		}
 	}
 
-	/** The phone is on this network, which the Wi-Fi tab has matched to the merchant. */
-	static void onWiFi(String ssid, String bssid, String merchantId) {
+	private <T extends FragmentActivity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	/** The phone is on this network; openTab has the Wi-Fi tab's list match it to the merchant. */
+	private void onWiFi(String ssid, String bssid, String merchantId) {
 		Context context = RuntimeEnvironment.getApplication();
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setBSSID(bssid);
 		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		ShowWiFiData wifi = new ShowWiFiData();
-		wifi.setSsid(ssid);
-		wifi.setBssid(bssid);
-		wifi.setMerchantId(merchantId);
-		LoginDataHelper.getInstance().saveWiFi(wifi);
+		matched = new ShowWiFiData();
+		matched.setSsid(ssid);
+		matched.setBssid(bssid);
+		matched.setMerchantId(merchantId);
 	}
 
 	static void locateAt(double latitude, double longitude) {
