@@ -153,5 +153,24 @@ public class MainActivityTest {
         controller.pause().resume();
         settle();
         assertEquals("13800000000", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+
+        // the unread mark follows the server's unread count
+        final TextView badge = (TextView) main.findViewById(R.id.tv_badge);
+        for (int i = 0; i < 100 && badgeRes(badge) != R.drawable.bg_msg_red; i++) {
+            settle();
+        }
+        assertEquals(R.drawable.bg_msg_red, badgeRes(badge));
+        HttpProcessManager.getInstance().requestInformation("10001", "0", 1);
+        settle();
+        controller.pause().resume();
+        for (int i = 0; i < 100 && badgeRes(badge) != R.drawable.bg_msg; i++) {
+            settle();
+        }
+        assertEquals(R.drawable.bg_msg, badgeRes(badge));
+    }
+
+    private static int badgeRes(TextView badge) {
+        android.graphics.drawable.Drawable d = badge.getCompoundDrawables()[0];
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 }
