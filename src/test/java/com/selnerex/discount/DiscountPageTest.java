@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.pages.discount.model.DiscountData;
+import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.login.event.PerferUnusedEvent;
+import com.selnerex.pages.login.fragment.LoginFragment;
 import com.selnerex.pages.login.model.UserPerfer;
 import com.selnerex.pages.merchant.activity.BaiduMapActivity;
 import com.selnerex.pages.merchant.activity.MerchantDiscountDetailActivity;
@@ -141,7 +143,10 @@ public class DiscountPageTest {
         open("107");
         follow("wifi://action=getDiscount");
         Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.selnerex.pages.login.activity.UserActivity", next.getComponent().getClassName());
+        assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
+        UserActivity login = Robolectric.buildActivity(UserActivity.class, next).setup().get();
+        DiscountTestSupport.settle();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fragment_user_container) instanceof LoginFragment);
         assertTrue(!stored("coupons", "10001", "107"));
     }
 
