@@ -182,19 +182,23 @@ public class DiscountTabTest {
     @Test
     public void aPullUpAddsTheNextPageAndStopsAtTheLast() throws Exception {
         final DiscountListView page = currentPage(activity);
+        final int total = countOf("1");
         waitFor(() -> rows(page).size() == 10);
         List<DiscountData> first = rows(page);
 
         pullUp(page);
         waitFor(() -> rows(page).size() == 20);
         assertEquals(first, rows(page).subList(0, 10));
-        pullUp(page);
-        waitFor(() -> rows(page).size() == 30);
+        while (rows(page).size() < total) {
+            final int next = Math.min(total, rows(page).size() + 10);
+            pullUp(page);
+            waitFor(() -> rows(page).size() == next);
+        }
 
         final EBPullToRefreshListView list = (EBPullToRefreshListView) page.findViewById(R.id.pullToRefreshLV);
         pullUp(page);
         waitFor(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
-        assertEquals(30, rows(page).size());
+        assertEquals(total, rows(page).size());
         assertEquals(activity.getString(R.string.ptr_no_more_data), ShadowToast.getTextOfLatestToast());
     }
 
