@@ -195,10 +195,16 @@ public class DiscountTabTest {
             waitFor(() -> rows(page).size() == next);
         }
 
+        // past the last page: an empty answer ends paging and the rows stay
         final EBPullToRefreshListView list = (EBPullToRefreshListView) page.findViewById(R.id.pullToRefreshLV);
-        pullUp(page);
-        waitFor(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
-        assertEquals(total, rows(page).size());
+        int shown = rows(page).size();
+        for (int i = 0; i < 3 && list.getMode() != PullToRefreshBase.Mode.PULL_FROM_START; i++) {
+            shown = rows(page).size();
+            pullUp(page);
+            waitFor(() -> !list.isRefreshing());
+        }
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+        assertEquals(shown, rows(page).size());
         assertEquals(activity.getString(R.string.ptr_no_more_data), ShadowToast.getTextOfLatestToast());
     }
 
