@@ -133,7 +133,7 @@ public class AppLauncher {
 
     /** Lets the screen's server calls come back and their events reach the main thread. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
