@@ -191,11 +191,7 @@ public class MerchantTabTest {
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MerchantNoWiFiActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentActivity nearby;
-		synchronized (server.data()) {
-			nearby = open(MerchantNoWiFiActivity.class, intent);
-			idle();
-		}
+		FragmentActivity nearby = open(MerchantNoWiFiActivity.class, intent);
 		ListView list = ((EBPullToRefreshListView) nearby.findViewById(R.id.pull_list)).getRefreshableView();
 		waitFor(() -> rows(list) == 10);
 		nearby.findViewById(R.id.button_back).performClick();
@@ -295,10 +291,7 @@ public class MerchantTabTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/**
-	 * The app's main screen with its Merchant tab tapped. The server answers only once the tab is up
-	 * (it serves a call while holding its store), as it would over a real network.
-	 */
+	/** The app's main screen with its Merchant tab tapped. */
 	private void openTab() {
 		activity = open(MainActivity.class, null);
 		idle();
@@ -306,10 +299,8 @@ public class MerchantTabTest {
 			// the Wi-Fi tab's list now holds the network, matched to its merchant
 			LoginDataHelper.getInstance().saveWiFi(matched);
 		}
-		synchronized (server.data()) {
-			activity.findViewById(R.id.main_act_merchant_container).performClick();
-			idle();
-		}
+		activity.findViewById(R.id.main_act_merchant_container).performClick();
+		idle();
 	}
 
 	private <T extends FragmentActivity> T open(Class<T> screen, Intent intent) {

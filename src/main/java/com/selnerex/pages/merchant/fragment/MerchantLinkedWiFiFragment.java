@@ -128,6 +128,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 
 		super.onViewCreated(view, savedInstanceState);
 		initViews();
+		checkRequest(false);
 	}
 
 	private RelativeLayout adLayout;
@@ -214,6 +215,11 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 	public void checkRequest(boolean isFistEnter)
 	{
 		LoginLog.writeLog("in checkRequest ");
+		// Before its views exist this fragment can't show the answer: onViewCreated asks again.
+		if (rootView == null)
+		{
+			return;
+		}
 		wifiData = LoginDataHelper.getInstance().getShowWiFi();
 		// A different BSSID, compared without case, drops the cached response. The next reply then
 		// clears the adapters and the loading state shows instead of the old merchant's content.

@@ -72,6 +72,11 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
         EventBus.getDefault().register(this);
 
         initViews();
+        if (pending)
+        {
+            pending = false;
+            requestData(EBConstant.REQUEST_TYPE.REQUEST_REFRESH, 1);
+        }
         return rootView;
     }
 
@@ -139,6 +144,13 @@ public class MerchantNoWiFiFragment extends BaseFragment implements View.OnClick
      */
     public void refresh()
     {
+        // Called right after the commit that adds this fragment, before it is registered for the
+        // answer: the request then waits for onCreateView.
+        if (adapter == null)
+        {
+            pending = true;
+            return;
+        }
         if ((adapter != null && adapter.isEmpty() || !loaded))
         {
             if (getActivity() != null)
