@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -64,12 +65,20 @@ public class MainActivityTest {
         }
     }
 
-    private static ActivityController<MainActivity> startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private static SplashActivity splash;
+
+    private static ActivityController<MainActivity> startApp() throws Exception {
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = launcher.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // the system finishes a noHistory activity once it is left
+        if ((splash.getPackageManager().getActivityInfo(splash.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+            launcher.pause().stop().destroy();
+        }
+        return main;
     }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> tab) {
@@ -82,6 +91,7 @@ public class MainActivityTest {
         locate();
         MainActivity main = startApp().get();
         settle();
+        assertTrue(splash.isDestroyed());
         assertTrue(shown(main, NewWifiFragment.class));
         assertEquals(main.getString(R.string.main_tab_personal),
                 ((TextView) ((android.view.ViewGroup) main.findViewById(R.id.main_act_personal_container)).getChildAt(1)).getText());
