@@ -12,6 +12,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.selnerex.R;
 import com.selnerex.application.WifiApplication;
+import com.selnerex.pages.login.event.LoginOutEvent;
 import com.selnerex.pages.login.model.LocationData;
 import com.selnerex.pages.login.model.LoginUserInfo;
 import com.selnerex.pages.login.model.RespInformationModel;
@@ -100,11 +101,12 @@ public class LoginDataHelper {
     }
 
     /**
-     * Forgets the user and the user's messages and memberships.
+     * Forgets the user and the user's messages and memberships, and tells the screens.
      */
     public void logout() {
         userInfo = null;
         prefs().edit().remove(KEY_USER).remove(KEY_INFORMATION).remove(KEY_MEMBER).apply();
+        EventBus.getDefault().post(new LoginOutEvent(0));
     }
 
     /**

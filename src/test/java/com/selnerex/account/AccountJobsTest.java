@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.PassEditText;
@@ -85,15 +87,15 @@ public class AccountJobsTest {
     /**
      * The login screen, as the Personal tab opens it for a user who is not logged in.
      */
-    private static Activity loginScreen(ActivityController<TabHost> tab) throws Exception {
-        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+    private static Activity loginScreen(ActivityController<MainActivity> tab) throws Exception {
+        click(tab.get().findViewById(android.R.id.content), R.id.rl_user_info);
         return follow(tab.get());
     }
 
     @Test
     public void registerWithTheServersCodeThenThePersonalTabShowsTheUser() throws Exception {
         final String phone = newPhone();
-        ActivityController<TabHost> tab = personalTab();
+        ActivityController<MainActivity> tab = personalTab();
         Activity login = loginScreen(tab);
         click(content(login), R.id.tv_register);
         Activity register = follow(login);
@@ -125,15 +127,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void afterLoggingOutTheSamePasswordLogsInAndAWrongOneShowsTheServersMessage() throws Exception {
+    public void loggingOutShowsTheDefaultUserThenTheSamePasswordLogsInAndAWrongOneShowsTheServersMessage() throws Exception {
         logIn(SEED_PHONE, SEED_PASSWORD);
-        ActivityController<TabHost> tab = personalTab();
-        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+        ActivityController<MainActivity> tab = personalTab();
+        click(tab.get().findViewById(android.R.id.content), R.id.rl_user_info);
         Activity details = follow(tab.get());
         click(content(details), R.id.logout_btn);
         assertFalse(LoginDataHelper.getInstance().isUserLoggedIn());
         assertTrue(details.isFinishing());
-        tab.pause().resume();
+        assertEquals(text(R.string.text_default_user_name), personalTabName(tab));
+        assertEquals(text(R.string.toast_login_out_success), ShadowToast.getTextOfLatestToast());
+        ImageView avatar = (ImageView) tab.get().findViewById(R.id.siv_avatar);
+        assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         Activity login = loginScreen(tab);
         View root = content(login);
@@ -163,7 +168,7 @@ public class AccountJobsTest {
         });
         String registerCode = backend.lastCode(phone);
 
-        ActivityController<TabHost> tab = personalTab();
+        ActivityController<MainActivity> tab = personalTab();
         Activity login = loginScreen(tab);
         click(content(login), R.id.tv_forget);
         Activity forget = follow(login);
@@ -181,8 +186,8 @@ public class AccountJobsTest {
     @Test
     public void feedbackIsStoredByTheServer() throws Exception {
         final String words = "The map is slow " + newPhone();
-        ActivityController<TabHost> tab = personalTab();
-        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_option);
+        ActivityController<MainActivity> tab = personalTab();
+        click(tab.get().findViewById(android.R.id.content), R.id.rl_option);
         Activity feedback = follow(tab.get());
         View root = content(feedback);
         type(root, R.id.user_option_phone_edit, SEED_PHONE);
@@ -205,8 +210,8 @@ public class AccountJobsTest {
         JsonObject version = backend.data().getAsJsonObject("version");
         String installed = version.get("vcode").getAsString();
         try {
-            ActivityController<TabHost> tab = personalTab();
-            View root = tab.get().findViewById(R.id.fragment_user_container);
+            ActivityController<MainActivity> tab = personalTab();
+            View root = tab.get().findViewById(android.R.id.content);
             assertEquals(text(R.string.toast_check_version_old), clickForToast(root, R.id.rl_version));
             assertNull(tab.get().getFragmentManager().findFragmentByTag("ConfirmShareDialog"));
 
@@ -244,8 +249,8 @@ public class AccountJobsTest {
 
     @Test
     public void aboutUsShowsTheVersionAndOpensTheAgreement() throws Exception {
-        ActivityController<TabHost> tab = personalTab();
-        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_about);
+        ActivityController<MainActivity> tab = personalTab();
+        click(tab.get().findViewById(android.R.id.content), R.id.rl_about);
         Activity about = follow(tab.get());
         View root = content(about);
         assertEquals(text(R.string.version_code) + " " + VersionUtil.getVersionName(about),

@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +16,7 @@ import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.login.model.LoginUserInfo;
-import com.selnerex.pages.personal.PersonalFragment;
+import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 
@@ -46,28 +44,21 @@ final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    /**
-     * The Personal tab (PersonalFragment) alone, in the activity_user layout.
-     */
-    public static class TabHost extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_user);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_user_container, new PersonalFragment()).commit();
-        }
-    }
-
     private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    static ActivityController<TabHost> personalTab() {
-        return open(TabHost.class, null);
+    /**
+     * MainActivity with its Personal tab tapped, as the app shows it.
+     */
+    static ActivityController<MainActivity> personalTab() {
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        click(main.get().getWindow().getDecorView(), R.id.main_act_personal_container);
+        return main;
     }
 
     /**
      * The name the Personal tab shows once the user is back on it.
      */
-    static String personalTabName(ActivityController<TabHost> tab) {
+    static String personalTabName(ActivityController<MainActivity> tab) {
         tab.pause().resume();
         idle();
         return ((TextView) tab.get().findViewById(R.id.tv_phone)).getText().toString();

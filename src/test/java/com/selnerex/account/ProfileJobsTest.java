@@ -2,6 +2,7 @@ package com.selnerex.account;
 
 import static com.selnerex.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.pages.login.activity.CropImageActivity;
+import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.login.view.AreaSelectionPage;
 import com.selnerex.pages.login.view.CitySelectionPage;
 import com.selnerex.util.PhoneEditText;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,8 +66,8 @@ public class ProfileJobsTest {
     public void openTheSeedUsersDetails() throws Exception {
         freshEventBus();
         logIn(SEED_PHONE, SEED_PASSWORD);
-        ActivityController<TabHost> tab = personalTab();
-        click(tab.get().findViewById(R.id.fragment_user_container), R.id.rl_user_info);
+        ActivityController<MainActivity> tab = personalTab();
+        click(tab.get().findViewById(android.R.id.content), R.id.rl_user_info);
         details = follow(tab.get());
     }
 
@@ -119,9 +122,18 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void qqIsStoredAndShown() throws Exception {
+    public void qqIsStoredAndShownAndAnEmptyOneIsTurnedBack() throws Exception {
         String qq = newPhone().substring(3);
         Activity editor = edit(R.id.tel_layout3);
+        ((PhoneEditText) editor.findViewById(R.id.phone_edit)).getPhoneEdit().setText(" ");
+        String before = serverUser(SEED_PHONE).get("qq").getAsString();
+        click(editor.findViewById(R.id.fragment_update_info), R.id.operate_button);
+        Thread.sleep(500);
+        idle();
+        assertEquals(editor.getString(R.string.txt_error_input_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(before, serverUser(SEED_PHONE).get("qq").getAsString());
+
         ((PhoneEditText) editor.findViewById(R.id.phone_edit)).getPhoneEdit().setText(qq);
         save(editor, "qq", qq);
         assertEquals(qq, shown(R.id.qq_text));

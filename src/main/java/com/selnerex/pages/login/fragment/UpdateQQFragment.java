@@ -139,7 +139,7 @@ public class UpdateQQFragment extends BaseFragment implements View.OnClickListen
                 // Kept in a field so the event handler writes back the same trimmed value that was
                 // sent.
                 qq = phoneEdit.getPhoneEdit().getText().toString().trim();
-                if (qq != null) {
+                if (qq.length() > 0) {
                     String uid = LoginDataHelper.getInstance().getUserInfo().userid;
                     HttpProcessManager.getInstance().updateUserInfo(uid, EBConstant.UpdateFlag.USER_QQ.toString(), qq);
                 } else {
