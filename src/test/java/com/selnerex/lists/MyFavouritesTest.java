@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.login.fragment.MyCollectionFragment;
@@ -38,18 +39,20 @@ import java.util.concurrent.Callable;
 public class MyFavouritesTest {
 
     private final ListsScreens screens = new ListsScreens();
-    private JsonArray savedDiscounts;
+    private JsonObject savedFavourites;
     private BackendServer server;
 
     @After
     public void tearDown() {
         screens.finish();
-        if (savedDiscounts != null) {
-            JsonArray discounts = server.data().getAsJsonObject("favourites").getAsJsonArray("discounts");
-            while (discounts.size() > 0) {
-                discounts.remove(0);
+        if (savedFavourites != null) {
+            for (String kind : savedFavourites.keySet()) {
+                JsonArray favourites = server.data().getAsJsonObject("favourites").getAsJsonArray(kind);
+                while (favourites.size() > 0) {
+                    favourites.remove(0);
+                }
+                favourites.addAll(savedFavourites.getAsJsonArray(kind));
             }
-            discounts.addAll(savedDiscounts);
         }
     }
 
@@ -83,10 +86,29 @@ public class MyFavouritesTest {
         for (int i = 0; i < 2; i++) {
             list.getAdapter().getView(i, null, list).findViewById(R.id.collection_item_check).performClick();
         }
-        confirm(activity, fragment, R.id.delete_collection_confirm);
+        confirm(activity, fragment, 0, R.id.delete_collection_confirm);
 
         await(rowsAre(list, before - 2));
         assertEquals(before - 2, favouritesOnServer("discounts"));
+    }
+
+    @Test
+    public void deletingOneOfTwoMerchantsLeavesTheOtherOnTheServerAndInTheList() throws Exception {
+        keepServerFavourites();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        FragmentActivity activity = screens.host(fragment);
+        fragment.selectPage(1);
+        ListView list = page(fragment, 1);
+        await(rowsAre(list, 2));
+        UserCollectionMerchant kept = (UserCollectionMerchant) list.getAdapter().getItem(0);
+
+        fragment.getView().findViewById(R.id.common_right_layout).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.collection_item_check).performClick();
+        confirm(activity, fragment, 1, R.id.delete_collection_confirm);
+
+        await(rowsAre(list, 1));
+        assertEquals(kept.merchantId, ((UserCollectionMerchant) list.getAdapter().getItem(0)).merchantId);
+        assertEquals(1, favouritesOnServer("merchants"));
     }
 
     @Test
@@ -100,7 +122,7 @@ public class MyFavouritesTest {
 
         fragment.getView().findViewById(R.id.common_right_layout).performClick();
         fragment.getView().findViewById(R.id.member_order_cb_selectall).performClick();
-        confirm(activity, fragment, R.id.delete_collection_cancel);
+        confirm(activity, fragment, 0, R.id.delete_collection_cancel);
 
         ListsScreens.idle();
         assertEquals(before, ListsScreens.rows(list));
@@ -135,7 +157,7 @@ public class MyFavouritesTest {
 
     private void keepServerFavourites() {
         server = screens.loggedIn();
-        savedDiscounts = server.data().getAsJsonObject("favourites").getAsJsonArray("discounts").deepCopy();
+        savedFavourites = server.data().getAsJsonObject("favourites").deepCopy();
     }
 
     private int favouritesOnServer(String kind) {
@@ -149,10 +171,10 @@ public class MyFavouritesTest {
     }
 
     /**
-     * Taps the delete button of the page shown, then the dialog's button.
+     * Taps the delete button of that page, then the dialog's button.
      */
-    private static void confirm(FragmentActivity activity, MyCollectionFragment fragment, int button) {
-        ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(0)
+    private static void confirm(FragmentActivity activity, MyCollectionFragment fragment, int page, int button) {
+        ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(page)
                 .findViewById(R.id.member_order_tv_pay).performClick();
         ListsScreens.idle();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()

@@ -200,35 +200,23 @@ public class MerchantTabTest {
 
 	@Test
 	public void moreDiscountsAndMoreJobsListThemAll() {
-		JsonObject discount = server.data().getAsJsonArray("discounts").get(0).getAsJsonObject().deepCopy();
-		discount.addProperty("id", "1999");
-		JsonObject hire = new JsonObject();
-		hire.addProperty("id", "1998");
-		hire.addProperty("title", "Cook");
-		JsonArray hires = merchant1().getAsJsonArray("hire");
-		server.data().getAsJsonArray("discounts").add(discount);
-		hires.add(hire);
-		try {
-			onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
-			openTab();
-			waitFor(() -> activity.findViewById(R.id.layout_discount_more).getVisibility() == View.VISIBLE);
-			assertEquals(3, list(R.id.lst_discount).getAdapter().getCount());
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> activity.findViewById(R.id.layout_discount_more).getVisibility() == View.VISIBLE);
+		assertEquals(3, list(R.id.lst_discount).getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_hire_more).getVisibility());
 
-			activity.findViewById(R.id.layout_discount_more).performClick();
-			Intent more = shadowOf(activity).getNextStartedActivity();
-			assertEquals(MoreMerchantDiscountActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity discounts = open(MoreMerchantDiscountActivity.class, more);
-			assertEquals(4, moreRows(discounts));
+		activity.findViewById(R.id.layout_discount_more).performClick();
+		Intent more = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MoreMerchantDiscountActivity.class.getName(), more.getComponent().getClassName());
+		FragmentActivity discounts = open(MoreMerchantDiscountActivity.class, more);
+		assertEquals(4, moreRows(discounts));
 
-			activity.findViewById(R.id.layout_hire_more).performClick();
-			more = shadowOf(activity).getNextStartedActivity();
-			assertEquals(MoreMerchantHireActivity.class.getName(), more.getComponent().getClassName());
-			FragmentActivity jobs = open(MoreMerchantHireActivity.class, more);
-			assertEquals(4, moreRows(jobs));
-		} finally {
-			server.data().getAsJsonArray("discounts").remove(discount);
-			hires.remove(hire);
-		}
+		activity.findViewById(R.id.layout_hire_more).performClick();
+		more = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MoreMerchantHireActivity.class.getName(), more.getComponent().getClassName());
+		FragmentActivity jobs = open(MoreMerchantHireActivity.class, more);
+		assertEquals(4, moreRows(jobs));
 	}
 
 	@Test
@@ -357,10 +345,6 @@ public class MerchantTabTest {
 			}
 		}
 		return null;
-	}
-
-	private JsonObject merchant1() {
-		return server.data().getAsJsonArray("merchants").get(0).getAsJsonObject();
 	}
 
 	static int moreRows(FragmentActivity screen) {
