@@ -54,6 +54,7 @@ public class LoginDataHelper {
     private LoginUserInfo userInfo;
     private MerchantNoWiFiResp noWiFiMerchants;
     private RespVersionModel version;
+    private ArrayList<ShowWiFiData> wifiList;
     private BDLocation bdLocation;
     private LocationClient locationClient;
 
@@ -226,9 +227,13 @@ public class LoginDataHelper {
     // ---- Wi-Fi ----
 
     /**
-     * The networks saved with what the server told of them (category, password, merchant).
+     * The networks saved with what the server told of them (category, password, merchant). The
+     * saved entries themselves are handed back, so a password typed onto one since is kept.
      */
     public ArrayList<ShowWiFiData> getSavedWiFiList() {
+        if (wifiList != null) {
+            return wifiList;
+        }
         String json = prefs().getString(KEY_WIFI_LIST, null);
         ArrayList<ShowWiFiData> list = null;
         if (json != null) {
@@ -242,6 +247,7 @@ public class LoginDataHelper {
     }
 
     public void saveWiFiList(ArrayList<ShowWiFiData> list) {
+        wifiList = new ArrayList<ShowWiFiData>(list);
         putString(KEY_WIFI_LIST, new Gson().toJson(list));
     }
 

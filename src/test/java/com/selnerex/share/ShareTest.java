@@ -156,8 +156,13 @@ public class ShareTest {
         shadowOf(info).setSSID("\"HomeNet\"");
         shadowOf(info).setBSSID(home.BSSID);
         shadowOf(info).setNetworkId(added.networkId);
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        // in its usual steps: the network connecting, then connected, then the supplicant's COMPLETED
+        shadowOf(info).setSupplicantState(SupplicantState.ASSOCIATING);
         shadowOf(wm).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
 
         settleUntil(share::isFinishing);

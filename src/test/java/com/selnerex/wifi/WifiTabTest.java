@@ -17,6 +17,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnerex.R;
@@ -40,6 +42,7 @@ import com.selnerex.pages.wifi.activity.BaiduNearWiFiActivity;
 import com.selnerex.pages.wifi.activity.WiFiClientManagerActivity;
 import com.selnerex.util.EBPullToRefreshListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -192,6 +195,41 @@ public class WifiTabTest {
     }
 
     @Test
+    public void aTrustedNetworkJoinsWithTheServersPasswordAndIsNotSharedBack() {
+        String shared = serverWifi(SHOP_BSSID, "time");
+        JsonArray stats = server.data().getAsJsonArray("stats");
+        int records = stats.size();
+        row(SHOP).performClick();
+        idle();
+        int id = playConnected(SHOP, SHOP_BSSID);
+
+        waitFor(() -> statusShowsConnected(SHOP));
+        assertEquals("\"" + serverWifi(SHOP_BSSID, "pwd") + "\"", shadowOf(wifiManager).getWifiConfiguration(id).preSharedKey);
+        // The use of the merchant's network is recorded after the share would have gone.
+        waitFor(() -> stats.size() > records);
+        assertEquals(shared, serverWifi(SHOP_BSSID, "time"));
+    }
+
+    @Test
+    public void aSecondConnectASecondAfterTheFirstOutcomeShowsItsOwn() {
+        View progress = tabView.findViewById(R.id.wifi_connect_progress);
+        ImageView icon = (ImageView) tabView.findViewById(R.id.wifi_iconIV);
+        row(CAFE).performClick();
+        idle();
+        playConnected(CAFE, CAFE_BSSID);
+        waitFor(() -> progress.getVisibility() == View.INVISIBLE && statusShowsConnected(CAFE));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(SHOP).performClick();
+        idle();
+        playConnected(SHOP, SHOP_BSSID);
+        // Its outcome is in and its bar closing when the first outcome's 3 s are up.
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.wifi_status_connected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> progress.getVisibility() == View.INVISIBLE && statusShowsConnected(SHOP));
+    }
+
+    @Test
     public void aConnectTheRadioNeverCompletesFailsAndAsksForThePasswordAgain() {
         row(HOME).performClick();
         idle();
@@ -225,11 +263,12 @@ public class WifiTabTest {
     }
 
     /**
-     * Waits for the app to enable a network, then joins it: the connection info names it and the
+     * Waits for the app to enable the network, then joins it: the connection info names it and the
      * supplicant and network broadcasts go out. Returns the network's id.
      */
     private int playConnected(String ssid, String bssid) {
-        waitFor(() -> shadowOf(wifiManager).getLastEnabledNetwork() != null);
+        waitFor(() -> shadowOf(wifiManager).getLastEnabledNetwork() != null && ("\"" + ssid + "\"").equals(
+                shadowOf(wifiManager).getWifiConfiguration(shadowOf(wifiManager).getLastEnabledNetwork().first).SSID));
         int id = shadowOf(wifiManager).getLastEnabledNetwork().first;
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + ssid + "\"");

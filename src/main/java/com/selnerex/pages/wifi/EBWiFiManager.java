@@ -470,7 +470,7 @@ public class EBWiFiManager {
 	}
 
 	public void connect(ShowWiFiData wifiData, boolean isPostEvent) {
-		connectInternal(wifiData, false, isPostEvent);
+		connectInternal(wifiData, isPostEvent, true);
 	}
 
 	public boolean isCurrentConnected() {

@@ -61,6 +61,7 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private ShowWiFiData statusWiFi;
 	private final Handler uiHandler = new Handler(Looper.getMainLooper());
+	private final Runnable refreshView = new RefreshViewRunnable(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,10 +160,11 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Stops the closing ticks in 3 s at the latest, should they not reach 1000 by then.
+	 * Stops the closing ticks in 3 s at the latest, should they not reach 1000 by then. The next
+	 * connect's start withdraws it, so it cannot stop that connect's ticks.
 	 */
 	void scheduleRefresh() {
-		uiHandler.postDelayed(new RefreshViewRunnable(this), 3000);
+		uiHandler.postDelayed(refreshView, 3000);
 	}
 
 	static void setStatusVisibility(NewWifiFragment fragment, int visibility) {
@@ -236,6 +238,7 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	public void onEventMainThread(ConnectWiFiEvent event) {
 		NewWifiFragment.DetailRequestStatus status;
 		if (event.position == 1) {
+			uiHandler.removeCallbacks(refreshView);
 			statusWiFi = event.wifiData;
 			status = NewWifiFragment.DetailRequestStatus.ONGOING;
 		} else if (event.position == 3) {

@@ -50,9 +50,9 @@ public class LinkWifiDialog extends DialogFragment implements View.OnClickListen
 				return;
 			}
 			dismiss();
-			// Entered by hand, so the connect is not an automatic one and gets shared.
+			// Entered by hand: false marks the connect as not automatic, so it gets shared.
 			data.setPwd(pwd);
-			EBWiFiManager.getInstance().connect(data, true);
+			EBWiFiManager.getInstance().connect(data, false);
 			break;
 		case R.id.link_wifi_cancel:
 			dismiss();
