@@ -166,7 +166,15 @@ public class LoginDataHelper {
         return RespInformationModel.getFromJson(prefs().getString(KEY_INFORMATION, null));
     }
 
+    /**
+     * Adds the model's messages after the stored ones: the messages screen keeps every answer.
+     */
     public void saveInformation(RespInformationModel model) {
+        RespInformationModel saved = getInformation();
+        if (saved != null) {
+            saved.data.addAll(model.data);
+            model = saved;
+        }
         putString(KEY_INFORMATION, RespInformationModel.toJsonString(model));
     }
 

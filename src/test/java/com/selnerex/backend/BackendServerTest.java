@@ -195,14 +195,14 @@ public class BackendServerTest {
     public void messagesPageOnAndListingThemClearsTheUnreadFlag() throws IOException {
         assertEquals("3", call("/msg/hasnew", "userId", "10001", "type", "0").get("msg").getAsString());
         JsonObject first = call("/msg/list", "userId", "10001", "type", "0", "page", "1");
-        assertEquals(10, first.getAsJsonArray("data").size());
-        assertTrue(first.get("hasNext").getAsBoolean());
-        assertEquals(2, first.get("page").getAsInt());
+        assertEquals(13, first.getAsJsonArray("data").size());
+        assertFalse(first.get("hasNext").getAsBoolean());
+        assertEquals(1, first.get("page").getAsInt());
         assertEquals("0", call("/msg/hasnew", "userId", "10001", "type", "0").get("msg").getAsString());
         JsonObject second = call("/msg/list", "userId", "10001", "type", "0", "page", "2");
-        assertEquals(3, second.getAsJsonArray("data").size());
+        assertEquals(0, second.getAsJsonArray("data").size());
         assertFalse(second.get("hasNext").getAsBoolean());
-        assertEquals(3, call("/msg/list", "userId", "10001", "type", "0", "page", "3").get("page").getAsInt());
+        assertEquals(1, call("/msg/list", "userId", "10001", "type", "0", "page", "3").get("page").getAsInt());
     }
 
     @Test

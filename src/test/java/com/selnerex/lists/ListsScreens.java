@@ -62,6 +62,7 @@ final class ListsScreens {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        started.clear();
         idle();
     }
 

@@ -3,6 +3,7 @@ package com.selnerex.lists;
 import static com.selnerex.lists.ListsScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.login.event.HasMsgEvent;
@@ -25,6 +27,7 @@ import com.selnerex.util.LoginDataHelper;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,41 +37,55 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Messages (UserNewFragment) against the seeded user's 13 messages, 10 to a page.
+ * Messages (UserNewFragment) against the seeded user's 13 messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     private final ListsScreens screens = new ListsScreens();
     private final List<HasMsgEvent> marks = new ArrayList<HasMsgEvent>();
+    private BackendServer server;
+    private JsonArray seeded;
+
+    @Before
+    public void setUp() {
+        server = screens.loggedIn();
+        seeded = server.data().getAsJsonArray("messages").deepCopy();
+    }
 
     @After
     public void tearDown() {
         screens.finish();
+        server.data().add("messages", seeded);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
 
     @Test
-    public void theListShowsTheFirstPageAndALoadMoreTheNext() throws Exception {
-        screens.loggedIn();
+    public void aPullUpAndAReopeningPutANewMessageOnTopOfTheKeptOnes() throws Exception {
         UserNewFragment fragment = new UserNewFragment();
         screens.host(fragment);
         ListView list = (ListView) fragment.getView().findViewById(R.id.android_list);
-        await(rowsAre(list, 10));
-
-        fragment.onLoadMore();
         await(rowsAre(list, 13));
+        assertNewestOnTop(list);
+
+        addMessage("2026-12-01 09:00");
+        fragment.onLoadMore();
+        await(rowsAre(list, 14));
+        assertEquals("2026-12-01 09:00", ((UserNews) list.getAdapter().getItem(1)).getTitle());
+
+        screens.finish();
+        addMessage("2026-12-02 09:00");
+        list = open();
+        await(rowsAre(list, 15));
+        assertNewestOnTop(list);
     }
 
     @Test
     public void swipingARowAndTappingDeleteRemovesThatMessage() throws Exception {
-        screens.loggedIn();
-        UserNewFragment fragment = new UserNewFragment();
-        screens.host(fragment);
-        ListView list = (ListView) fragment.getView().findViewById(R.id.android_list);
-        await(rowsAre(list, 10));
+        ListView list = open();
+        await(rowsAre(list, 13));
         UserNews swiped = (UserNews) list.getAdapter().getItem(2); // the header is item 0
         UserNews first = (UserNews) list.getAdapter().getItem(1);
 
@@ -77,28 +94,29 @@ public class MessagesTest {
         touch(list, list.getWidth() - 20, y, 20, y);
         touch(list, list.getWidth() - 20, y, list.getWidth() - 20, y);
 
-        assertEquals(9, ListsScreens.rows(list));
+        assertEquals(12, ListsScreens.rows(list));
         assertEquals(first.getTitle(), ((UserNews) list.getAdapter().getItem(1)).getTitle());
         for (UserNews kept : LoginDataHelper.getInstance().getInformation().data) {
             assertFalse(kept.getTitle().equals(swiped.getTitle()));
+        }
+
+        // reopened, the server's answer (a message added since) comes on top and the deleted one stays gone
+        screens.finish();
+        addMessage("2026-12-01 09:00");
+        list = open();
+        await(rowsAre(list, 13));
+        assertNewestOnTop(list);
+        for (int i = 1; i <= 13; i++) {
+            assertFalse(((UserNews) list.getAdapter().getItem(i)).getTitle().equals(swiped.getTitle()));
         }
     }
 
     @Test
     public void openingTheMessagesClearsTheUnreadMark() throws Exception {
-        BackendServer server = screens.loggedIn();
-        for (JsonElement msg : server.data().getAsJsonArray("messages")) {
-            if (msg.getAsJsonObject().get("id").getAsString().matches("11|12|13")) {
-                msg.getAsJsonObject().addProperty("read", false);
-            }
-        }
         EventBus.getDefault().register(this);
         assertEquals("3", unreadMark());
 
-        UserNewFragment fragment = new UserNewFragment();
-        screens.host(fragment);
-        ListView list = (ListView) fragment.getView().findViewById(R.id.android_list);
-        await(rowsAre(list, 10));
+        await(rowsAre(open(), 13));
         assertEquals("0", unreadMark());
     }
 
@@ -119,6 +137,34 @@ public class MessagesTest {
             }
         });
         return marks.get(0).response.msg;
+    }
+
+    private ListView open() {
+        UserNewFragment fragment = new UserNewFragment();
+        screens.host(fragment);
+        return (ListView) fragment.getView().findViewById(R.id.android_list);
+    }
+
+    /**
+     * A message of the user's, made on the server, with its time as its title.
+     */
+    private void addMessage(String uptime) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("userId", "10001");
+        msg.addProperty("from", "");
+        msg.addProperty("title", uptime);
+        msg.addProperty("uptime", uptime);
+        server.data().getAsJsonArray("messages").add(msg);
+    }
+
+    /**
+     * Each row is later than the one below it: newest on top, none twice.
+     */
+    private static void assertNewestOnTop(ListView list) {
+        for (int i = 2; i <= ListsScreens.rows(list); i++) {
+            UserNews above = (UserNews) list.getAdapter().getItem(i - 1);
+            assertTrue(above.getUptime().compareTo(((UserNews) list.getAdapter().getItem(i)).getUptime()) > 0);
+        }
     }
 
     private static Callable<Boolean> rowsAre(final ListView list, final int rows) {

@@ -192,8 +192,6 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
             ArrayList<UserNews> data = informationEvent.response.data;
             if (data != null && !data.isEmpty()) {
                 adapter.prependNews(data);
-                // The server answers with the page to ask for next, so a load-more moves on.
-                page = informationEvent.response.page;
                 LoginDataHelper.getInstance().saveInformation(informationEvent.response);
             }
         }
