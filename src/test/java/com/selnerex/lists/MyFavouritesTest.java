@@ -124,10 +124,10 @@ public class MyFavouritesTest {
             list.getAdapter().getView(i, null, list).findViewById(R.id.collection_item_check).performClick();
         }
         assertEquals(false, selectAll.isChecked());
-        assertEquals("Delete(" + (rows - 1) + ")", delete.getText().toString());
+        assertEquals(page.getResources().getString(R.string.delete_order) + "(" + (rows - 1) + ")", delete.getText().toString());
         list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
         assertEquals(true, selectAll.isChecked());
-        assertEquals("Delete(" + rows + ")", delete.getText().toString());
+        assertEquals(page.getResources().getString(R.string.delete_order) + "(" + rows + ")", delete.getText().toString());
 
         list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
         assertEquals(false, selectAll.isChecked());

@@ -98,7 +98,7 @@ public class MerchantTabTest {
 		assertEquals(1, pager(R.id.ad_icons).getAdapter().getCount());
 		assertEquals(2, pager(R.id.logo_icons).getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_member).getVisibility());
-		assertEquals("Member card: 8.8折优惠", text(R.id.txt_discount));
+		assertEquals(string(R.string.merchant_lable_member_discount) + "8.8折优惠", text(R.id.txt_discount));
 		assertEquals(string(R.string.merchant_lable_add_member), text(R.id.btn_favariate));
 	}
 

@@ -141,7 +141,8 @@ public class WifiListRulesTest {
                     ? R.id.wifi_section_title : R.id.tv_wifi_ssid);
             shown[i] = title.getText().toString();
         }
-        assertEquals(Arrays.asList("Trusted networks (1)", "Shop", "Other networks (3)", "Hidden", "Cafe", "Home"),
+        assertEquals(Arrays.asList(activity.getString(R.string.title_wifi_trusted) + " (1)", "Shop",
+                activity.getString(R.string.title_wifi_others) + " (3)", "Hidden", "Cafe", "Home"),
                 Arrays.asList(shown));
         // The trusted row names its firm, the private one says so, and the locked one shows its level.
         assertEquals("Shop Ltd", text(adapter.getView(1, null, parent), R.id.tv_wifi_firm));

@@ -95,7 +95,7 @@ public class WifiTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "wifi").commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         tabView = tab.getView();
-        waitFor(() -> shownRows().contains("Trusted networks (1)"));
+        waitFor(() -> shownRows().contains(activity.getString(R.string.title_wifi_trusted) + " (1)"));
     }
 
     @After
@@ -108,7 +108,8 @@ public class WifiTabTest {
 
     @Test
     public void listShowsTheMerchantsNetworkAsTrustedAndTheOthersBelowWithLevels() {
-        assertEquals(Arrays.asList("Trusted networks (1)", SHOP, "Other networks (2)", CAFE, HOME), shownRows());
+        assertEquals(Arrays.asList(activity.getString(R.string.title_wifi_trusted) + " (1)", SHOP,
+                activity.getString(R.string.title_wifi_others) + " (2)", CAFE, HOME), shownRows());
         assertEquals(merchantFirm("1"), text(row(SHOP), R.id.tv_wifi_firm));
         assertEquals(WifiManager.calculateSignalLevel(-55, 100) + "%", text(row(CAFE), R.id.tv_wifi_signal));
         assertEquals(WifiManager.calculateSignalLevel(-70, 100) + "%", text(row(HOME), R.id.tv_wifi_signal));
@@ -122,8 +123,9 @@ public class WifiTabTest {
                 scan(HOME, HOME_BSSID, "[WPA2-PSK-CCMP][ESS]", -70)));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-        waitFor(() -> shownRows().contains("Trusted networks (2)"));
-        assertEquals(Arrays.asList("Trusted networks (2)", SHOP, "XiangWei", "Other networks (1)", HOME), shownRows());
+        waitFor(() -> shownRows().contains(activity.getString(R.string.title_wifi_trusted) + " (2)"));
+        assertEquals(Arrays.asList(activity.getString(R.string.title_wifi_trusted) + " (2)", SHOP, "XiangWei",
+                activity.getString(R.string.title_wifi_others) + " (1)", HOME), shownRows());
     }
 
     @Test
@@ -144,8 +146,9 @@ public class WifiTabTest {
             }
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 50, 510, 0));
 
-            waitFor(() -> shownRows().contains("Trusted networks (2)"));
-            assertEquals(Arrays.asList("Trusted networks (2)", SHOP, CAFE, "Other networks (1)", HOME), shownRows());
+            waitFor(() -> shownRows().contains(activity.getString(R.string.title_wifi_trusted) + " (2)"));
+            assertEquals(Arrays.asList(activity.getString(R.string.title_wifi_trusted) + " (2)", SHOP, CAFE,
+                    activity.getString(R.string.title_wifi_others) + " (1)", HOME), shownRows());
         } finally {
             server.data().getAsJsonArray("wifi").remove(known);
         }
