@@ -34,7 +34,6 @@ import com.selnerex.pages.wifi.model.LinkedWiFi;
 import com.selnerex.pages.wifi.request.RequestCheckScanWiFiList;
 import com.selnerex.pages.wifi.request.RequestNearWiFi;
 import com.selnerex.pages.wifi.request.RequestShareWiFi;
-import com.selnerex.pages.wifi.request.RequestWiFiCount;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -274,13 +273,6 @@ public class HttpProcessManager {
      */
     public void checkScanWiFiList(ArrayList<String> ssids, ArrayList<String> bssids) {
         send(new RequestCheckScanWiFiList(config().getCheckWiFiUrl(), ssids, bssids), new CheckWiFiListListener(this));
-    }
-
-    /**
-     * Records a connection to a network; no answer is awaited.
-     */
-    public void requestWiFiCount(String ssid, String bssid, String pwd, String info) {
-        HttpManager.getInstance().enqueue(new RequestWiFiCount(config().getWiFiCountUrl(), ssid, bssid, pwd, info));
     }
 
     /**

@@ -56,7 +56,6 @@ public class ServiceConfigManager {// {{{
     public String getNearWiFiUrl() { return url("wifi/near"); }
     public String getShareWiFiUrl() { return url("wifi/share"); }
     public String getCheckWiFiUrl() { return url("wifi/check"); }
-    public String getWiFiCountUrl() { return url("wifi/count"); }
     public String getOrderMenuUrl() { return url("order/menu"); }
     public String getStatisticsUrl() { return url("stat/record"); }
     public String getAppDownloadUrl() { return url("app/download"); }
