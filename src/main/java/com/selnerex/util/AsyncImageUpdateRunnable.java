@@ -25,7 +25,7 @@ class AsyncImageUpdateRunnable implements Runnable {// {{{
                 if (anim.hasStarted()) {
                     anim.cancel();
                 }
-                anim.start();
+                holder.view.startAnimation(anim);
             }
             holder.view.setImageBitmap(bitmap);
         }

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The success event type follows status, but every failure path posts PerferUnusedEvent, so
- * subscribers to the used and expire events never hear of a failure.
+ * The event type follows status, on success and on failure alike (an unknown status fails as
+ * PerferUnusedEvent), so each list hears of its own request's failure.
  */
 class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 
@@ -44,10 +44,9 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 	@Override
 	public void onTextResponse(int arg0, HashMap<String, String> arg1,
 			int arg2, String text) {
-		// Null or empty text posts PerferUnusedEvent with code -1 whatever the status.
+		// Null or empty text posts the status's event with code -1.
 		if (TextUtils.isEmpty(text) || text == null) {
-			EventBus.getDefault().post(
-					new PerferUnusedEvent(-1, null, requestType, requestId));
+			postFailure(-1);
 		} else {
 			int code = -1;
 			try {
@@ -98,26 +97,33 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 				}
 
 			} catch (JSONException e) {
-				// Falls back to PerferUnusedEvent with the code read so far, -1 if the text was
+				// Falls back to the status's event with the code read so far, -1 if the text was
 				// not a JSON object.
 				e.printStackTrace();
-				EventBus.getDefault().post(
-						new PerferUnusedEvent(code, null, requestType, requestId));
+				postFailure(code);
 			}
 		}
 	}
 
 	@Override
 	public void onCancel() {
-		EventBus.getDefault().post(
-				new PerferUnusedEvent(-1, null, requestType, requestId));
+		postFailure(-1);
 	}
 
 	@Override
 	public void onError(HttpException e) {
-		EventBus.getDefault().post(
-				new PerferUnusedEvent(-1, null, requestType, requestId));
+		postFailure(-1);
 		super.onError(e);
+	}
+
+	private void postFailure(int code) {
+		if ("used".equals(status)) {
+			EventBus.getDefault().post(new PerferUsedEvent(code, null, requestType, requestId));
+		} else if ("expire".equals(status)) {
+			EventBus.getDefault().post(new PerferOutTimeEvent(code, null, requestType, requestId));
+		} else {
+			EventBus.getDefault().post(new PerferUnusedEvent(code, null, requestType, requestId));
+		}
 	}
 
 }

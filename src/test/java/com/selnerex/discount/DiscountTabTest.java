@@ -3,6 +3,7 @@ package com.selnerex.discount;
 import static com.selnerex.discount.DiscountTestSupport.settle;
 import static com.selnerex.discount.DiscountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.selnerex.pages.discount.DiscountListView;
 import com.selnerex.pages.discount.NewDiscountFragment;
 import com.selnerex.pages.discount.item.DiscountBaseItem;
 import com.selnerex.pages.discount.model.DiscountData;
+import com.selnerex.pages.discount.model.RespDiscountModel;
 import com.selnerex.pages.merchant.activity.MerchantDiscountDetailActivity;
 import com.selnerex.pulltorefresh.PullToRefreshBase;
 import com.selnerex.util.EBPullToRefreshListView;
@@ -268,5 +270,23 @@ public class DiscountTabTest {
         Animation animation = picture.getAnimation();
         assertNotNull(animation);
         assertEquals(Animation.INFINITE, animation.getRepeatCount());
+    }
+
+    @Test
+    public void aRowBoundAgainToADiscountWithoutDistanceShowsNone() throws Exception {
+        final DiscountListView page = currentPage(activity);
+        waitFor(() -> rows(page).size() > 1);
+        DiscountAdapter adapter = (DiscountAdapter) page.listView.getAdapter();
+        adapter.getItems().get(1).getData().distance = "";
+        View row = adapter.getView(0, null, page.listView);
+        adapter.getView(1, row, page.listView);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_discount_distance)).getText().toString());
+    }
+
+    @Test
+    public void aModelWithoutAListIsNotSaved() {
+        RespDiscountModel model = new RespDiscountModel();
+        model.data = new RespDiscountModel.Data();
+        assertFalse(DiscountDataManager.getInstance().saveModel("2", DiscountDataManager.GetNewsType.IndexRefresh, model));
     }
 }

@@ -11,15 +11,19 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selnerex.R;
 import com.selnerex.TestBackend;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.common.http.HttpManager;
 import com.selnerex.common.http.HttpMsg;
 import com.selnerex.pages.login.event.LoginEvent;
+import com.selnerex.pages.login.event.PerferUsedEvent;
 import com.selnerex.pages.login.event.UploadIconEvent;
 import com.selnerex.pages.login.request.RequestLogin;
+import com.selnerex.pages.login.request.RequestPerfer;
 import com.selnerex.pages.merchant.event.DoCollectMerchantEvent;
 import com.selnerex.util.AppUtil;
+import com.selnerex.util.EBConstant;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginDataHelper;
 import com.selnerex.util.StatisticsUtil;
@@ -39,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Server calls through HttpProcessManager, HttpManager and the util listeners, against the backend
@@ -59,6 +64,10 @@ public class ServerCallTest {
         }
 
         public void onEventMainThread(UploadIconEvent e) {
+            got.add(e);
+        }
+
+        public void onEventMainThread(PerferUsedEvent e) {
             got.add(e);
         }
     }
@@ -130,6 +139,38 @@ public class ServerCallTest {
         LoginEvent login = await(LoginEvent.class);
         assertEquals(-1, login.resultCode);
         assertNull(login.response);
+    }
+
+    @Test
+    public void usedCouponsFromAServerThatIsDownGiveTheUsedEvent() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        HttpMsg msg = new RequestPerfer("http://127.0.0.1:" + port + "/coupon/mine", "used", 1);
+        Constructor<?> c = Class.forName("com.selnerex.util.PerferInfoListener").getDeclaredConstructor(
+                HttpProcessManager.class, String.class, EBConstant.REQUEST_TYPE.class, int.class);
+        c.setAccessible(true);
+        msg.setListener((HttpMsg.HttpMsgListener) c.newInstance(HttpProcessManager.getInstance(), "used",
+                EBConstant.REQUEST_TYPE.REQUEST_REFRESH, 1));
+        HttpManager.getInstance().enqueue(msg);
+        assertEquals(-1, await(PerferUsedEvent.class).resultCode);
+    }
+
+    @Test
+    public void headersTheCallerSetsReachTheServer() throws Exception {
+        HttpMsg msg = new HttpMsg(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "user/avatar");
+        msg.setMethod(HttpMsg.Method.POST);
+        msg.getHeaders().put("Content-Type", "multipart/form-data; boundary=b");
+        msg.setBody("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"me.png\"\r\n\r\nPNG\r\n--b--\r\n");
+        msg.setListener(new HttpMsg.AbstractHttpMsgListener() {
+        });
+        int uploads = server.data().getAsJsonArray("uploads").size();
+        HttpManager.getInstance().enqueue(msg);
+        long deadline = Instant.now().toEpochMilli() + 10000;
+        while (server.data().getAsJsonArray("uploads").size() == uploads && Instant.now().toEpochMilli() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals("me.png", last(server.data().getAsJsonArray("uploads")).get("name").getAsString());
     }
 
     @Test

@@ -82,4 +82,17 @@ public class AsyncImageViewTest {
         avatar.loadImage(base + "img/avatar1.png", false);
         assertEquals(64, waitForPicture(avatar).getWidth());
     }
+
+    @Test
+    public void anEarlierUrlsFailureLeavesTheCircleViewsPicture() throws Exception {
+        AsyncCircleImageView avatar = new AsyncCircleImageView(activity);
+        activity.setContentView(avatar);
+        avatar.loadImage(base + "img/avatar1.png", false);
+        waitForPicture(avatar);
+        avatar.loadImage(base + "img/missing.jpg", false);
+        avatar.loadImage(base + "img/avatar1.png", false);
+        // the failure comes back after the cached picture
+        Thread.sleep(500);
+        assertEquals(64, waitForPicture(avatar).getWidth());
+    }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class HttpManager {
 	public static boolean enabled = true;
-	private static HttpManager instance = null;
+	private static volatile HttpManager instance = null;
 	private static int nextMsgId = 1000;
 	boolean running = true;
 	private RequestWorker[] workers = new RequestWorker[4];
@@ -317,6 +317,9 @@ public class HttpManager {
 		urlConnection.setReadTimeout(20000);
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Connection", "close");
+		if (request.getHeaders() != null) {
+			headers.putAll(request.getHeaders());
+		}
         request.setHeaders(headers);
 		Map<String, String> reqHeaders = request.getHeaders();
 		if (reqHeaders != null && !reqHeaders.isEmpty()) {

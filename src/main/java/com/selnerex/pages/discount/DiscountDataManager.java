@@ -65,6 +65,7 @@ public class DiscountDataManager {
         this.refreshRecords.clear();
         this.refreshRecords = null;
         this.fileCacheManager = null;
+        this.workHandler.getLooper().quit();
         instance = null;
     }
 
@@ -123,7 +124,7 @@ public class DiscountDataManager {
     public boolean saveModel(String classify, DiscountDataManager.GetNewsType type, RespDiscountModel model) {
         // Only non-empty lists are stored. Otherwise it returns false and leaves both caches
         // unchanged.
-        if(model != null && model.data != null && model.data.list.size() != 0) {
+        if(model != null && model.data != null && model.data.list != null && model.data.list.size() != 0) {
             String cacheKey = this.buildCacheKey(classify);
             switch(type) {
                 case IndexRefresh:

@@ -140,7 +140,7 @@ public class DiscountPagerSlidingTabStrip extends HorizontalScrollView {
 		textSize = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, textSize, dm);
 		selectedTextSize = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, selectedTextSize, dm);
+				TypedValue.COMPLEX_UNIT_SP, selectedTextSize, dm);
 		indicatorInset = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, indicatorInset, dm);
 

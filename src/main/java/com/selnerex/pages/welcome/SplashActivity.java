@@ -18,8 +18,15 @@ public final class SplashActivity extends BaseActivity {
 	
 	private void initLoadingDialog() {
 		// Opens the main screen about one second after creation. The posted task holds this
-		// activity until it runs.
+		// activity until it runs or the activity is destroyed.
 		handler.postDelayed(new SplashJumpTask(this), 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Backing out within the second opens no main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

@@ -72,12 +72,14 @@ public class DiscountNormalItem extends DiscountBaseItem {
             SpannableString styledText = RmbUtil.formatPriceWithDiscount(context, data.actual_price, data.origin_price);
             holder.price.setText(styledText);
             // Distance is optional; when present it must parse as a float. An empty distance
-            // leaves the view's earlier text in place.
+            // clears the text a recycled view may still show.
             if (!TextUtils.isEmpty(data.distance)) {
                 LoginLog.writeLog("data.distance = " + data.distance);
                 float dis = Float.valueOf(data.distance);
                 LoginLog.writeLog("dis= " + dis);
                 holder.distance.setText(NormalTools.formatDistance(dis));
+            } else {
+                holder.distance.setText("");
             }
         }
     }

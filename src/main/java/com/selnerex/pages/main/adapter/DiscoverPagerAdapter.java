@@ -21,6 +21,11 @@ public class DiscoverPagerAdapter extends PagerAdapter {
     private MainActivity activity;
     private SparseArray<View> viewCache;
 
+    public DiscoverPagerAdapter(MainActivity activity, String[] titles) {
+        this.activity = activity;
+        this.titles = titles;
+        this.viewCache = new SparseArray<View>();
+    }
 
     /**
      * Only positions equal to the TAB_DISCOUNT or TAB_HIRE ordinals get a view. Any other position

@@ -22,6 +22,7 @@ public final class MainActNavigateBgView extends View {
 
     public MainActNavigateBgView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class OpenGprsDialog extends DialogFragment {
                 }
             }
         }
-        // Every call replaces the shared context with the latest caller's. onCreateDialog and
-        // GprsSettingsClickListener read it later.
-        context = ct;
+        // Every call replaces the shared context with the latest caller's application context, so
+        // no activity is kept. GprsSettingsClickListener reads it later.
+        context = ct.getApplicationContext();
         return instance;
     }
 
@@ -77,9 +77,7 @@ public class OpenGprsDialog extends DialogFragment {
         window.setWindowAnimations(2131231004);
         // 获取屏幕尺寸
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        // The context passed to getInstance must be an Activity, or this cast throws
-        // ClassCastException.
-        Activity activity = (Activity) context;
+        Activity activity = getActivity();
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(mDisplayMetrics);
         int mScreenWidth = mDisplayMetrics.widthPixels;
