@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selnerex.R;
+import com.selnerex.TestBackend;
 import com.selnerex.pages.login.activity.CropImageActivity;
 import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.login.view.AreaSelectionPage;
@@ -149,13 +150,20 @@ public class ProfileJobsTest {
                 "2".equals(other) ? R.string.txt_sex_female : R.string.txt_sex_male), shown(R.id.gender_text));
     }
 
-    @Test
-    public void birthdayIsStoredAndShown() throws Exception {
+    /**
+     * Opens the birthday picker, sets that date and taps OK.
+     */
+    private void pickBirthday(int year, int month, int day) {
         click(content(details), R.id.birth_layout);
         DialogFragment picker = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("datePicker");
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
-        dialog.updateDate(1991, 2, 4);
+        dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void birthdayIsStoredAndShown() throws Exception {
+        pickBirthday(1991, 2, 4);
         waitForServer("birth", "1991-3-4");
         final TextView birth = (TextView) content(details).findViewById(R.id.birth_text);
         waitFor(new Callable<Boolean>() {
@@ -164,6 +172,28 @@ public class ProfileJobsTest {
                 return "1991-3-4".equals(birth.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void aBirthdayTheServerRefusesShowsItsMessage() throws Exception {
+        JsonObject user = serverUser(SEED_PHONE);
+        user.addProperty("userid", "gone"); // the account is no longer on the server
+        try {
+            ShadowToast.reset();
+            synchronized (TestBackend.start().data()) { // the server answers once the dialog is gone
+                pickBirthday(1992, 4, 6);
+                idle();
+            }
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.getTextOfLatestToast() != null;
+                }
+            });
+            assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        } finally {
+            user.addProperty("userid", localUser().userid);
+        }
     }
 
     private static ListView list(final Activity page) throws Exception {

@@ -112,6 +112,16 @@ public class MessagesTest {
     }
 
     @Test
+    public void aRowReusedForASystemMessageShowsNoFirm() throws Exception {
+        ListView list = open();
+        await(rowsAre(list, 13));
+        View row = list.getAdapter().getView(2, null, list); // message 12, a member message
+        assertEquals("【老北京炸酱面馆】", ((TextView) row.findViewById(R.id.news_firm_id)).getText().toString());
+        row = list.getAdapter().getView(1, row, list); // message 13, a system message
+        assertEquals("", ((TextView) row.findViewById(R.id.news_firm_id)).getText().toString());
+    }
+
+    @Test
     public void openingTheMessagesClearsTheUnreadMark() throws Exception {
         EventBus.getDefault().register(this);
         assertEquals("3", unreadMark());

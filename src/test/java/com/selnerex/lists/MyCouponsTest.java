@@ -100,6 +100,34 @@ public class MyCouponsTest {
     }
 
     @Test
+    public void aPullDownThatFindsNoUnusedCouponLeftSaysSo() throws Exception {
+        BackendServer server = screens.loggedIn();
+        MyDiscountFragment fragment = new MyDiscountFragment();
+        screens.host(fragment);
+        MyDiscountListView tab = ListsScreens.find(fragment.getView(), MyDiscountListView.class).get(0);
+        List<String> unused = unusedOnServer(server);
+        await(rowsAre(tab.listView, unused.size()));
+
+        List<JsonObject> spent = new ArrayList<JsonObject>();
+        for (com.google.gson.JsonElement e : server.data().getAsJsonArray("coupons")) {
+            if (unused.contains(e.getAsJsonObject().get("code").getAsString())) {
+                e.getAsJsonObject().addProperty("status", "used");
+                spent.add(e.getAsJsonObject());
+            }
+        }
+        try {
+            ((EBPullToRefreshListView) tab.listView.getParent()).setRefreshing();
+            await(rowsAre(tab.listView, 0));
+            assertEquals(View.GONE, tab.findViewById(R.id.loading).getVisibility());
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.empty).getVisibility());
+        } finally {
+            for (JsonObject coupon : spent) {
+                coupon.addProperty("status", "nouse");
+            }
+        }
+    }
+
+    @Test
     public void aCouponsCodeOpensItsQrImage() throws Exception {
         BackendServer server = screens.loggedIn();
         MyDiscountFragment fragment = new MyDiscountFragment();

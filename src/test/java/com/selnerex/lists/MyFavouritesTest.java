@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,9 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.backend.BackendServer;
+import com.selnerex.pages.login.event.CollectionUpdateTopViewEvent;
 import com.selnerex.pages.login.fragment.MyCollectionFragment;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.login.view.MyCollectionListView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +45,14 @@ public class MyFavouritesTest {
     private final ListsScreens screens = new ListsScreens();
     private JsonObject savedFavourites;
     private BackendServer server;
+    private final List<CollectionUpdateTopViewEvent> topViews = new ArrayList<CollectionUpdateTopViewEvent>();
 
     @After
     public void tearDown() {
         screens.finish();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (savedFavourites != null) {
             for (String kind : savedFavourites.keySet()) {
                 JsonArray favourites = server.data().getAsJsonObject("favourites").getAsJsonArray(kind);
@@ -112,6 +120,28 @@ public class MyFavouritesTest {
     }
 
     @Test
+    public void deletingOneOfTwoDiscountsLeavesTheManageButtonAndTheMerchantTabAsTheyWere() throws Exception {
+        deleteOneOfTwoBesideAnEmptyTab(0, "merchants", R.string.lbl_no_collection_merchant);
+    }
+
+    @Test
+    public void deletingOneOfTwoMerchantsLeavesTheManageButtonAndTheDiscountTabAsTheyWere() throws Exception {
+        deleteOneOfTwoBesideAnEmptyTab(1, "discounts", R.string.lbl_no_collection_discount);
+    }
+
+    @Test
+    public void comingBackFromTheBackStackListsTheFavouritesAgain() throws Exception {
+        server = screens.loggedIn();
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        FragmentActivity activity = screens.host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        await(rowsAre(page(fragment, 0), favouritesOnServer("discounts")));
+    }
+
+    @Test
     public void cancellingTheDialogKeepsTheFavourites() throws Exception {
         keepServerFavourites();
         MyCollectionFragment fragment = new MyCollectionFragment();
@@ -153,6 +183,52 @@ public class MyFavouritesTest {
 
         list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.collection_item_check).performClick();
         assertEquals(false, selectAll.isChecked());
+    }
+
+    /**
+     * Deletes the first of the two favourites on that tab while the other tab has none and says so.
+     */
+    private void deleteOneOfTwoBesideAnEmptyTab(int tab, String none, int noneText) throws Exception {
+        keepServerFavourites();
+        JsonArray other = server.data().getAsJsonObject("favourites").getAsJsonArray(none);
+        while (other.size() > 0) {
+            other.remove(0);
+        }
+        MyCollectionFragment fragment = new MyCollectionFragment();
+        FragmentActivity activity = screens.host(fragment);
+        fragment.selectPage(1 - tab);
+        View empty = ListsScreens.find(fragment.getView(), MyCollectionListView.class).get(1 - tab)
+                .findViewById(R.id.default_page_empty);
+        await(shows(empty, noneText));
+        fragment.selectPage(tab);
+        ListView list = page(fragment, tab);
+        await(rowsAre(list, 2));
+
+        fragment.getView().findViewById(R.id.common_right_layout).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.collection_item_check).performClick();
+        EventBus.getDefault().register(this);
+        confirm(activity, fragment, tab, R.id.delete_collection_confirm);
+        await(rowsAre(list, 1));
+        ListsScreens.idle();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.common_right_text).getVisibility());
+        assertTrue(shows(empty, noneText).call());
+        for (CollectionUpdateTopViewEvent told : topViews) {
+            assertTrue(told.resultCode != tab || told.visible);
+        }
+    }
+
+    public void onEventMainThread(CollectionUpdateTopViewEvent event) {
+        topViews.add(event);
+    }
+
+    private static Callable<Boolean> shows(final View empty, final int text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView title = (TextView) empty.findViewById(R.id.title_text_view);
+                return empty.getResources().getString(text).equals(title.getText().toString());
+            }
+        };
     }
 
     private void keepServerFavourites() {

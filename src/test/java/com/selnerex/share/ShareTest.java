@@ -35,6 +35,7 @@ import com.selnerex.TestBackend;
 import com.selnerex.pages.login.activity.UserActivity;
 import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.personal.sharewifi.activity.ShareWifiActivity;
+import com.selnerex.pages.wifi.EBWiFiManager;
 import com.selnerex.util.ServiceConfigManager;
 
 import org.junit.Before;
@@ -43,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -105,6 +108,32 @@ public class ShareTest {
             assertEquals(activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
         }
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNetworkPickedAfterTheScreenTurnsShowsOnTheTurnedScreen() throws Exception {
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        home.BSSID = "02:66:77:88:99:aa";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(home));
+        EBWiFiManager.getInstance().release();
+        try {
+            EBWiFiManager.getInstance().scanWiFi();
+            ActivityController<ShareWifiActivity> screen = Robolectric.buildActivity(ShareWifiActivity.class).setup();
+            screen.get().findViewById(R.id.rl_wifi_switch).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ShareWifiActivity turned = screen.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment chooser = (DialogFragment) turned.getSupportFragmentManager()
+                    .findFragmentByTag("ShareChooseWiFiDialog");
+            shadowOf((ListView) chooser.getDialog().findViewById(R.id.listview)).performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("HomeNet", ((TextView) turned.findViewById(R.id.tv_wifi_name)).getText().toString());
+        } finally {
+            EBWiFiManager.getInstance().release();
+        }
     }
 
     @Test

@@ -105,7 +105,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             userInfo = LoginDataHelper.getInstance().getUserInfo();
 
             if (userInfo.username != null) {
-                String username = LoginDataHelper.getInstance().getUserInfo().telno;
+                String username = LoginDataHelper.getInstance().getUserInfo().username;
                 phoneText.setText(username);
             }
 

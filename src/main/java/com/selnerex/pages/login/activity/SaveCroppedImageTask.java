@@ -50,7 +50,8 @@ class SaveCroppedImageTask extends AsyncTask<Bitmap, Void, Boolean> {
     }
 
     /**
-     * Posts the event and closes the activity for every result value.
+     * Posts the event, with result code 0 only for a saved image, and closes the activity for
+     * every result value.
      */
     protected void onSaveFinished(Boolean result) {
         if (progressDialog.isShowing()) {
@@ -58,12 +59,12 @@ class SaveCroppedImageTask extends AsyncTask<Bitmap, Void, Boolean> {
         }
         // The event carries only the output Uri inside an intent, not the bitmap.
         Intent intent = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, activity.outputUri);
-        EventBus.getDefault().post(new SelectIconEvent(0, intent));
+        EventBus.getDefault().post(new SelectIconEvent(result ? 0 : -1, intent));
         activity.finish();
     }
 
     /**
-     * 将图片以 JPEG 格式写入输出 Uri，写入失败时忽略异常
+     * 将图片以 JPEG 格式写入输出 Uri，写入失败时返回 false
      */
     protected Boolean saveBitmap(Bitmap... bitmaps) {
         OutputStream outputStream = null;
@@ -72,7 +73,7 @@ class SaveCroppedImageTask extends AsyncTask<Bitmap, Void, Boolean> {
             // A null stream or a null first bitmap writes nothing. Only the first bitmap is used.
             if (outputStream != null && bitmaps[0] != null) {
                 // JPEG quality 90 on the 0–100 scale.
-                bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                return bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             }
         } catch (IOException e) {
 
@@ -80,6 +81,6 @@ class SaveCroppedImageTask extends AsyncTask<Bitmap, Void, Boolean> {
             // Runs whether opening or compressing threw or not.
             CropImageActivity.closeQuietly(outputStream);
         }
-        return Boolean.TRUE;
+        return Boolean.FALSE;
     }
 }

@@ -109,6 +109,8 @@ public class NewsAdapter extends BaseAdapter {
         viewHolder.fromView.setText(String.valueOf(newsObj.getFrom()));
         viewHolder.titleView.setText(String.valueOf(newsObj.getTitle()));
         viewHolder.timeView.setText(String.valueOf(newsObj.getUptime()));
+        // Only a member message names its firm; a recycled row drops the last one's.
+        viewHolder.firmView.setText("");
 
         // getFrom() must not be null, because a switch on a null String throws
         // NullPointerException.

@@ -41,8 +41,11 @@ public class DatePickerFragment extends DialogFragment
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    // Pairs with the register call in onCreate.
-    EventBus.getDefault().unregister(this);
+    // Pairs with the register call in onCreate. Once a date is sent, the dialog is gone before
+    // the reply, so the reply handler unregisters instead.
+    if (selectedDate == null) {
+      EventBus.getDefault().unregister(this);
+    }
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +108,7 @@ public class DatePickerFragment extends DialogFragment
    * no response.
    */
   public void onEventMainThread(UpdateEvent event) {
+    EventBus.getDefault().unregister(this);
     if (event.resultCode == 0
         && LoginDataHelper.getInstance().getUserInfo() != null) {
       userInfo = LoginDataHelper.getInstance().getUserInfo();

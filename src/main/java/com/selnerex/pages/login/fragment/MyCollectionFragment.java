@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Collection screen with a tab strip, a ViewPager of lists, a sliding cursor under the tabs, and a
  * manage/finish toggle for edit mode. It is registered on EventBus from onCreateView until
- * onDestroy.
+ * onDestroyView.
  */
 public class MyCollectionFragment extends BaseFragment implements View.OnClickListener, OnMyCollectionPagerAdapterViewChanged {
     private View rootView = null;
@@ -63,7 +63,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fm_my_collection, container, false);
         initViews();
-        // Must stay paired with the unregister in onDestroy.
+        // Must stay paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return rootView;
     }
@@ -82,8 +82,8 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

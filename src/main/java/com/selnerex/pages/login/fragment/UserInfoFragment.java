@@ -276,11 +276,12 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     /**
      * Other fields refresh in onResume. Birth is edited in a dialog over this screen, which does
      * not pause it, so it is refreshed here instead. This handler also receives the UpdateEvent
-     * caused by the avatar update and reads only birth.
+     * caused by the avatar update, and stores the user with the avatar the server took.
      */
     public void onEventMainThread(UpdateEvent updateEvent) {
         if (updateEvent.resultCode == 0 && updateEvent.response != null && LoginDataHelper.getInstance().getUserInfo() != null) {
             userInfo = LoginDataHelper.getInstance().getUserInfo();
+            LoginDataHelper.getInstance().saveUserInfo(LoginUserInfo.toJsonString(userInfo));
             if (userInfo.birth != null) {
                 birthText.setText(userInfo.birth);
             }
@@ -298,8 +299,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private View.OnClickListener popupListener = new UserInfoIconClickListener(this);
 
     /**
-     * Acts only on result code 0 with non-null data. An IOException from handleResult is only
-     * logged, and the progress bar stays hidden.
+     * Acts only on result code 0 with non-null data. An IOException from handleResult shows the
+     * failure toast, and the progress bar stays hidden.
      */
     public void onEventMainThread(SelectIconEvent selectIconEvent) {
         if (selectIconEvent != null) {
@@ -317,6 +318,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CustomToast.showToast(getResources().getString(R.string.update_fail));
                 }
             }
         }

@@ -457,12 +457,13 @@ OnMyCollectionMerchantAdapterListener {
 	}
 	
 	/**
-	 * Handled whatever the tab position. Items are removed locally first, so the emptiness check
+	 * Handled by the merchant tab's view. Items are removed locally first, so the emptiness check
 	 * below reflects the deletion before the reload response arrives. The reload follows the
 	 * current tabPosition. The bottom bar is made invisible once nothing remains.
 	 */
 	public void onEventMainThread(DeleteCollectMerchantEvent event) {
 		if (loadingDlgManager != null)loadingDlgManager.hide();
+		if (tabPosition == TabType.TAB_MERCHANT.ordinal()) {
 			if (event.errorCode == 0) {
 				merchantAdapter.removeMerchants(event.deletedIds);
 				CustomToast.showToast(getResources().getString(R.string.cancel_order_successed));
@@ -482,12 +483,14 @@ OnMyCollectionMerchantAdapterListener {
 				CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(event.errorCode, event.errorMsg));
 			}
 		}
+	}
 
 	/**
 	 * Same flow as the merchant delete handler, using the discount adapter.
 	 */
 	public void onEventMainThread(DeleteCollectDiscountEvent event) {
 		if (loadingDlgManager != null)loadingDlgManager.hide();
+		if (tabPosition == TabType.TAB_DISCOUNT.ordinal()) {
 			if (event.errorCode == 0) {
 				discountAdapter.removeDiscounts(event.deletedIds);
 				CustomToast.showToast(getResources().getString(R.string.cancel_order_successed));
@@ -507,6 +510,7 @@ OnMyCollectionMerchantAdapterListener {
 				CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(event.errorCode, event.errorMsg));
 			}
 		}
+	}
 
 	/**
 	 * add tells listeners whether the given tab now has items, true meaning it is not empty.

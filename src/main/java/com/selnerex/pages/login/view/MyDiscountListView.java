@@ -86,7 +86,7 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
         emptyLoadingView = (DiscountDefaultLoadingView) findViewById(R.id.loading);
         emptyView = (CollectionEmptyView) findViewById(R.id.empty);
         // The loading view stands as the empty view until a response arrives. The handlers switch
-        // to emptyView only when both the response list and the adapter are empty.
+        // to emptyView when the response list is empty and the tab's list is, or becomes, empty.
         listView.setEmptyView(emptyLoadingView);
     }
 
@@ -247,8 +247,8 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
                 } else
                 {
                     // An empty page with items already shown, as on a pull-up past the end, keeps
-                    // the existing items visible.
-                    if (unusedAdapter.isEmpty())
+                    // the existing items visible; an empty refresh empties the list below.
+                    if (unusedAdapter.isEmpty() || event.requestType != REQUEST_TYPE.REQUEST_PULL_UP)
                     {
                         emptyLoadingView.setVisibility(View.GONE);
                         listView.setEmptyView(emptyView);
@@ -309,7 +309,7 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
 
                 } else
                 {
-                    if (usedAdapter.isEmpty())
+                    if (usedAdapter.isEmpty() || event.requestType != REQUEST_TYPE.REQUEST_PULL_UP)
                     {
                         emptyLoadingView.setVisibility(View.GONE);
                         listView.setEmptyView(emptyView);
@@ -365,7 +365,7 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
 
                 } else
                 {
-                    if (overdueAdapter.isEmpty())
+                    if (overdueAdapter.isEmpty() || event.requestType != REQUEST_TYPE.REQUEST_PULL_UP)
                     {
                         emptyLoadingView.setVisibility(View.GONE);
                         listView.setEmptyView(emptyView);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * A single shared instance. Each getInstance call overwrites the static listener, activity and
- * data, so the latest caller's values are used the next time the dialog is created.
+ * data, so the latest caller's listener and data are used the next time the dialog is created.
  */
 public class ShareChooseWiFiDialog extends DialogFragment
 {
@@ -77,17 +77,22 @@ public class ShareChooseWiFiDialog extends DialogFragment
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        // The dialog is sized to the full display width of the stored activity, which must have
-        // been set through getInstance before showing.
+        // The dialog is sized to the full display width of the activity it is shown in, which
+        // after a rotation or a restore is the new one.
         DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = width;
         dialog.getWindow().setAttributes(lp);
 
         ListView listview = (ListView) contentView.findViewById(R.id.listview);
-        ShareWiFiAdapter adapter = new ShareWiFiAdapter(activity);
+        ShareWiFiAdapter adapter = new ShareWiFiAdapter(getActivity());
+        // A dialog brought back with a new activity tells that activity, not the one it replaced.
+        if (getActivity() instanceof OnShareChooseWiFiDialogListener)
+        {
+            listener = (OnShareChooseWiFiDialogListener) getActivity();
+        }
 
         listview.setAdapter(adapter);
         ArrayList<ShowWiFiData> list = EBWiFiManager.getInstance().getScanList();

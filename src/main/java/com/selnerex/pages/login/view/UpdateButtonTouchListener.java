@@ -14,8 +14,8 @@ class UpdateButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent e) {
-        // Pressed colour on DOWN, normal colour restored on UP.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // Pressed colour on DOWN, normal colour restored on UP or CANCEL.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             updateDialog.confirmButton.setTextColor(updateDialog.getResources()
                     .getColor(R.color.eb_info_color));
         }
