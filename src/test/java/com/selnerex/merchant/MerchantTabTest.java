@@ -1,6 +1,8 @@
 package com.selnerex.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -31,6 +36,7 @@ import com.selnerex.pages.main.activity.MainActivity;
 import com.selnerex.pages.login.event.CollectionMerchantEvent;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 import com.selnerex.pages.merchant.activity.MerchantDetailViewpagerActivity;
+import com.selnerex.pages.merchant.activity.MerchantDiscountDetailActivity;
 import com.selnerex.pages.merchant.activity.MerchantHireDetailActivity;
 import com.selnerex.pages.merchant.activity.MerchantNoWiFiActivity;
 import com.selnerex.pages.merchant.activity.MerchantOfficialActivity;
@@ -54,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -277,6 +284,85 @@ public class MerchantTabTest {
 		assertEquals(string(R.string.merchant_lable_no_wlan), text(R.id.txt_firm_name));
 	}
 
+	@Test
+	public void backOnADiscountOrJobPageStepsBackThroughItsWebPagesBeforeClosing() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> list(R.id.lst_discount).getAdapter().getCount() == 3);
+		row(list(R.id.lst_discount), 0).performClick();
+		FragmentActivity discount = open(MerchantDiscountDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+		row(list(R.id.lst_hire), 0).performClick();
+		FragmentActivity job = open(MerchantHireDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+		for (FragmentActivity page : Arrays.asList(discount, job)) {
+			WebView web = (WebView) page.findViewById(R.id.webView);
+			// the user follows two links on the page
+			shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+			shadowOf(web).pushEntryToHistory("http://127.0.0.1/1");
+			shadowOf(web).pushEntryToHistory("http://127.0.0.1/2");
+			pressBack(page);
+			assertFalse(page.isFinishing());
+			assertEquals("http://127.0.0.1/1", web.getOriginalUrl());
+			// back that reaches the screen as onBackPressed
+			page.onBackPressed();
+			assertFalse(page.isFinishing());
+			assertEquals(shadowOf(web).getLastLoadedUrl(), web.getOriginalUrl());
+			pressBack(page);
+			assertTrue(page.isFinishing());
+		}
+	}
+
+	@Test
+	public void aReloadShowsTheFirstPictureAgainAndHidesPicturesGone() {
+		JsonObject merchant = server.data().getAsJsonArray("merchants").get(0).getAsJsonObject();
+		JsonArray ads = merchant.getAsJsonArray("ad_json").deepCopy();
+		JsonArray brands = merchant.getAsJsonArray("brand_json").deepCopy();
+		JsonObject ad = ads.get(0).getAsJsonObject().deepCopy();
+		ad.addProperty("desc", FIRM_1 + " 下周活动");
+		merchant.getAsJsonArray("ad_json").add(ad);
+		try {
+			onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+			openTab();
+			waitFor(() -> pager(R.id.ad_icons).getAdapter() != null && pager(R.id.ad_icons).getAdapter().getCount() == 2);
+			pager(R.id.ad_icons).setCurrentItem(1);
+			pager(R.id.logo_icons).setCurrentItem(1);
+			idle();
+			// the merchant drops the second ad; the page asks again
+			merchant.add("ad_json", ads);
+			reshowTab();
+			waitFor(() -> pager(R.id.ad_icons).getAdapter().getCount() == 1);
+			assertEquals(FIRM_1 + " 环境1", ((TextView) activity.findViewById(R.id.logo_icons).findViewById(R.id.titleView)).getText().toString());
+			ViewGroup dots = (ViewGroup) activity.findViewById(R.id.logo_icons).findViewById(R.id.pointContainer);
+			assertTrue(dots.getChildAt(0).isEnabled());
+			assertFalse(dots.getChildAt(1).isEnabled());
+
+			// and then all its pictures
+			merchant.remove("ad_json");
+			merchant.remove("brand_json");
+			reshowTab();
+			waitFor(() -> activity.findViewById(R.id.ad_layout).getVisibility() == View.GONE
+					&& activity.findViewById(R.id.logoo_layout).getVisibility() == View.GONE);
+		} finally {
+			merchant.add("ad_json", ads);
+			merchant.add("brand_json", brands);
+		}
+	}
+
+	@Test
+	public void aRowOfTheLastMerchantTappedAfterTheNetworkChangedOpensNothing() {
+		onWiFi("Zhajiang-Guest", "00:1a:2b:3c:4d:01", "1");
+		openTab();
+		waitFor(() -> list(R.id.lst_discount).getAdapter().getCount() == 3);
+		// the phone moves to a network whose merchant the server does not know; the old rows stay listed
+		onWiFi("Somewhere", "00:1a:2b:3c:4d:99", "99");
+		LoginDataHelper.getInstance().saveWiFi(matched);
+		reshowTab();
+		waitFor(() -> string(R.string.merchant_empty_tip).equals(
+				((TextView) activity.findViewById(R.id.empty).findViewById(R.id.title_text_view)).getText().toString()));
+		row(list(R.id.lst_discount), 0).performClick();
+		row(list(R.id.lst_hire), 0).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** The app's main screen with its Merchant tab tapped. */
@@ -289,6 +375,19 @@ public class MerchantTabTest {
 		}
 		activity.findViewById(R.id.main_act_merchant_container).performClick();
 		idle();
+	}
+
+	/** The user leaves the Merchant tab and comes back to it: the page asks the server again. */
+	private void reshowTab() {
+		activity.findViewById(R.id.main_act_discount_container).performClick();
+		idle();
+		activity.findViewById(R.id.main_act_merchant_container).performClick();
+		idle();
+	}
+
+	private static void pressBack(FragmentActivity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private <T extends FragmentActivity> T open(Class<T> screen, Intent intent) {

@@ -181,11 +181,11 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // The back key finishes the activity here, and the default key handling still runs
-            // afterwards.
+            // The back key goes to onBackPressed, which steps back through the web history first.
+            // Returning true keeps the default key handling from running it a second time.
             case KeyEvent.KEYCODE_BACK:
-                close();
-                break;
+                onBackPressed();
+                return true;
             default:
                 break;
         }

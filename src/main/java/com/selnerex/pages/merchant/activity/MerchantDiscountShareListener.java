@@ -31,6 +31,7 @@ class MerchantDiscountShareListener implements SnsPostListener {
 			Toast.makeText(activity, activity.getResources().getText(R.string.toast_share_success), 0).show();
 		} else if (code == -101) {
 			String str = activity.getResources().getText(R.string.toast_weixin_uninstalled).toString();
+			Toast.makeText(activity, str, 0).show();
 		}
 	}
 }

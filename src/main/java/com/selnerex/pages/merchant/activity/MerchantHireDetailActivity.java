@@ -131,7 +131,7 @@ public class MerchantHireDetailActivity extends BaseActivity implements View.OnC
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 goBack();
-                break;
+                return true;
             default:
                 break;
         }
@@ -150,7 +150,6 @@ public class MerchantHireDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onBackPressed() {
         goBack();
-        super.onBackPressed();
     }
 
     /**

@@ -360,7 +360,11 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 
 				adPager.setData(getActivity(), 0.667, imgUrls, imgDesc,
 						new AdPageClickListener(this, imgUrls, imgDesc));
-				adPager.startAutoScroll();
+				// Pagers scroll only while resumed: onResume starts them.
+				if (isResumed())
+				{
+					adPager.startAutoScroll();
+				}
 			}
 			// 显示会员卡的优惠和折扣的标签
 			if (event.response.data.member != null
@@ -418,7 +422,10 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 				}
 				brandPager.setData(getActivity(), 0.625, imgUrls, imgDesc,
 						new BrandPageClickListener(this, imgUrls, imgDesc));
-				brandPager.startAutoScroll();
+				if (isResumed())
+				{
+					brandPager.startAutoScroll();
+				}
 			}
 
 			// A null or empty ad list hides the whole ad section, even though the pager was not
@@ -473,13 +480,17 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Reads response.data, so it relies on a reply having been applied before the lists could hold
-	 * items.
+	 * Reads response.data, so it does nothing while no reply is held: a new network drops the reply
+	 * and the lists keep the old merchant's rows until the next one.
 	 */
 	@Override
 	public void onDiscountItemClick(int poision, DiscountData discount)
 	{
 
+		if (response == null)
+		{
+			return;
+		}
 		shareData = new ShareData(discount.pictures, discount.title,
 				discount.actual_price);
 		MerchantDiscountDetailActivity.open(getActivity(), discount.url,
@@ -491,6 +502,10 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 	public void onHireItemClick(int position, HireData hire)
 	{
 
+		if (response == null)
+		{
+			return;
+		}
 		MerchantHireDetailActivity.open(getActivity(), hire.url,
 				response.data.lati, response.data.lng, response.data.firm,
 				hire.tel);

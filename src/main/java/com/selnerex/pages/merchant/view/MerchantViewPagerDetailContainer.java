@@ -56,16 +56,17 @@ public class MerchantViewPagerDetailContainer extends FrameLayout implements Vie
 	
 	/**
 	 * Does nothing when context or either list is null, or when the lists differ in size. Each URL
-	 * pairs with the title at the same index. position is 0-based.
+	 * pairs with the title at the same index. position is 0-based. Empty lists are ignored too.
 	 */
 	public void setImages(Context context, double shopImageScale, ArrayList<String> urlList, ArrayList<String> titleList, int position) {
-		if (context == null || urlList == null || titleList == null || urlList.size() != titleList.size()) {
+		if (context == null || urlList == null || titleList == null || urlList.isEmpty() || urlList.size() != titleList.size()) {
 			return;
 		}
 		this.context = context;
 		this.initialPosition = position;
 		this.imageViews = new ArrayList<AsyncImageView>();
 		this.titles = new ArrayList<String>();
+		this.currentIndex = 0;
 		this.imageCount = urlList.size();
 		populateViews(shopImageScale, urlList, titleList, position);
 	}

@@ -52,10 +52,10 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
     /**
      * Ignores the call when the context or either list is null or the sizes differ, because each
      * image is paired with the title at the same index. Each accepted call rebuilds images, titles
-     * and dots from scratch.
+     * and dots from scratch. Empty lists are ignored too.
      */
     public void setData(Context context, double ratio, ArrayList<String> images, ArrayList<String> titles, OnMerchantViewPagerAdapterItemClickListener itemClickListener) {
-        if (context == null || images == null || titles == null || images.size() != titles.size()) {
+        if (context == null || images == null || titles == null || images.isEmpty() || images.size() != titles.size()) {
             return;
         }
         this.context = context;
@@ -63,6 +63,7 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
         this.titles = new ArrayList<>();
         // Clears dots from an earlier call so the dot count matches the new image count.
         pointContainer.removeAllViews();
+        currentIndex = 0;
         this.itemClickListener = itemClickListener;
         addItemViews(ratio, images, titles);
         placeholderImage.setVisibility(GONE);
@@ -79,8 +80,8 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
         if(images != null && images.size() >= 4 && handler != null) {
             running = false;
             running = true;
-            // A new thread starts only when none is alive, so repeated calls do not stack extra
-            // scroll ticks.
+            // A new thread starts only when none is held or the held one has ended. One that
+            // stopAutoScroll let go leaves its loop, so scroll ticks never stack.
             if(autoScrollThread == null || !autoScrollThread.isAlive()) {
                 autoScrollThread = new Thread(new MidAutoScrollRunnable(this));
                 autoScrollThread.start();
@@ -89,8 +90,8 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
     }
 
     /**
-     * Dropping the reference does not stop the thread. It exits once it sees running is false, and
-     * may post one more tick first.
+     * The thread exits after its current sleep, once it sees running is false or that it is no
+     * longer autoScrollThread, and may post one more tick first.
      */
     public void stopAutoScroll(){
         running = false;
@@ -100,7 +101,7 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
     }
 
     Handler handler = new MidAutoScrollHandler(this);
-    private Thread autoScrollThread;
+    Thread autoScrollThread;
 
     /**
      * Builds one screen-wide image, title and dot per entry. Image height is width times ratio,
@@ -131,8 +132,7 @@ public class MerchantViewPagerMidContainer extends FrameLayout implements ViewPa
         adapter = new MerchantViewPagerAdapter(this.images, itemClickListener);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
-        // Needs at least one entry, and currentIndex must be below the new size. Otherwise
-        // titles.get or getChildAt fails here.
+        // setData lets no empty list through and has reset currentIndex to the first entry.
         this.titleView.setText(this.titles.get(currentIndex));
         pointContainer.getChildAt(currentIndex).setEnabled(true);
         viewPager.setCurrentItem(0);

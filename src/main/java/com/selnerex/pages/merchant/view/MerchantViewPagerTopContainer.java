@@ -51,16 +51,17 @@ public class MerchantViewPagerTopContainer extends FrameLayout implements ViewPa
 
     /**
      * Ignores the call when the context or either list is null or the sizes differ. Each accepted
-     * call rebuilds images, titles and dots.
+     * call rebuilds images, titles and dots. Empty lists are ignored too.
      */
     public void setData(Context context, double ratio, ArrayList<String> images, ArrayList<String> titles, OnMerchantViewPagerAdapterItemClickListener itemClickListener) {
-        if (context == null || images == null || titles == null || images.size() != titles.size()) {
+        if (context == null || images == null || titles == null || images.isEmpty() || images.size() != titles.size()) {
             return;
         }
         this.context = context;
         this.images = new ArrayList<>();
         this.titles = new ArrayList<>();
         pointContainer.removeAllViews();
+        currentIndex = 0;
         this.itemClickListener = itemClickListener;
         addItemViews(ratio, images, titles);
         placeholderImage.setVisibility(GONE);
@@ -76,8 +77,8 @@ public class MerchantViewPagerTopContainer extends FrameLayout implements ViewPa
         if(images != null && images.size() >= 4 && handler != null) {
             running = false;
             running = true;
-            // A new thread starts only when none is alive, so repeated calls do not stack extra
-            // scroll ticks.
+            // A new thread starts only when none is held or the held one has ended. One that
+            // stopAutoScroll let go leaves its loop, so scroll ticks never stack.
             if(autoScrollThread == null || !autoScrollThread.isAlive()) {
                 autoScrollThread = new Thread(new TopAutoScrollRunnable(this));
                 autoScrollThread.start();
@@ -86,8 +87,8 @@ public class MerchantViewPagerTopContainer extends FrameLayout implements ViewPa
     }
 
     /**
-     * Dropping the reference does not stop the thread. It exits once running is false, possibly
-     * after one more tick.
+     * The thread exits after its current sleep, once running is false or it is no longer
+     * autoScrollThread, possibly after one more tick.
      */
     public void stopAutoScroll(){
         running = false;
@@ -97,7 +98,7 @@ public class MerchantViewPagerTopContainer extends FrameLayout implements ViewPa
     }
 
     Handler handler = new TopAutoScrollHandler(this);
-    private Thread autoScrollThread;
+    Thread autoScrollThread;
 
     /**
      * Each image is screen-wide, with height equal to width times ratio, e.g. 1080 px at ratio 0.5
@@ -128,8 +129,7 @@ public class MerchantViewPagerTopContainer extends FrameLayout implements ViewPa
         adapter = new MerchantViewPagerAdapter(this.images, itemClickListener);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
-        // Needs at least one entry, and currentIndex must be below the new size, or these calls
-        // fail.
+        // setData lets no empty list through and has reset currentIndex to the first entry.
         this.titleView.setText(this.titles.get(currentIndex));
         pointContainer.getChildAt(currentIndex).setEnabled(true);
         viewPager.setCurrentItem(0);

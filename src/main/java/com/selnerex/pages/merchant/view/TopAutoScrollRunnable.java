@@ -15,7 +15,7 @@ class TopAutoScrollRunnable implements Runnable {
     public void run() {
         // Posting through the handler makes the page change run on the handler's thread, not this
         // one.
-        while(topContainer.running){
+        while(topContainer.running && topContainer.autoScrollThread == Thread.currentThread()){
             // Sleeps before sending, so the first advance comes 3.5 s after start.
             SystemClock.sleep(3500);
             topContainer.handler.sendEmptyMessage(0);
