@@ -3,6 +3,7 @@ package com.selnerex.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.selnerex.wifi.Waits.idle;
 import static com.selnerex.wifi.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.selnerex.pages.wifi.activity.WiFiClientManagerActivity;
 import com.selnerex.pages.wifi.event.GetDeviceListEvent;
 import com.selnerex.pages.wifi.util.ClientScanResult;
 import com.selnerex.pages.wifi.util.EBWiFiAPManager;
+import com.selnerex.pages.wifi.util.LineProgressBar;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,14 +65,16 @@ public class WifiDevicesTest {
     }
 
     /**
-     * A sweep whose ARP clients are all skipped never ends by itself: an empty list ends it, so its
-     * progress thread stops before the screen closes.
+     * An empty list ends a sweep still running at once, so its progress thread stops before the
+     * screen closes.
      */
     @After
     public void closeScreen() {
-        EventBus.getDefault().post(new GetDeviceListEvent(null));
-        waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
-        screen.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            EventBus.getDefault().post(new GetDeviceListEvent(null));
+            waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
+            screen.pause().stop().destroy();
+        }
         // The managers hold this run's radio; the next run of the app makes its own.
         EBWiFiManager.getInstance().release();
         EBWiFiAPManager.instance = null;
@@ -95,9 +99,10 @@ public class WifiDevicesTest {
         screen = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup();
         activity = screen.get();
         waitFor(() -> shownDevices().size() == 1);
+        // The gateway comes last, as the table may list it.
         EventBus.getDefault().post(new GetDeviceListEvent(new ArrayList<ClientScanResult>(Arrays.asList(
-                new ClientScanResult(false, "10.9.8.1", "0a:00:00:00:00:01", null, true),
-                new ClientScanResult(false, "127.0.0.2", "0a:00:00:00:00:02", null, true)))));
+                new ClientScanResult(false, "127.0.0.2", "0a:00:00:00:00:02", null, true),
+                new ClientScanResult(false, "10.9.8.1", "0a:00:00:00:00:01", null, true)))));
 
         waitFor(() -> activity.findViewById(R.id.tv_rescan_device).getVisibility() == View.VISIBLE);
         List<String> shown = shownDevices();
@@ -105,6 +110,34 @@ public class WifiDevicesTest {
         assertFalse(shown.contains("10.9.8.1 other"));
         assertEquals(activity.getString(R.string.device_count, shown.size()),
                 text(activity.getWindow().getDecorView(), R.id.tv_device_scan_status));
+    }
+
+    @Test
+    public void aRecycledRowOfADeviceWithoutANameShowsNoName() {
+        screen = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup();
+        activity = screen.get();
+        waitFor(() -> shownDevices().size() == 1);
+        EventBus.getDefault().post(new GetDeviceListEvent(new ArrayList<ClientScanResult>(Arrays.asList(
+                new ClientScanResult(false, "127.0.0.2", "0a:00:00:00:00:02", null, true)))));
+        waitFor(() -> shownDevices().size() > 1);
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_device_list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", text(row, R.id.device_name));
+    }
+
+    @Test
+    public void leavingTheScreenMidScanStopsItsProgress() throws Exception {
+        screen = Robolectric.buildActivity(WiFiClientManagerActivity.class).setup();
+        activity = screen.get();
+        screen.pause().stop().destroy();
+        LineProgressBar bar = (LineProgressBar) activity.findViewById(R.id.lineProgress);
+        Thread.sleep(1500);
+        idle();
+        int progress = bar.getProgress();
+        Thread.sleep(500);
+        idle();
+        assertEquals(progress, bar.getProgress());
     }
 
     /**

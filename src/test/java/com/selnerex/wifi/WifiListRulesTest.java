@@ -3,6 +3,7 @@ package com.selnerex.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.selnerex.wifi.Waits.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnerex.R;
@@ -150,6 +152,16 @@ public class WifiListRulesTest {
         View home = adapter.getView(5, null, parent);
         assertEquals(View.GONE, home.findViewById(R.id.tv_wifi_firm).getVisibility());
         assertEquals("79%", text(home, R.id.tv_wifi_signal));
+
+        // A list showing both sections keeps its rows for reuse as it scrolls down and back up.
+        ListView list = new ListView(activity);
+        activity.setContentView(list, new FrameLayout.LayoutParams(480, 200));
+        list.setAdapter(adapter);
+        list.setSelection(shown.length - 1);
+        idle();
+        list.setSelection(0);
+        idle();
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     private static ResponseWiFiData.WiFiItemData known(String ssid, String bssid, String category, String firm) {

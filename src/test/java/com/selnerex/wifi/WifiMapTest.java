@@ -56,18 +56,7 @@ public class WifiMapTest {
 
     @Test
     public void mapShowsOneMarkerPerSpotNearTheHostsPositionAndATapShowsTheSpot() {
-        TestBackend.start();
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9046);
-        here.setLongitude(116.4078);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // Every screen asks for the position when it comes to the front; the map then starts with it.
-        LoginDataHelper.getInstance().resumeLocation();
-        idle();
+        serverAndPosition();
         NearWiFiRecorder server = new NearWiFiRecorder();
         EventBus.getDefault().register(server);
 
@@ -102,6 +91,39 @@ public class WifiMapTest {
         map.getInfoWindow().performClick();
         assertEquals(null, map.getInfoWindow());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void refreshAsksTheServerAgainForTheSpotsAround() {
+        serverAndPosition();
+        NearWiFiRecorder server = new NearWiFiRecorder();
+        EventBus.getDefault().register(server);
+        ActivityController<BaiduNearWiFiActivity> screen = Robolectric.buildActivity(BaiduNearWiFiActivity.class).setup();
+        waitFor(() -> !server.spots.isEmpty());
+        server.spots.clear();
+
+        screen.get().onRefresh(null);
+        waitFor(() -> !server.spots.isEmpty());
+        EventBus.getDefault().unregister(server);
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * Starts the server and gives the host a position, which the app takes up.
+     */
+    private static void serverAndPosition() {
+        TestBackend.start();
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9046);
+        here.setLongitude(116.4078);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // Every screen asks for the position when it comes to the front; the map then starts with it.
+        LoginDataHelper.getInstance().resumeLocation();
+        idle();
     }
 
     private static ResponseNearWiFi.NearWiFiItemData spotAt(List<ResponseNearWiFi.NearWiFiItemData> spots, Marker marker) {

@@ -132,6 +132,16 @@ public class WifiTabTest {
     }
 
     @Test
+    public void aReceiverRegisteredAgainAfterItsUnregisterStillRefreshesTheList() {
+        EBWiFiManager.getInstance().unregisterReceiver(activity);
+        EBWiFiManager.getInstance().registerReceiver(activity);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(scan(HOME, HOME_BSSID, "[WPA2-PSK-CCMP][ESS]", -70)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+
+        waitFor(() -> !shownRows().contains(CAFE));
+    }
+
+    @Test
     public void pullingDownChecksTheListWithTheServerAgain() {
         JsonObject known = new JsonObject();
         known.addProperty("ssid", CAFE);
@@ -195,6 +205,22 @@ public class WifiTabTest {
         assertEquals("\"secret-123\"", shadowOf(wifiManager).getWifiConfiguration(id).preSharedKey);
         waitFor(() -> "secret-123".equals(serverWifi(HOME_BSSID, "pwd")));
         assertEquals(HOME, serverWifi(HOME_BSSID, "ssid"));
+    }
+
+    @Test
+    public void aWepNetworkJoinsWithItsTypedKeyAndNoKeyManagement() {
+        shadowOf(wifiManager).setScanResults(Arrays.asList(scan("Old-Wep", "0a:00:00:00:00:0e", "[WEP][ESS]", -60)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitFor(() -> shownRows().contains("Old-Wep"));
+        row("Old-Wep").performClick();
+        idle();
+        View dialogView = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConnectDialog")).getView();
+        ((EditText) dialogView.findViewById(R.id.link_wifi_password)).setText("wep-key");
+        dialogView.findViewById(R.id.link_wifi_ok).performClick();
+        WifiConfiguration conf = shadowOf(wifiManager).getWifiConfiguration(playConnected("Old-Wep", "0a:00:00:00:00:0e"));
+
+        assertEquals("\"wep-key\"", conf.wepKeys[0]);
+        assertTrue(conf.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
     }
 
     @Test

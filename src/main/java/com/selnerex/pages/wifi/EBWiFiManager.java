@@ -108,8 +108,9 @@ public class EBWiFiManager {
 		if (context == null) {
 			return;
 		}
-		if (wifiReceiver != null) {
+		if (wifiReceiver != null && receiverRegistered) {
 			context.unregisterReceiver(wifiReceiver);
+			receiverRegistered = false;
 		}
 	}
 

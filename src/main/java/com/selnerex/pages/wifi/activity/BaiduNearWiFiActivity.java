@@ -161,6 +161,8 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 	}
 	
 	public void showNearWiFis(ArrayList<NearWiFiItemData> datas) {
+		baiduMap.clear();
+		markerToItem.clear();
 		for (NearWiFiItemData wifi : datas) {
 			if (!LoginDataHelper.getInstance().isValidNearWiFi(wifi)) {
 				continue;
@@ -216,6 +218,7 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 			// Float.valueOf rounds the stored coordinates to float precision before the geocode
 			// request.
 			LatLng latlng = new LatLng(Float.valueOf(location.latitude), Float.valueOf(location.longitude));
+			this.location = latlng;
 			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
 		}
 	}

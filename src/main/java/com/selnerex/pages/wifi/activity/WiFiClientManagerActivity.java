@@ -106,6 +106,8 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		// Ends the progress poll of a scan still running.
+		scanning = false;
 	}
 
 	@Override

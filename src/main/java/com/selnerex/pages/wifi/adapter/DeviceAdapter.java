@@ -78,12 +78,13 @@ public class DeviceAdapter extends BaseAdapter {
         ClientScanResult device = devices.get(position);
         String hostName = device.hostName;
         if (!TextUtils.isEmpty(hostName)) {
-            // If ".lan" appears anywhere in the name, the last four characters are dropped, so
-            // "phone.lan" becomes "phone".
-            if (hostName.contains(".lan")) {
+            // A trailing ".lan" is dropped, so "phone.lan" becomes "phone".
+            if (hostName.endsWith(".lan")) {
                 hostName = hostName.substring(0, hostName.length() - 4);
             }
             holder.nameText.setText(hostName);
+        } else {
+            holder.nameText.setText("");
         }
 
         // Both branches are needed because recycled rows keep the visibility from their last use.

@@ -235,7 +235,8 @@ public class WiFiAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return viewTypeTotal;
+        // The show types 1 to 6 are the view types, so the count covers 0 to 6.
+        return 7;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.selnerex.application.WifiApplication;
 import com.selnerex.pages.wifi.event.GetDeviceListEvent;
+import com.selnerex.pages.wifi.event.WiFiAddDeviceEvent;
 import com.selnerex.util.HttpProcessManager;
 import com.selnerex.util.LoginLog;
 
@@ -23,7 +24,7 @@ public class EBWiFiAPManager {
 
 	private WifiManager wifiManager;
 
-	public static EBWiFiAPManager instance = null;
+	public static volatile EBWiFiAPManager instance = null;
 
 	private EBWiFiAPManager() {
 		init();
@@ -109,6 +110,9 @@ public class EBWiFiAPManager {
 			if (!TextUtils.isEmpty(ip) && ip.length() > 6) {
 				String temp = ip.substring(0, ip.length() - 2) + ".1";
 				if (ip.equalsIgnoreCase(temp)) {
+					// Posted as a client that doesn't answer, so a gateway at the last index still
+					// ends the scan.
+					EventBus.getDefault().post(new WiFiAddDeviceEvent(null, i, max));
 					continue;
 				}
 			}

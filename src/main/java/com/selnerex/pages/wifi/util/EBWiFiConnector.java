@@ -161,6 +161,7 @@ public class EBWiFiConnector {
 			if (data.getSecurityType() == SecurityType.WEP) {
 				conf.wepKeys[0] = "\"" + data.getPwd() + "\"";
 				conf.wepTxKeyIndex = 0;
+				conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			} else {
 				conf.preSharedKey = "\"" + data.getPwd() + "\"";
 			}
