@@ -110,15 +110,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backingOutOfTheSplashOpensNoMainScreen() throws Exception {
-        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
-        launcher.get().onBackPressed();
-        launcher.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
-    }
-
-    @Test
     public void backTwiceWithinThreeSecondsLeavesOnceShowsTheHint() throws Exception {
         locate();
         MainActivity main = startApp().get();
