@@ -77,11 +77,11 @@ public class HttpManager {
 		OutputStream output = null;
 		InputStream inputStream = null;
 		int respCode;
-		int mRedirectTimes = 0;
+		int redirectCount = 0;
 		final HttpMsg.HttpMsgListener listener = request.getListener();
 		for (;;) {
 			try {
-				urlConnection = openConnection2(request);
+				urlConnection = openConnection(request);
 				// body write
 				if (!request.isCancelled()
 						&& (HttpMsg.Method.POST.equals(request.getMethod()) || HttpMsg.Method.PUT
@@ -99,7 +99,7 @@ public class HttpManager {
 					return;
 				}
 				if ((respCode == 302 || respCode == 301)
-						&& mRedirectTimes < 5) {
+						&& redirectCount < 5) {
 					String location = urlConnection
 							.getHeaderField("Location");
 					if (location != null) {
@@ -138,7 +138,7 @@ public class HttpManager {
 							}
 							return;
 						}
-						mRedirectTimes++;
+						redirectCount++;
 						continue;
 					} else {
 						throw new IOException("Redirect failed!");
@@ -229,14 +229,14 @@ public class HttpManager {
 					}
 					return;
 				}
-			} catch (SocketTimeoutException ex2) {
+			} catch (SocketTimeoutException ex) {
                 if (listener != null) {
                     listener.onTimeout();
                 }
                 return;
-			} catch (Exception ex3) {
-				ex3.printStackTrace();
-				throw new NetException(ex3.toString());
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				throw new NetException(ex.toString());
 			} catch (OutOfMemoryError oom) {
                 oom.printStackTrace();
                 throw new NetException(oom.toString());
@@ -294,7 +294,7 @@ public class HttpManager {
 	 * Connects to redirectUrl when it is non-empty, otherwise to url. Only POST and PUT enable
 	 * output, which matches the body write in performRequest.
 	 */
-	private static HttpURLConnection openConnection2(
+	private static HttpURLConnection openConnection(
 			HttpMsg request) throws IOException {
 		String redirectUrl = request.getRedirectUrl();
 		URL url;

@@ -146,7 +146,7 @@ public class HttpMsg {
 	}
 
 	/**
-	 * Non-null after a followed redirect. openConnection2 then connects here instead of url.
+	 * Non-null after a followed redirect. openConnection then connects here instead of url.
 	 */
 	String getRedirectUrl() {
 		return redirectUrl;
