@@ -98,7 +98,7 @@ public class HttpManager {
 				if (request.isCancelled()) {
 					return;
 				}
-				if ((respCode == 302 || respCode == 301)
+				if ((respCode == HttpURLConnection.HTTP_MOVED_TEMP || respCode == HttpURLConnection.HTTP_MOVED_PERM)
 						&& redirectCount < 5) {
 					String location = urlConnection
 							.getHeaderField("Location");
