@@ -11,7 +11,7 @@ import java.util.List;
 public class BaiduMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private InfoWindow infoWindow;
-    private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12f);
+    private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), MapStatus.DEFAULT_ZOOM);
     private MyLocationData locationData;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
