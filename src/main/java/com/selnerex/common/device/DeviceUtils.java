@@ -15,7 +15,7 @@ public class DeviceUtils {
      * setOverScrollMode exists from API 9.
      */
     public static boolean supportsOverScroll() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     public static int dpToPx(Context context, int dp) {
