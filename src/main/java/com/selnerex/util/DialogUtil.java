@@ -2,6 +2,7 @@ package com.selnerex.util;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.view.DeleteCollectionDialog;
 import com.selnerex.pages.login.view.DeleteCollectionDialog.OnDeleteCollectionDialogListener;
 import com.selnerex.pages.login.view.ShareChooseWiFiDialog;
@@ -40,13 +41,13 @@ public class DialogUtil {
 		LinkWifiDialog connectDialog = LinkWifiDialog.getInstance(data, activity);
 		// Uses the same style as the GPRS dialog. The delete and share dialogs keep their own
 		// default style.
-		connectDialog.setStyle(2131230856, 0);
+		connectDialog.setStyle(R.style.FloatingDialog, 0);
 		connectDialog.show(activity.getSupportFragmentManager(), "ConnectDialog");
 	}
 	
 	public void showOpenGprsDialog(FragmentActivity activity) {
 		OpenGprsDialog openGprsDialog = OpenGprsDialog.getInstance(activity);
-		openGprsDialog.setStyle(2131230856, 0);
+		openGprsDialog.setStyle(R.style.FloatingDialog, 0);
 		openGprsDialog.show(activity.getSupportFragmentManager(), "OpenGprsDialog");
 	}
 	

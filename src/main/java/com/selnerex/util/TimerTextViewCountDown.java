@@ -2,6 +2,8 @@ package com.selnerex.util;
 
 import android.os.CountDownTimer;
 
+import com.selnerex.R;
+
 class TimerTextViewCountDown extends CountDownTimer {// {{{
 
     final TimerTextViewUtil util;
@@ -17,7 +19,7 @@ class TimerTextViewCountDown extends CountDownTimer {// {{{
         util.updateDisplay(0L);
         util.remainingCount = 0L;
         // Fields are set before the message is sent, so the handler applies the final text.
-        util.text = util.getResources().getString(2131165526);
+        util.text = util.getResources().getString(R.string.timer_code_resend);
         util.handler
                 .sendEmptyMessage(1);
     }// }}}
@@ -26,7 +28,7 @@ class TimerTextViewCountDown extends CountDownTimer {// {{{
     public void onTick(final long millisUntilFinished) {// {{{
         util.remainingCount = millisUntilFinished;
         // Division truncates. For example, 59400 ms left shows 59.
-        util.text = util.getResources().getString(2131165527) +
+        util.text = util.getResources().getString(R.string.timer_code_countdown) +
                 util.remainingCount / 1000L + "\u79d2";
 
         util.handler

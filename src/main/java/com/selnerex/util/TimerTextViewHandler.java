@@ -3,6 +3,8 @@ package com.selnerex.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.selnerex.R;
+
 /**
  * Message 1 restores the clickable finished state. Message 2 shows a running tick.
  */
@@ -21,7 +23,7 @@ class TimerTextViewHandler extends Handler {// {{{
         // 倒计时结束
         case 1: {
             util.textView
-                    .setBackgroundResource(2130837815);
+                    .setBackgroundResource(R.drawable.timer_bg_unpressed);
             // Padding is set again after setBackgroundResource, which can replace it with the
             // drawable's padding.
             util.textView.setPadding(util.paddingPx, util.paddingPx,
@@ -32,19 +34,19 @@ class TimerTextViewHandler extends Handler {// {{{
             util.textView.setClickable(true);
             util.textView.setText(util.text);
             util.textView.setTextColor(util.getResources().getColor(
-                    2131558449));
+                    R.color.timer_text_ready));
         }
             break;
         // 倒计时中
         case 2: {
-            util.textView.setBackgroundResource(2130837814);
+            util.textView.setBackgroundResource(R.drawable.timer_bg_unclickable);
             util.textView.setPadding(util.paddingPx, util.paddingPx,
                     util.paddingPx, util.paddingPx);
 
             util.textView.setClickable(false);
             util.textView.setText(util.text);
             util.textView.setTextColor(util.getResources().getColor(
-                    2131558528));
+                    R.color.timer_text_counting));
         }
             break;
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.model.RespVersionModel;
 import com.selnerex.pages.login.view.UpdateDialog;
 
@@ -45,7 +46,7 @@ public class VersionUtil {
 		if(data!=null){
 			FragmentManager fm = act.getFragmentManager();
 			UpdateDialog updateDialog = UpdateDialog.newInstance(data);
-			updateDialog.setStyle(2131230856, 0);
+			updateDialog.setStyle(R.style.FloatingDialog, 0);
 			// The tag identifies this dialog fragment within the FragmentManager.
 			updateDialog.show(fm, "ConfirmShareDialog");
 		}
