@@ -27,8 +27,8 @@ class AreaInfoListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         // -1 means the body was empty or could not be parsed as JSON.
         int code = -1;

@@ -26,8 +26,8 @@ class CollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onTextResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content) {
+	public void onTextResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content) {
     	int code = -1;
     	// An empty or unparseable body posts "" here, while cancel and error post null.
     	String msg = "";

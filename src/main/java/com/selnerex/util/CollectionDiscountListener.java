@@ -36,8 +36,8 @@ class CollectionDiscountListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         // -1 when the body is empty or the JSON is invalid. Failure callbacks use -1 too.
         int code = -1;

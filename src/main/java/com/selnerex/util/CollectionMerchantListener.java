@@ -35,8 +35,8 @@ class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onTextResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String text) {
+	public void onTextResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String text) {
 		// TextUtils.isEmpty already covers null; either case posts code -1 with no model.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(

@@ -31,8 +31,8 @@ class DeleteCollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onTextResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content) {
+	public void onTextResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content) {
     	int code = -1;
 		// An empty or unparseable body posts "" here with code -1, while cancel and error post
 		// null.

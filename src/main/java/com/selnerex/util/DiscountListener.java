@@ -40,8 +40,8 @@ class DiscountListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         int code = -1;
         if (!TextUtils.isEmpty(respData) && (null != respData)) {

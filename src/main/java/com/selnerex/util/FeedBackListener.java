@@ -27,8 +27,8 @@ class FeedBackListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onTextResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String text) {
+	public void onTextResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String text) {
 		// Null or empty text posts -1 with no model.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(

@@ -25,8 +25,8 @@ class GetOrderMenuListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onJsonResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content,int code,String msg) {
+	public void onJsonResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content,int code,String msg) {
 		OrderDataResp data = null;
 		// Empty content leaves data null, but code and msg are still forwarded.
 		if(!TextUtils.isEmpty(content))

@@ -31,8 +31,8 @@ class MemberListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onTextResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String text) {
+	public void onTextResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String text) {
 		// Null or empty text posts code -1.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(

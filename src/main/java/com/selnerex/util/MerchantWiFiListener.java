@@ -45,8 +45,8 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         // Logs the raw body before any checks, so a null body is logged as "null".
         LoginLog.writeLog("getMerchant>>respData  = " + respData);

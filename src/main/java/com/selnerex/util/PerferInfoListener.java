@@ -42,8 +42,8 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onTextResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String text) {
+	public void onTextResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String text) {
 		// Null or empty text posts the status's event with code -1.
 		if (TextUtils.isEmpty(text) || text == null) {
 			postFailure(-1);

@@ -27,8 +27,8 @@ class ProvinceInfoListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         // Stays -1 when the body is empty or is not valid JSON, so subscribers read -1 as "no
         // usable response".

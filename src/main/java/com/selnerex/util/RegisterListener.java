@@ -27,8 +27,8 @@ class RegisterListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onTextResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content) {
+	public void onTextResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content) {
     	// Stays -1 for empty content or JSON that does not parse.
     	int code = -1;
 		if(!TextUtils.isEmpty(content)&&content!=null)

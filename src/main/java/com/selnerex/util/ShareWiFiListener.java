@@ -32,8 +32,8 @@ class ShareWiFiListener extends HttpMsg.AbstractHttpMsgListener {
      * code and msg arrive as arguments and are forwarded unchanged.
      */
     @Override
-	public void onJsonResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content,int code,String msg) {
+	public void onJsonResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content,int code,String msg) {
     	if(isSelfShare)
     	{
     		ShareWiFiSelfEvent nsr = new ShareWiFiSelfEvent(code,msg,wifi,shareType);

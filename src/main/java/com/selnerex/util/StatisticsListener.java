@@ -26,8 +26,8 @@ class StatisticsListener extends HttpMsg.AbstractHttpMsgListener {// {{{
      * Unlike the other listeners, this one posts no event and stores nothing on any path.
      */
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         if (!TextUtils.isEmpty(respData) && (null != respData)) {
             try {

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 
 /**
- * Forwards the JSON callback's fourth int and trailing string straight into UserGetDiscountEvent.
+ * Forwards the JSON callback's code and msg straight into UserGetDiscountEvent.
  */
 class UserGetDiscountListener extends HttpMsg.AbstractHttpMsgListener {
 
@@ -21,11 +21,11 @@ class UserGetDiscountListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onJsonResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String code, int arg4, String arg5) {
-		// arg4 and arg5 pass through without any checks.
-		UserGetDiscountEvent msg = new UserGetDiscountEvent(arg4,arg5);
-		EventBus.getDefault().post(msg);
+	public void onJsonResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String content, int code, String msg) {
+		// code and msg pass through without any checks.
+		UserGetDiscountEvent event = new UserGetDiscountEvent(code,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
