@@ -45,20 +45,20 @@ class CollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 				e.printStackTrace();
 			}
 		}
-		DoCollectMerchantEvent vstr = new DoCollectMerchantEvent(code,msg);
-		EventBus.getDefault().post(vstr);
+		DoCollectMerchantEvent event = new DoCollectMerchantEvent(code,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		DoCollectMerchantEvent vstr = new DoCollectMerchantEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		DoCollectMerchantEvent event = new DoCollectMerchantEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		DoCollectMerchantEvent vstr = new DoCollectMerchantEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		DoCollectMerchantEvent event = new DoCollectMerchantEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}

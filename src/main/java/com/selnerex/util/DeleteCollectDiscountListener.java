@@ -51,20 +51,20 @@ class DeleteCollectDiscountListener extends HttpMsg.AbstractHttpMsgListener {
 				e.printStackTrace();
 			}
 		}
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(code,discountId,msg);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(code,discountId,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(-1,discountId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(-1,discountId,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(-1,discountId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(-1,discountId,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

@@ -51,20 +51,20 @@ class DeleteCollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 				e.printStackTrace();
 			}
 		}
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(code,merchantId,msg);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(code,merchantId,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(-1,merchantId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(-1,merchantId,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(-1,merchantId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(-1,merchantId,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

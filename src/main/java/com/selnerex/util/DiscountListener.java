@@ -55,8 +55,8 @@ class DiscountListener extends HttpMsg.AbstractHttpMsgListener {// {{{
                 // number that was sent.
                 model.setPage(page);
 
-                DiscountEvent collectionEvent = new DiscountEvent(code, model, type, keyword);
-                EventBus.getDefault().post(collectionEvent);
+                DiscountEvent discountEvent = new DiscountEvent(code, model, type, keyword);
+                EventBus.getDefault().post(discountEvent);
 
 
                 // Returns so the fallback below does not post a second event.

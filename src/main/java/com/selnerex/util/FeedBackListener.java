@@ -34,21 +34,21 @@ class FeedBackListener extends HttpMsg.AbstractHttpMsgListener {
 			EventBus.getDefault().post(
 					new FeedBackEvent(-1, null));
 		} else {
-			int TokenCode = -1;
+			int code = -1;
 			try {
 				JSONObject json = new JSONObject(text);
 				// optInt gives 0 when "code" is absent or not numeric.
-				TokenCode = json.optInt("code");
+				code = json.optInt("code");
 				RespFeedBackInfoModel infoModel = RespFeedBackInfoModel.getFromJson(text);
-				FeedBackEvent event = new FeedBackEvent(TokenCode,
+				FeedBackEvent event = new FeedBackEvent(code,
 						infoModel);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
-				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// code is -1 if the text was not a JSON object, otherwise the value already
 				// read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new FeedBackEvent(TokenCode, null));
+						new FeedBackEvent(code, null));
 			}
 		}
 	}

@@ -34,21 +34,21 @@ class HasMsgListener extends HttpMsg.AbstractHttpMsgListener {
 			EventBus.getDefault().post(
 					new HasMsgEvent(-1, null));
 		} else {
-			int TokenCode = -1;
+			int code = -1;
 			try {
 				JSONObject json = new JSONObject(text);
 				// optInt gives 0 when "code" is absent or not numeric.
-				TokenCode = json.optInt("code");
+				code = json.optInt("code");
 				RespHasMsgModel hasMsgModel = RespHasMsgModel.getFromJson(text);
-				HasMsgEvent event = new HasMsgEvent(TokenCode,
+				HasMsgEvent event = new HasMsgEvent(code,
 						hasMsgModel);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
-				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// code is -1 if the text was not a JSON object, otherwise the value already
 				// read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new HasMsgEvent(TokenCode, null));
+						new HasMsgEvent(code, null));
 			}
 		}
 	}

@@ -40,8 +40,8 @@ class IconUploadListener implements FileUploadListener{
 				e.printStackTrace();
 			}
 		}
-		UploadIconEvent vstr = new UploadIconEvent(code,msg);
-		EventBus.getDefault().post(vstr);
+		UploadIconEvent event = new UploadIconEvent(code,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -51,13 +51,13 @@ class IconUploadListener implements FileUploadListener{
 
 	@Override
 	public void onUploadError(Exception error) {
-		UploadIconEvent vstr = new UploadIconEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UploadIconEvent event = new UploadIconEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 	@Override
 	public void onUploadCancel() {
-		UploadIconEvent vstr = new UploadIconEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UploadIconEvent event = new UploadIconEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 }

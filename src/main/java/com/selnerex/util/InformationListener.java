@@ -38,21 +38,21 @@ class InformationListener extends HttpMsg.AbstractHttpMsgListener {
 			EventBus.getDefault().post(
 					new InformationEvent(-1, null,informationId));
 		} else {
-			int TokenCode = -1;
+			int code = -1;
 			try {
 				JSONObject json = new JSONObject(text);
 				// optInt gives 0 when "code" is absent or not numeric.
-				TokenCode = json.optInt("code");
+				code = json.optInt("code");
 				RespInformationModel informationModel = RespInformationModel.getFromJson(text);
-				InformationEvent event = new InformationEvent(TokenCode,
+				InformationEvent event = new InformationEvent(code,
 						informationModel,informationId);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
-				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// code is -1 if the text was not a JSON object, otherwise the value already
 				// read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new InformationEvent(TokenCode, null,informationId));
+						new InformationEvent(code, null,informationId));
 			}
 		}
 	}

@@ -39,9 +39,9 @@ class LoginCodeListener extends HttpMsg.AbstractHttpMsgListener {
 				JSONObject json = new JSONObject(text);
 				// An absent or non-numeric "code" gives 0.
 				code = json.optInt("code");
-				RespLoginInfoModel informationModel = RespLoginInfoModel.getFromJson(text);
+				RespLoginInfoModel loginInfoModel = RespLoginInfoModel.getFromJson(text);
 				CodeEvent event = new CodeEvent(code,
-						informationModel);
+						loginInfoModel);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
 				// code is -1 when the text is not a JSON object, otherwise the value already read.

@@ -41,17 +41,17 @@ class LoginListener extends HttpMsg.AbstractHttpMsgListener {
 					// optInt yields 0 when "code" is missing, and the check below treats 0 as
 					// success.
 					code = jo.optInt("code");
-					RespLoginInfoModel rsvm = RespLoginInfoModel.getFromJson(content);
+					RespLoginInfoModel model = RespLoginInfoModel.getFromJson(content);
 					// User info is saved only for code 0 with data.userinfo present, and the save
 					// happens before the event is posted.
-					if(code==0&&rsvm!=null&&rsvm.data!=null&&rsvm.data.userinfo!=null)
+					if(code==0&&model!=null&&model.data!=null&&model.data.userinfo!=null)
 					{
-						LoginUserInfo userinfo = rsvm.data.userinfo;
+						LoginUserInfo userinfo = model.data.userinfo;
 						//直接保存
 						LoginDataHelper.getInstance().saveUserInfo(LoginUserInfo.toJsonString(userinfo));
 					}
-					LoginEvent vstr = new LoginEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					LoginEvent event = new LoginEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -60,20 +60,20 @@ class LoginListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		LoginEvent vstr = new LoginEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		LoginEvent event = new LoginEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		LoginEvent vstr = new LoginEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		LoginEvent event = new LoginEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		LoginEvent vstr = new LoginEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		LoginEvent event = new LoginEvent(-1,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

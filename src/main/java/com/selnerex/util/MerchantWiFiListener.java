@@ -62,9 +62,9 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
                             .getFromJson(respData);
                     // Only the linked event carries label. The other two carry requestType and
                     // pageIndex instead.
-                    MerchantLinkedWiFiEvent collectionEvent = new MerchantLinkedWiFiEvent(
+                    MerchantLinkedWiFiEvent linkedWiFiEvent = new MerchantLinkedWiFiEvent(
                             code, model, label);
-                    EventBus.getDefault().post(collectionEvent);
+                    EventBus.getDefault().post(linkedWiFiEvent);
                     return;
                 } else if (prepare) {
                     MerchantNoWiFiResp model = MerchantNoWiFiResp

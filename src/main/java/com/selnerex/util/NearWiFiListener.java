@@ -40,9 +40,9 @@ class NearWiFiListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					ResponseNearWiFi rnfs = ResponseNearWiFi.getFromJson(content);
-					NearWiFiEvent nsr = new NearWiFiEvent(code,rnfs);
-					EventBus.getDefault().post(nsr);
+					ResponseNearWiFi model = ResponseNearWiFi.getFromJson(content);
+					NearWiFiEvent event = new NearWiFiEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -51,20 +51,20 @@ class NearWiFiListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		NearWiFiEvent nsr = new NearWiFiEvent(code,null);
-		EventBus.getDefault().post(nsr);
+		NearWiFiEvent event = new NearWiFiEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		NearWiFiEvent nsr = new NearWiFiEvent(-1,null);
-		EventBus.getDefault().post(nsr);
+		NearWiFiEvent event = new NearWiFiEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		NearWiFiEvent nsr = new NearWiFiEvent(-1,null);
-		EventBus.getDefault().post(nsr);
+		NearWiFiEvent event = new NearWiFiEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}

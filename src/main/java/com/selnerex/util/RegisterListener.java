@@ -39,9 +39,9 @@ class RegisterListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					RespLoginInfoModel rsvm = RespLoginInfoModel.getFromJson(content);
-					RegisterEvent vstr = new RegisterEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					RespLoginInfoModel model = RespLoginInfoModel.getFromJson(content);
+					RegisterEvent event = new RegisterEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -50,20 +50,20 @@ class RegisterListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		RegisterEvent vstr = new RegisterEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		RegisterEvent event = new RegisterEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		RegisterEvent vstr = new RegisterEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		RegisterEvent event = new RegisterEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		RegisterEvent vstr = new RegisterEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		RegisterEvent event = new RegisterEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}

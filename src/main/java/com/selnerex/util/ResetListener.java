@@ -39,9 +39,9 @@ class ResetListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					RespLoginInfoModel rsvm = RespLoginInfoModel.getFromJson(content);
-					ResetEvent vstr = new ResetEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					RespLoginInfoModel model = RespLoginInfoModel.getFromJson(content);
+					ResetEvent event = new ResetEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -50,20 +50,20 @@ class ResetListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		ResetEvent vstr = new ResetEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		ResetEvent event = new ResetEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		ResetEvent vstr = new ResetEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		ResetEvent event = new ResetEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		ResetEvent vstr = new ResetEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		ResetEvent event = new ResetEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}

@@ -36,13 +36,13 @@ class ShareWiFiListener extends HttpMsg.AbstractHttpMsgListener {
 			int totalSize, String content,int code,String msg) {
     	if(isSelfShare)
     	{
-    		ShareWiFiSelfEvent nsr = new ShareWiFiSelfEvent(code,msg,wifi,shareType);
-    		EventBus.getDefault().post(nsr);
+    		ShareWiFiSelfEvent event = new ShareWiFiSelfEvent(code,msg,wifi,shareType);
+    		EventBus.getDefault().post(event);
     	}
     	else
     	{
-    		ShareWiFiEvent nsr = new ShareWiFiEvent(code,msg,wifi,shareType);
-    		EventBus.getDefault().post(nsr);
+    		ShareWiFiEvent event = new ShareWiFiEvent(code,msg,wifi,shareType);
+    		EventBus.getDefault().post(event);
     	}
 	}
 
@@ -51,13 +51,13 @@ class ShareWiFiListener extends HttpMsg.AbstractHttpMsgListener {
 		if(isSelfShare)
     	{
     		// On cancel the same wifi and shareType are sent, with code -1 and a null msg.
-    		ShareWiFiSelfEvent nsr = new ShareWiFiSelfEvent(-1,null,wifi,shareType);
-    		EventBus.getDefault().post(nsr);
+    		ShareWiFiSelfEvent event = new ShareWiFiSelfEvent(-1,null,wifi,shareType);
+    		EventBus.getDefault().post(event);
     	}
     	else
     	{
-    		ShareWiFiEvent nsr = new ShareWiFiEvent(-1,null,wifi,shareType);
-    		EventBus.getDefault().post(nsr);	
+    		ShareWiFiEvent event = new ShareWiFiEvent(-1,null,wifi,shareType);
+    		EventBus.getDefault().post(event);	
     	}
 	}
 
@@ -67,13 +67,13 @@ class ShareWiFiListener extends HttpMsg.AbstractHttpMsgListener {
     	{
     		// An error reports like a cancel, and the event is posted before the parent class
     		// handles the error.
-    		ShareWiFiSelfEvent nsr = new ShareWiFiSelfEvent(-1,null,wifi,shareType);
-    		EventBus.getDefault().post(nsr);
+    		ShareWiFiSelfEvent event = new ShareWiFiSelfEvent(-1,null,wifi,shareType);
+    		EventBus.getDefault().post(event);
     	}
     	else
     	{
-    		ShareWiFiEvent nsr = new ShareWiFiEvent(-1,null,wifi,shareType);
-    		EventBus.getDefault().post(nsr);	
+    		ShareWiFiEvent event = new ShareWiFiEvent(-1,null,wifi,shareType);
+    		EventBus.getDefault().post(event);	
     	}
 		super.onError(error);
 	}

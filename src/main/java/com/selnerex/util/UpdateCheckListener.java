@@ -40,9 +40,9 @@ class UpdateCheckListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					RespUpdateInfoModel rsvm = RespUpdateInfoModel.getFromJson(content);
-					UpdateEvent vstr = new UpdateEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					RespUpdateInfoModel model = RespUpdateInfoModel.getFromJson(content);
+					UpdateEvent event = new UpdateEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -51,20 +51,20 @@ class UpdateCheckListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		UpdateEvent vstr = new UpdateEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		UpdateEvent vstr = new UpdateEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		UpdateEvent vstr = new UpdateEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(-1,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

@@ -39,9 +39,9 @@ class UpdateListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					RespUpdateInfoModel rsvm = RespUpdateInfoModel.getFromJson(content);
-					UpdateEvent vstr = new UpdateEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					RespUpdateInfoModel model = RespUpdateInfoModel.getFromJson(content);
+					UpdateEvent event = new UpdateEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event below.
 					return ;
 				}
@@ -50,20 +50,20 @@ class UpdateListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		UpdateEvent vstr = new UpdateEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		UpdateEvent vstr = new UpdateEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		UpdateEvent vstr = new UpdateEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		UpdateEvent event = new UpdateEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}

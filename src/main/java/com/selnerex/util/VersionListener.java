@@ -40,9 +40,9 @@ class VersionListener extends HttpMsg.AbstractHttpMsgListener {
 				{
 					// optInt yields 0 when "code" is missing.
 					code = jo.optInt("code");
-					RespVersionModel rsvm = RespVersionModel.getFromJson(content);
-					VersionEvent vstr = new VersionEvent(code,rsvm);
-					EventBus.getDefault().post(vstr);
+					RespVersionModel model = RespVersionModel.getFromJson(content);
+					VersionEvent event = new VersionEvent(code,model);
+					EventBus.getDefault().post(event);
 					// Returning skips the failure event posted below.
 					return ;
 				}
@@ -51,20 +51,20 @@ class VersionListener extends HttpMsg.AbstractHttpMsgListener {
 			}
 		}
 		//有问题就发
-		VersionEvent vstr = new VersionEvent(code,null);
-		EventBus.getDefault().post(vstr);
+		VersionEvent event = new VersionEvent(code,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		VersionEvent vstr = new VersionEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		VersionEvent event = new VersionEvent(-1,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		VersionEvent vstr = new VersionEvent(-1,null);
-		EventBus.getDefault().post(vstr);
+		VersionEvent event = new VersionEvent(-1,null);
+		EventBus.getDefault().post(event);
 		// The event is posted before the parent class handles the error.
 		super.onError(error);
 	}
