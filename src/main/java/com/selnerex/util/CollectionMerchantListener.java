@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the collection-merchant response into exactly one CollectionMerchantEvent per request,
- * tagged with requestType and requestId so subscribers can match it to their call.
+ * tagged with requestType and page so subscribers can match it to their call.
  */
 class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 
@@ -24,14 +24,14 @@ class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 
 	final EBConstant.REQUEST_TYPE requestType;
 
-	final int requestId;
+	final int page;
 
 	CollectionMerchantListener(HttpProcessManager processManager,
-			EBConstant.REQUEST_TYPE requestType, int requestId) {
+			EBConstant.REQUEST_TYPE requestType, int page) {
 		super();
 		this.processManager = processManager;
 		this.requestType = requestType;
-		this.requestId = requestId;
+		this.page = page;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 		// TextUtils.isEmpty already covers null; either case posts code -1 with no model.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(
-					new CollectionMerchantEvent(-1, null, requestType, requestId));
+					new CollectionMerchantEvent(-1, null, requestType, page));
 		} else {
 			int code = -1;
 			try {
@@ -50,14 +50,14 @@ class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 				code = json.optInt("code");
 				RespCollectionMerchantModel model = RespCollectionMerchantModel.getFromJson(text);
 				CollectionMerchantEvent event = new CollectionMerchantEvent(code,
-						model, requestType, requestId);
+						model, requestType, page);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
 				// code is still -1 if the text was not a JSON object, otherwise it keeps the value
 				// already read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new CollectionMerchantEvent(code, null, requestType, requestId));
+						new CollectionMerchantEvent(code, null, requestType, page));
 			}
 		}
 	}
@@ -65,14 +65,14 @@ class CollectionMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 	@Override
 	public void onCancel() {
 		EventBus.getDefault().post(
-				new CollectionMerchantEvent(-1, null, requestType, requestId));
+				new CollectionMerchantEvent(-1, null, requestType, page));
 	}
 
 	@Override
 	public void onError(HttpException e) {
 		// Posting first means subscribers always get an event; cancel and error both report -1.
 		EventBus.getDefault().post(
-				new CollectionMerchantEvent(-1, null, requestType, requestId));
+				new CollectionMerchantEvent(-1, null, requestType, page));
 		super.onError(e);
 	}
 

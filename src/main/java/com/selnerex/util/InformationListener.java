@@ -15,19 +15,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts one InformationEvent per request and echoes informationId in every event, failures
- * included, so subscribers can tell which item the result belongs to.
+ * Posts one InformationEvent per request and echoes page in every event, failures
+ * included, so subscribers can tell which page the result belongs to.
  */
 class InformationListener extends HttpMsg.AbstractHttpMsgListener {
 
 	final HttpProcessManager processManager;
 
-	final int informationId;
+	final int page;
 
-	InformationListener(HttpProcessManager processManager, int informationId) {
+	InformationListener(HttpProcessManager processManager, int page) {
 		super();
 		this.processManager = processManager;
-		this.informationId = informationId;
+		this.page = page;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class InformationListener extends HttpMsg.AbstractHttpMsgListener {
 		// Null or empty text posts -1 with no model.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(
-					new InformationEvent(-1, null,informationId));
+					new InformationEvent(-1, null,page));
 		} else {
 			int code = -1;
 			try {
@@ -45,14 +45,14 @@ class InformationListener extends HttpMsg.AbstractHttpMsgListener {
 				code = json.optInt("code");
 				RespInformationModel informationModel = RespInformationModel.getFromJson(text);
 				InformationEvent event = new InformationEvent(code,
-						informationModel,informationId);
+						informationModel,page);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
 				// code is -1 if the text was not a JSON object, otherwise the value already
 				// read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new InformationEvent(code, null,informationId));
+						new InformationEvent(code, null,page));
 			}
 		}
 	}
@@ -60,14 +60,14 @@ class InformationListener extends HttpMsg.AbstractHttpMsgListener {
 	@Override
 	public void onCancel() {
 		EventBus.getDefault().post(
-				new InformationEvent(-1, null,informationId));
+				new InformationEvent(-1, null,page));
 	}
 
 	@Override
 	public void onError(HttpException e) {
 		// Posting before delegating ensures subscribers always get -1.
 		EventBus.getDefault().post(
-				new InformationEvent(-1, null,informationId));
+				new InformationEvent(-1, null,page));
 		super.onError(e);
 	}
 

@@ -29,16 +29,16 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
      * prepare is ignored whenever linked is true.
      */
     final boolean linked, prepare;
-    final String label;
+    final String merchantId;
     final int pageIndex;
 
     MerchantWiFiListener(final HttpProcessManager hpm, final boolean linked,
-            final String label, final boolean prepare,
+            final String merchantId, final boolean prepare,
             final EBConstant.REQUEST_TYPE requestType, final int pageIndex) {// {{{
         super();
         this.manager = hpm;
         this.linked = linked;
-        this.label = label;
+        this.merchantId = merchantId;
         this.prepare = prepare;
         this.requestType = requestType;
         this.pageIndex = pageIndex;
@@ -60,10 +60,10 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
                 if (linked) {
                     MerchantLinkedWiFiResp model = MerchantLinkedWiFiResp
                             .getFromJson(respData);
-                    // Only the linked event carries label. The other two carry requestType and
+                    // Only the linked event carries merchantId. The other two carry requestType and
                     // pageIndex instead.
                     MerchantLinkedWiFiEvent linkedWiFiEvent = new MerchantLinkedWiFiEvent(
-                            code, model, label);
+                            code, model, merchantId);
                     EventBus.getDefault().post(linkedWiFiEvent);
                     return;
                 } else if (prepare) {
@@ -90,7 +90,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         // optInt had already run.
         if (linked) {
             EventBus.getDefault().post(
-                    new MerchantLinkedWiFiEvent(code, null, label));
+                    new MerchantLinkedWiFiEvent(code, null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(code, null, requestType,
@@ -109,7 +109,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         if (linked) {
             EventBus.getDefault().post(
                     new MerchantLinkedWiFiEvent(-1,
-                            null, label));
+                            null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(
@@ -131,7 +131,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         if (linked) {
             EventBus.getDefault().post(
                     new MerchantLinkedWiFiEvent(-1,
-                            null, label));
+                            null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(

@@ -28,17 +28,17 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 
 	final EBConstant.REQUEST_TYPE requestType;
 
-	final int requestId;
+	final int pageIndex;
 
 	final String status;
 
 	PerferInfoListener(HttpProcessManager processManager, String status,
-			EBConstant.REQUEST_TYPE requestType, int requestId) {
+			EBConstant.REQUEST_TYPE requestType, int pageIndex) {
 		super();
 		this.processManager = processManager;
 		this.status = status;
 		this.requestType = requestType;
-		this.requestId = requestId;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override
@@ -76,19 +76,19 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 				case 0:
 					RespPerferUnusedInfoModel mUnusedInfoModel = RespPerferUnusedInfoModel.getFromJson(text);
 					PerferUnusedEvent mUnusedEvent = new PerferUnusedEvent(code,
-							mUnusedInfoModel, requestType, requestId);
+							mUnusedInfoModel, requestType, pageIndex);
 					EventBus.getDefault().post(mUnusedEvent);
 					break;
 				case 1:
 					RespPerferUsedInfoModel mUsedInfoModel = RespPerferUsedInfoModel.getFromJson(text);
 					PerferUsedEvent mUsedEvent = new PerferUsedEvent(code,
-							mUsedInfoModel, requestType, requestId);
+							mUsedInfoModel, requestType, pageIndex);
 					EventBus.getDefault().post(mUsedEvent);
 					break;
 				case 2:
 					RespPerferOutTimeInfoModel mOutTimeInfoModel = RespPerferOutTimeInfoModel.getFromJson(text);
 					PerferOutTimeEvent mOutTimeEvent = new PerferOutTimeEvent(code,
-							mOutTimeInfoModel, requestType, requestId);
+							mOutTimeInfoModel, requestType, pageIndex);
 					EventBus.getDefault().post(mOutTimeEvent);
 					break;
 
@@ -118,11 +118,11 @@ class PerferInfoListener extends HttpMsg.AbstractHttpMsgListener {
 
 	private void postFailure(int code) {
 		if ("used".equals(status)) {
-			EventBus.getDefault().post(new PerferUsedEvent(code, null, requestType, requestId));
+			EventBus.getDefault().post(new PerferUsedEvent(code, null, requestType, pageIndex));
 		} else if ("expire".equals(status)) {
-			EventBus.getDefault().post(new PerferOutTimeEvent(code, null, requestType, requestId));
+			EventBus.getDefault().post(new PerferOutTimeEvent(code, null, requestType, pageIndex));
 		} else {
-			EventBus.getDefault().post(new PerferUnusedEvent(code, null, requestType, requestId));
+			EventBus.getDefault().post(new PerferUnusedEvent(code, null, requestType, pageIndex));
 		}
 	}
 
