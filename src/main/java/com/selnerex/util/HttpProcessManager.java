@@ -119,9 +119,9 @@ public class HttpProcessManager {
         send(new RequestUpdate(config().getUpdateUserUrl(), uid, changeType, value), new UpdateListener(this));
     }
 
-    public void requestArea(String uid, String addr, String provinceId, String cityId, String areaId) {
+    public void updatePlace(String uid, String addr, String provinceId, String cityId, String areaId) {
         send(new RequestUpdatePlace(config().getUpdatePlaceUrl(), uid, addr, provinceId, cityId, areaId),
-                new UpdateCheckListener(this));
+                new UpdatePlaceListener(this));
     }
 
     /**

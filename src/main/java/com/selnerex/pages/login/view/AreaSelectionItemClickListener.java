@@ -46,7 +46,7 @@ class AreaSelectionItemClickListener implements AdapterView.OnItemClickListener 
 
 		// Assumes a logged-in user's info is available.
 		String uid = LoginDataHelper.getInstance().getUserInfo().userid;
-		HttpProcessManager.getInstance().requestArea(uid, page.selectedAddr, proviceId, cityId, areaId);
+		HttpProcessManager.getInstance().updatePlace(uid, page.selectedAddr, proviceId, cityId, areaId);
 	}
 
 }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Posts the same UpdateEvent type as UpdateListener, so subscribers receive both alike. A code of
  * -1 with a null model marks failure.
  */
-class UpdateCheckListener extends HttpMsg.AbstractHttpMsgListener {
+class UpdatePlaceListener extends HttpMsg.AbstractHttpMsgListener {
 
     final HttpProcessManager manager;
     
-    UpdateCheckListener(HttpProcessManager manager)
+    UpdatePlaceListener(HttpProcessManager manager)
     {
         this.manager = manager;
     }
