@@ -31,7 +31,7 @@ class GetOrderMenuListener extends HttpMsg.AbstractHttpMsgListener {
 		// Empty content leaves data null, but code and msg are still forwarded.
 		if(!TextUtils.isEmpty(content))
 		{
-			data = (OrderDataResp) OrderDataResp.getFromJson(content);
+			data = OrderDataResp.getFromJson(content);
 		}
 		GetOrderMenuEvent event = new GetOrderMenuEvent(code,msg, data);
 		EventBus.getDefault().post(event);
