@@ -1,7 +1,7 @@
 package com.selnerex.util;
 
 /**
- * Has no members of its own; the related constants are the EBConstant$ enums.
+ * Holds only nested enums of related constants.
  */
 public class EBConstant {
 
