@@ -20,12 +20,12 @@ class AsyncImageLoadListener implements LoaderListener<Bitmap> {
 
     AsyncImageLoadListener(AsyncCircleImageView asyncImageView, final String url,
             final boolean anim,
-            final AsyncCircleImageView.ImageDownloadListener l, final int ri) {// {{{
+            final AsyncCircleImageView.ImageDownloadListener l, final int resId) {// {{{
         this.view = asyncImageView;
         this.tag = url;
         this.animate = anim;
         this.listener = l;
-        this.resId = ri;
+        this.resId = resId;
     }// }}}
 
     @Override

@@ -8,9 +8,9 @@ class AsyncImageUpdateRunnable implements Runnable {// {{{
     final AsyncImageLoadListener holder;
     final Bitmap bitmap;
 
-    AsyncImageUpdateRunnable(final AsyncImageLoadListener alh,
+    AsyncImageUpdateRunnable(final AsyncImageLoadListener holder,
             final Bitmap bitmap) {// {{{
-        this.holder = alh;
+        this.holder = holder;
         this.bitmap = bitmap;
     }// }}}
 
