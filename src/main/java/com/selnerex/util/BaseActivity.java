@@ -99,7 +99,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
 
-        loadingDialogManager.setStatus(1, message);
+        loadingDialogManager.setStatus(LoadingDlgManager.STATUS_LOADING, message);
     }
 
     public void showDefaultLoading(){
@@ -112,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
 
-        loadingDialogManager.setStatusRes(1, resId);
+        loadingDialogManager.setStatusRes(LoadingDlgManager.STATUS_LOADING, resId);
     }
 
     /**

@@ -69,7 +69,7 @@ public class BaseFragment extends Fragment {
             return;
         }
 
-        loadingDialogManager.setStatusRes(1, resId);
+        loadingDialogManager.setStatusRes(LoadingDlgManager.STATUS_LOADING, resId);
     }
 
     /**
