@@ -52,9 +52,9 @@ public class DialogUtil {
 	}
 	
 	public void showDeleteCollectionDialog(FragmentActivity activity,
-			String lname, DeleteCollectionDialog.OnDeleteCollectionDialogListener listener) {
+			String message, DeleteCollectionDialog.OnDeleteCollectionDialogListener listener) {
 		// Shown without setting a style.
-		DeleteCollectionDialog deleteDialog = DeleteCollectionDialog.getInstance(activity, lname, listener);
+		DeleteCollectionDialog deleteDialog = DeleteCollectionDialog.getInstance(activity, message, listener);
 		deleteDialog.show(activity.getSupportFragmentManager(), "DeleteCollectionDialog");
 	}
 
