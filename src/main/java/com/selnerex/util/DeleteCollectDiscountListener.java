@@ -31,8 +31,8 @@ class DeleteCollectDiscountListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onTextResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content) {
+	public void onTextResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content) {
     	int code = -1;
 		// An empty or unparseable body posts "" here with code -1, while cancel and error post
 		// null.
@@ -51,20 +51,20 @@ class DeleteCollectDiscountListener extends HttpMsg.AbstractHttpMsgListener {
 				e.printStackTrace();
 			}
 		}
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(code,discountId,msg);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(code,discountId,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(-1,discountId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(-1,discountId,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		DeleteCollectDiscountEvent vstr = new DeleteCollectDiscountEvent(-1,discountId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectDiscountEvent event = new DeleteCollectDiscountEvent(-1,discountId,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

@@ -31,8 +31,8 @@ class DeleteCollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onTextResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content) {
+	public void onTextResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content) {
     	int code = -1;
 		// An empty or unparseable body posts "" here with code -1, while cancel and error post
 		// null.
@@ -51,20 +51,20 @@ class DeleteCollectMerchantListener extends HttpMsg.AbstractHttpMsgListener {
 				e.printStackTrace();
 			}
 		}
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(code,merchantId,msg);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(code,merchantId,msg);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onCancel() {
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(-1,merchantId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(-1,merchantId,null);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onError(HttpException error) {
-		DeleteCollectMerchantEvent vstr = new DeleteCollectMerchantEvent(-1,merchantId,null);
-		EventBus.getDefault().post(vstr);
+		DeleteCollectMerchantEvent event = new DeleteCollectMerchantEvent(-1,merchantId,null);
+		EventBus.getDefault().post(event);
 		super.onError(error);
 	}
 }

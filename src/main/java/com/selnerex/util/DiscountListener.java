@@ -40,8 +40,8 @@ class DiscountListener extends HttpMsg.AbstractHttpMsgListener {// {{{
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         int code = -1;
         if (!TextUtils.isEmpty(respData) && (null != respData)) {
@@ -55,8 +55,8 @@ class DiscountListener extends HttpMsg.AbstractHttpMsgListener {// {{{
                 // number that was sent.
                 model.setPage(page);
 
-                DiscountEvent collectionEvent = new DiscountEvent(code, model, type, keyword);
-                EventBus.getDefault().post(collectionEvent);
+                DiscountEvent discountEvent = new DiscountEvent(code, model, type, keyword);
+                EventBus.getDefault().post(discountEvent);
 
 
                 // Returns so the fallback below does not post a second event.

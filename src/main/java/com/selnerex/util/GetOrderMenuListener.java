@@ -25,13 +25,13 @@ class GetOrderMenuListener extends HttpMsg.AbstractHttpMsgListener {
     }
     
     @Override
-	public void onJsonResponse(int reqId, HashMap<String,String> headers,
-			int responseCode, String content,int code,String msg) {
+	public void onJsonResponse(int statusCode, HashMap<String,String> headers,
+			int totalSize, String content,int code,String msg) {
 		OrderDataResp data = null;
 		// Empty content leaves data null, but code and msg are still forwarded.
 		if(!TextUtils.isEmpty(content))
 		{
-			data = (OrderDataResp) OrderDataResp.getFromJson(content);
+			data = OrderDataResp.getFromJson(content);
 		}
 		GetOrderMenuEvent event = new GetOrderMenuEvent(code,msg, data);
 		EventBus.getDefault().post(event);

@@ -27,28 +27,28 @@ class HasMsgListener extends HttpMsg.AbstractHttpMsgListener {
 	}
 
 	@Override
-	public void onTextResponse(int arg0, HashMap<String, String> arg1,
-			int arg2, String text) {
+	public void onTextResponse(int statusCode, HashMap<String, String> headers,
+			int totalSize, String text) {
 		// Null or empty text posts -1 with no model.
 		if (TextUtils.isEmpty(text) || text == null) {
 			EventBus.getDefault().post(
 					new HasMsgEvent(-1, null));
 		} else {
-			int TokenCode = -1;
+			int code = -1;
 			try {
 				JSONObject json = new JSONObject(text);
 				// optInt gives 0 when "code" is absent or not numeric.
-				TokenCode = json.optInt("code");
+				code = json.optInt("code");
 				RespHasMsgModel hasMsgModel = RespHasMsgModel.getFromJson(text);
-				HasMsgEvent event = new HasMsgEvent(TokenCode,
+				HasMsgEvent event = new HasMsgEvent(code,
 						hasMsgModel);
 				EventBus.getDefault().post(event);
 			} catch (JSONException e) {
-				// TokenCode is -1 if the text was not a JSON object, otherwise the value already
+				// code is -1 if the text was not a JSON object, otherwise the value already
 				// read.
 				e.printStackTrace();
 				EventBus.getDefault().post(
-						new HasMsgEvent(TokenCode, null));
+						new HasMsgEvent(code, null));
 			}
 		}
 	}

@@ -29,24 +29,24 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
      * prepare is ignored whenever linked is true.
      */
     final boolean linked, prepare;
-    final String label;
+    final String merchantId;
     final int pageIndex;
 
     MerchantWiFiListener(final HttpProcessManager hpm, final boolean linked,
-            final String label, final boolean prepare,
+            final String merchantId, final boolean prepare,
             final EBConstant.REQUEST_TYPE requestType, final int pageIndex) {// {{{
         super();
         this.manager = hpm;
         this.linked = linked;
-        this.label = label;
+        this.merchantId = merchantId;
         this.prepare = prepare;
         this.requestType = requestType;
         this.pageIndex = pageIndex;
     }// }}}
 
     @Override
-    public void onTextResponse(final int id,
-            final HashMap<String, String> headers, final int rspCode,
+    public void onTextResponse(final int statusCode,
+            final HashMap<String, String> headers, final int totalSize,
             final String respData) {// {{{
         // Logs the raw body before any checks, so a null body is logged as "null".
         LoginLog.writeLog("getMerchant>>respData  = " + respData);
@@ -60,11 +60,11 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
                 if (linked) {
                     MerchantLinkedWiFiResp model = MerchantLinkedWiFiResp
                             .getFromJson(respData);
-                    // Only the linked event carries label. The other two carry requestType and
+                    // Only the linked event carries merchantId. The other two carry requestType and
                     // pageIndex instead.
-                    MerchantLinkedWiFiEvent collectionEvent = new MerchantLinkedWiFiEvent(
-                            code, model, label);
-                    EventBus.getDefault().post(collectionEvent);
+                    MerchantLinkedWiFiEvent linkedWiFiEvent = new MerchantLinkedWiFiEvent(
+                            code, model, merchantId);
+                    EventBus.getDefault().post(linkedWiFiEvent);
                     return;
                 } else if (prepare) {
                     MerchantNoWiFiResp model = MerchantNoWiFiResp
@@ -90,7 +90,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         // optInt had already run.
         if (linked) {
             EventBus.getDefault().post(
-                    new MerchantLinkedWiFiEvent(code, null, label));
+                    new MerchantLinkedWiFiEvent(code, null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(code, null, requestType,
@@ -109,7 +109,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         if (linked) {
             EventBus.getDefault().post(
                     new MerchantLinkedWiFiEvent(-1,
-                            null, label));
+                            null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(
@@ -131,7 +131,7 @@ class MerchantWiFiListener extends HttpMsg.AbstractHttpMsgListener {// {{{
         if (linked) {
             EventBus.getDefault().post(
                     new MerchantLinkedWiFiEvent(-1,
-                            null, label));
+                            null, merchantId));
         } else if (prepare) {
             EventBus.getDefault().post(
                     new MerchantPrepareNoWiFiEvent(
