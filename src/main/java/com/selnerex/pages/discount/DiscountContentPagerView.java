@@ -2,10 +2,12 @@ package com.selnerex.pages.discount;
 
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.selnerex.R;
 import com.selnerex.util.LoginLog;
 
 import java.util.Observable;
@@ -36,8 +38,8 @@ public class DiscountContentPagerView extends FrameLayout implements View.OnClic
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.viewPager = (MyViewPager) this.findViewById(2131624127);
-        this.tabStrip = (DiscountPagerSlidingTabStrip) this.findViewById(2131624126);
+        this.viewPager = (MyViewPager) this.findViewById(R.id.pager);
+        this.tabStrip = (DiscountPagerSlidingTabStrip) this.findViewById(R.id.indicator);
         this.tabStrip.setOnClickTabListener(new TabClickListener(this));
         this.setupViewPager();
     }
@@ -46,7 +48,7 @@ public class DiscountContentPagerView extends FrameLayout implements View.OnClic
      * Only a scrollState of 0 asks the page to refresh. Any other state does nothing.
      */
     final void loadPageAt(int scrollState, int page) {
-        if (scrollState == 0) {
+        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
             DiscountListView view = this.pagerAdapter.getListView(page);
             if (view != null) {
                 view.onClassifyRefresh(this.pageIds[page]);

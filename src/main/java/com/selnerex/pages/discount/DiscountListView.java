@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.selnerex.R;
 import com.selnerex.application.WifiApplication;
 import com.selnerex.common.device.DeviceUtils;
 import com.selnerex.pages.discount.event.DiscountEvent;
@@ -49,18 +50,18 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter.OnD
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.initViews();
-        this.loadingView = (DiscountDefaultLoadingView) this.findViewById(2131624107);
+        this.loadingView = (DiscountDefaultLoadingView) this.findViewById(R.id.mEmptyView);
         // The loading view is shown whenever the adapter has no rows.
         this.listView.setEmptyView(this.loadingView);
     }
 
     private void initViews() {
-        this.pullToRefreshListView = (EBPullToRefreshListView) this.findViewById(2131624105);
+        this.pullToRefreshListView = (EBPullToRefreshListView) this.findViewById(R.id.pullToRefreshLV);
         // BOTH allows pull-down refresh and pull-up load-more. An empty pull-up later narrows it
         // to PULL_FROM_START.
         this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // setOverScrollMode exists only from API level 9 onward.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (DeviceUtils.supportsOverScroll()) {
                 this.pullToRefreshListView.setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
             } else {
@@ -69,10 +70,10 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter.OnD
         }
 
         this.listView = (ListView) this.pullToRefreshListView.getRefreshableView();
-        this.listView.setSelector(this.getResources().getDrawable(2130838030));
-        this.listView.setSelector(2130838030);
+        this.listView.setSelector(this.getResources().getDrawable(R.drawable.transparent));
+        this.listView.setSelector(R.drawable.transparent);
 
-        this.listView.setScrollBarStyle(33554432);
+        this.listView.setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
         this.adapter = new DiscountAdapter(this.getContext(), this);
         this.listView.setAdapter(this.adapter);
         this.pullToRefreshListView.setOnRefreshListener(new PullRefreshListener(this));

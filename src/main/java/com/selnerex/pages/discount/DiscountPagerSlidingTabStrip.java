@@ -356,7 +356,7 @@ public class DiscountPagerSlidingTabStrip extends HorizontalScrollView {
 				if (this.allCaps) {
 					// setAllCaps exists from API 14. On earlier versions the text itself is
 					// uppercased with the stored locale.
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						tab.setAllCaps(true);
 					} else {
 						tab.setText(tab.getText().toString()

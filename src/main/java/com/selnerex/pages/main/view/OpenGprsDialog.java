@@ -74,7 +74,7 @@ public class OpenGprsDialog extends DialogFragment {
         Window window = dialog.getWindow();
         // 设置显示y轴方向的位置
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131231004);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
         // 获取屏幕尺寸
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
