@@ -68,7 +68,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
         // Stepping i back after a removal keeps the element that shifted into slot i from being
         // skipped.
         for (int i = 0; i < items.size(); ++i) {
-            if (this.isInvalidItem((DiscountBaseItem) items.get(i))) {
+            if (this.isInvalidItem(items.get(i))) {
                 items.remove(i);
                 --i;
             }
@@ -83,7 +83,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
         // Same remove-and-step-back loop as removeInvalidItems. It checks only rows already held,
         // so two equal ids inside one incoming batch both stay.
         for (int i = 0; i < items.size(); ++i) {
-            if (this.isDuplicate((DiscountBaseItem) items.get(i))) {
+            if (this.isDuplicate(items.get(i))) {
                 items.remove(i);
                 --i;
             }
@@ -96,7 +96,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
             String vid = item.getData().id;
 
             for (int theId = 0; theId < this.items.size(); ++theId) {
-                DiscountBaseItem base = (DiscountBaseItem) this.items.get(theId);
+                DiscountBaseItem base = this.items.get(theId);
                 String theId1 = null;
                 if (base != null && base.getData() != null && !TextUtils.isEmpty(base.getData().id)) {
                     theId1 = base.getData().id;
@@ -141,7 +141,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     @Override
     public long getItemId(int position) {
         // The row id is the position, so ids change whenever rows are replaced.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DiscountListView extends FrameLayout implements DiscountAdapter.OnD
             }
         }
 
-        this.listView = (ListView) this.pullToRefreshListView.getRefreshableView();
+        this.listView = this.pullToRefreshListView.getRefreshableView();
         this.listView.setSelector(this.getResources().getDrawable(R.drawable.transparent));
         this.listView.setSelector(R.drawable.transparent);
 

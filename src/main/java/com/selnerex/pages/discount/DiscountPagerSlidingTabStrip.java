@@ -411,8 +411,8 @@ public class DiscountPagerSlidingTabStrip extends HorizontalScrollView {
 
 		// draw underline底部下画线
 		this.rectPaint.setColor(this.underlineColor);
-		canvas.drawRect(0.0F, (float) (height - this.underlineHeight),
-				(float) this.tabsContainer.getWidth(), (float) height,
+		canvas.drawRect(0.0F, height - this.underlineHeight,
+				this.tabsContainer.getWidth(), height,
 				this.rectPaint);
 
 		// draw divider分隔符
@@ -422,31 +422,31 @@ public class DiscountPagerSlidingTabStrip extends HorizontalScrollView {
 		// at top and bottom.
 		for (int i = 0; i < this.tabCount - 1; ++i) {
 			View tab = this.tabsContainer.getChildAt(i);
-			canvas.drawLine((float) tab.getRight(), (float) this.dividerPadding,
-					(float) tab.getRight(),
-					(float) (height - this.dividerPadding), this.dividerPaint);
+			canvas.drawLine(tab.getRight(), this.dividerPadding,
+					tab.getRight(),
+					height - this.dividerPadding, this.dividerPaint);
 		}
 
 		this.rectPaint.setColor(this.indicatorColor);
 		View currentTab = this.tabsContainer.getChildAt(this.currentPosition);
-		float lineLeft = (float) currentTab.getLeft();
-		float lineRight = (float) currentTab.getRight();
+		float lineLeft = currentTab.getLeft();
+		float lineRight = currentTab.getRight();
 		// While swiping, the indicator edges move linearly toward the next tab. At offset 0.25,
 		// with the current left at 0 and the next left at 200, the indicator left is 50. The last
 		// tab has no next tab, so it never interpolates.
 		if (this.positionOffset > 0.0F && this.currentPosition < this.tabCount - 1) {
 			View nextTab = this.tabsContainer.getChildAt(this.currentPosition + 1);
-			float nextTabLeft = (float) nextTab.getLeft();
-			float nextTabRight = (float) nextTab.getRight();
+			float nextTabLeft = nextTab.getLeft();
+			float nextTabRight = nextTab.getRight();
 			lineLeft = this.positionOffset * nextTabLeft + (1.0F - this.positionOffset) * lineLeft;
 			lineRight = this.positionOffset * nextTabRight + (1.0F - this.positionOffset) * lineRight;
 		}
 		
 		if(indicatorStyle == 0) {
 			// draw indicator line指示器
-			canvas.drawRect(lineLeft + (float)indicatorInset,
-					(float) (height - this.indicatorHeight),
-					lineRight - (float)indicatorInset, (float) height, this.rectPaint);
+			canvas.drawRect(lineLeft + indicatorInset,
+					height - this.indicatorHeight,
+					lineRight - indicatorInset, height, this.rectPaint);
 		} else {
 			// draw indicator指示器
 			canvas.drawRoundRect(new RectF(lineLeft + 10, 10, lineRight - 10,
