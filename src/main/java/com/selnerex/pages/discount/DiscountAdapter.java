@@ -93,16 +93,16 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     // Items without an id are treated as duplicates so they are dropped as well
     private boolean isDuplicate(DiscountBaseItem item) {
         if (item != null && item.getData() != null && !TextUtils.isEmpty(item.getData().id)) {
-            String vid = item.getData().id;
+            String newId = item.getData().id;
 
-            for (int theId = 0; theId < this.items.size(); ++theId) {
-                DiscountBaseItem base = this.items.get(theId);
-                String theId1 = null;
-                if (base != null && base.getData() != null && !TextUtils.isEmpty(base.getData().id)) {
-                    theId1 = base.getData().id;
+            for (int i = 0; i < this.items.size(); ++i) {
+                DiscountBaseItem shown = this.items.get(i);
+                String shownId = null;
+                if (shown != null && shown.getData() != null && !TextUtils.isEmpty(shown.getData().id)) {
+                    shownId = shown.getData().id;
                 }
 
-                if (!TextUtils.isEmpty(theId1) && theId1.equalsIgnoreCase(vid)) {
+                if (!TextUtils.isEmpty(shownId) && shownId.equalsIgnoreCase(newId)) {
                     return true;
                 }
             }

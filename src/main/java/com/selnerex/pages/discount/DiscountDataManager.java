@@ -162,7 +162,7 @@ public class DiscountDataManager {
     }
 
     private void saveToDisk(String cacheKey, RespDiscountModel model) {
-        IOThreadHandler.post(new DataCallbackRunnable(this, cacheKey, model));
+        IOThreadHandler.post(new SaveToDiskRunnable(this, cacheKey, model));
     }
 
     // Expired when empty or older than 30 minutes

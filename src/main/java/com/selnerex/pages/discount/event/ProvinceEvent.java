@@ -5,11 +5,8 @@ import com.selnerex.pages.login.model.ProvinceInfoModel;
 public class ProvinceEvent {
 	public int type;
 	public ProvinceInfoModel province;
-	/**
-	 * The argument named city is the province this event carries.
-	 */
-	public ProvinceEvent(int type,ProvinceInfoModel city){
+	public ProvinceEvent(int type,ProvinceInfoModel province){
 		this.type = type;
-		this.province = city;
+		this.province = province;
 	}
 }

@@ -46,10 +46,10 @@ public class DiscountDefaultLoadingView extends FrameLayout {
         float deviceRate = new Float(screenWidth) / 320 ;
         // The gap is 4 px on a 320 px wide screen and scales with width, e.g. 720 px gives 2.25 ×
         // 4 = 9.0.
-        float coinSpace = deviceRate * 4;
+        float gap = deviceRate * 4;
         float width = shipWidth - waterWidth ;
         // Truncated, not rounded, so 9.9 becomes 9.
-        int border = new Float(coinSpace).intValue();
+        int border = new Float(gap).intValue();
         // width + waterWidth cancels back to shipWidth, so the slide is shipWidth + border, e.g.
         // 120 + 9 = 129 px.
         int contentX = (int)(width+border+waterWidth) ;

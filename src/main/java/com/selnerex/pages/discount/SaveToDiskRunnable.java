@@ -5,12 +5,12 @@ import com.selnerex.pages.discount.model.RespDiscountModel;
 /**
  * Writes a category's list to the file cache; posted to the IO thread by DiscountDataManager.
  */
-class DataCallbackRunnable implements Runnable {
+class SaveToDiskRunnable implements Runnable {
     final DiscountDataManager manager;
     final String key;
     final RespDiscountModel model;
 
-    DataCallbackRunnable(DiscountDataManager manager, String key, RespDiscountModel model) {
+    SaveToDiskRunnable(DiscountDataManager manager, String key, RespDiscountModel model) {
         this.manager = manager;
         this.key = key;
         this.model = model;
