@@ -13,10 +13,10 @@ public final class SplashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-        initLoadingDialog();
+        scheduleJump();
 	}
 	
-	private void initLoadingDialog() {
+	private void scheduleJump() {
 		// Opens the main screen about one second after creation. The posted task holds this
 		// activity until it runs or the activity is destroyed.
 		handler.postDelayed(new SplashJumpTask(this), 1000);

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         // currentTab.
         currentTab = NavigateTab.NAVIGATE_WIFI;
         showCurrentTab();
-        initLoadingDialog();
+        sendChannelInfo();
 
 
     }
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 传输渠道参数
      */
-    public void initLoadingDialog() {
+    public void sendChannelInfo() {
         // Stores the app channel id and reports it together with channelType "1". No dialog is
         // created here.
         String channel = AppUtil.getChannelId();

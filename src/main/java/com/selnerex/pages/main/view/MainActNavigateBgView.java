@@ -39,10 +39,10 @@ public final class MainActNavigateBgView extends View {
             canvas.drawRect(bgRect, shadowPaint);
         } else {
             // The circle is centred at half the width, touches the top at y=0 and meets the side
-            // edges at y=radius. For width 200 and radius 20: l=100, r=(10000+400)/40=260.
-            float l = width * 1.0F / 2;
-            float r = (l * l + radius * radius) / (2 * radius);
-            canvas.drawCircle(l, r, r, shadowPaint);
+            // edges at y=radius. For width 200 and radius 20: centerX=100, circleRadius=(10000+400)/40=260.
+            float centerX = width * 1.0F / 2;
+            float circleRadius = (centerX * centerX + radius * radius) / (2 * radius);
+            canvas.drawCircle(centerX, circleRadius, circleRadius, shadowPaint);
         }
     }
 }
