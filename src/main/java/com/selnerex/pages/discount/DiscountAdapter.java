@@ -68,7 +68,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
         // Stepping i back after a removal keeps the element that shifted into slot i from being
         // skipped.
         for (int i = 0; i < items.size(); ++i) {
-            if (this.isInvalidItem((DiscountBaseItem) items.get(i))) {
+            if (this.isInvalidItem(items.get(i))) {
                 items.remove(i);
                 --i;
             }
@@ -83,7 +83,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
         // Same remove-and-step-back loop as removeInvalidItems. It checks only rows already held,
         // so two equal ids inside one incoming batch both stay.
         for (int i = 0; i < items.size(); ++i) {
-            if (this.isDuplicate((DiscountBaseItem) items.get(i))) {
+            if (this.isDuplicate(items.get(i))) {
                 items.remove(i);
                 --i;
             }
@@ -93,16 +93,16 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     // Items without an id are treated as duplicates so they are dropped as well
     private boolean isDuplicate(DiscountBaseItem item) {
         if (item != null && item.getData() != null && !TextUtils.isEmpty(item.getData().id)) {
-            String vid = item.getData().id;
+            String newId = item.getData().id;
 
-            for (int theId = 0; theId < this.items.size(); ++theId) {
-                DiscountBaseItem base = (DiscountBaseItem) this.items.get(theId);
-                String theId1 = null;
-                if (base != null && base.getData() != null && !TextUtils.isEmpty(base.getData().id)) {
-                    theId1 = base.getData().id;
+            for (int i = 0; i < this.items.size(); ++i) {
+                DiscountBaseItem shown = this.items.get(i);
+                String shownId = null;
+                if (shown != null && shown.getData() != null && !TextUtils.isEmpty(shown.getData().id)) {
+                    shownId = shown.getData().id;
                 }
 
-                if (!TextUtils.isEmpty(theId1) && theId1.equalsIgnoreCase(vid)) {
+                if (!TextUtils.isEmpty(shownId) && shownId.equalsIgnoreCase(newId)) {
                     return true;
                 }
             }
@@ -141,7 +141,7 @@ public class DiscountAdapter extends BaseAdapter implements AdapterView.OnItemCl
     @Override
     public long getItemId(int position) {
         // The row id is the position, so ids change whenever rows are replaced.
-        return (long) position;
+        return position;
     }
 
     @Override
