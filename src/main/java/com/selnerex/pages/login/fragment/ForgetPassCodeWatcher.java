@@ -30,12 +30,12 @@ class ForgetPassCodeWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the code length in retryCount. codeFlag is true for an empty field and is set before
+     * Stores the code length in codeLength. codeFlag is true for an empty field and is set before
      * afterTextChanged reads it.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.retryCount = fragment.codeEdit.getText().length();
-        if (fragment.retryCount > 0) {
+        fragment.codeLength = fragment.codeEdit.getText().length();
+        if (fragment.codeLength > 0) {
             fragment.codeFlag = false;
         } else {
             fragment.codeFlag = true;

@@ -43,9 +43,9 @@ public class ForgetPassFragment extends BaseFragment implements View.OnClickList
   Button nextButton;
   private TimerTextViewUtil codeTimer;
 
-  int tickCount;
-  int pendingCount;
-  int retryCount;
+  int passLength;
+  int phoneLength;
+  int codeLength;
   private String phone;
   private String code;
   private String password;

@@ -33,8 +33,8 @@ class ForgetPassPasswordWatcher implements TextWatcher {
      * means empty.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.tickCount = fragment.passEdit.getPassEdit().getText().length();
-        if (fragment.tickCount > 0) {
+        fragment.passLength = fragment.passEdit.getPassEdit().getText().length();
+        if (fragment.passLength > 0) {
             fragment.passFlag = false;
         } else {
             fragment.passFlag = true;

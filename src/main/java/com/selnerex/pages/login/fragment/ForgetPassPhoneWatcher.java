@@ -30,12 +30,12 @@ class ForgetPassPhoneWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the phone length in pendingCount. phoneFlag is true for an empty field and is set
+     * Stores the phone length in phoneLength. phoneFlag is true for an empty field and is set
      * before afterTextChanged reads it.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.pendingCount = fragment.phoneEdit.getPhoneEdit().getText().length();
-        if (fragment.pendingCount > 0) {
+        fragment.phoneLength = fragment.phoneEdit.getPhoneEdit().getText().length();
+        if (fragment.phoneLength > 0) {
             fragment.phoneFlag = false;
         } else {
             fragment.phoneFlag = true;

@@ -39,11 +39,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   private TextView forgetText;
   private TextView registerText;
   Button loginButton;
-  int tickCount;
-  int loginAttempts;
-  private ImageButton quickLoginButton;
-  private ImageButton quickLoginButton2;
-  private ImageButton quickLoginButton3;
+  int passLength;
+  int phoneLength;
+  private ImageButton weixinLoginButton;
+  private ImageButton qqLoginButton;
+  private ImageButton weiboLoginButton;
   Boolean phoneFlag = true;
   Boolean passFlag = true;
 
@@ -127,12 +127,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     backButton.setOnClickListener(this);
 
     // 第三方登录
-    quickLoginButton = (ImageButton) rootView.findViewById(R.id.ib_weixin);
-    quickLoginButton.setOnClickListener(this);
-    quickLoginButton2 = (ImageButton) rootView.findViewById(R.id.ib_qq);
-    quickLoginButton2.setOnClickListener(this);
-    quickLoginButton3 = (ImageButton) rootView.findViewById(R.id.ib_weibo);
-    quickLoginButton3.setOnClickListener(this);
+    weixinLoginButton = (ImageButton) rootView.findViewById(R.id.ib_weixin);
+    weixinLoginButton.setOnClickListener(this);
+    qqLoginButton = (ImageButton) rootView.findViewById(R.id.ib_qq);
+    qqLoginButton.setOnClickListener(this);
+    weiboLoginButton = (ImageButton) rootView.findViewById(R.id.ib_weibo);
+    weiboLoginButton.setOnClickListener(this);
   }
 
   @Override public void onClick(View v) {

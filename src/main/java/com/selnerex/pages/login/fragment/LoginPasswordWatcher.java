@@ -29,12 +29,12 @@ class LoginPasswordWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the password length in tickCount. passFlag is true when empty and is set before
+     * Stores the password length in passLength. passFlag is true when empty and is set before
      * afterTextChanged runs.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.tickCount = fragment.passEdit.getPassEdit().getText().length();
-        if (fragment.tickCount > 0) {
+        fragment.passLength = fragment.passEdit.getPassEdit().getText().length();
+        if (fragment.passLength > 0) {
             fragment.passFlag = false;
         } else {
             fragment.passFlag = true;

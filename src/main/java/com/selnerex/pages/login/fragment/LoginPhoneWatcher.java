@@ -30,12 +30,12 @@ class LoginPhoneWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the phone length in loginAttempts. phoneFlag is true when empty and is set before
+     * Stores the phone length in phoneLength. phoneFlag is true when empty and is set before
      * afterTextChanged runs.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.loginAttempts = fragment.phoneEdit.getPhoneEdit().getText().length();
-        if (fragment.loginAttempts > 0) {
+        fragment.phoneLength = fragment.phoneEdit.getPhoneEdit().getText().length();
+        if (fragment.phoneLength > 0) {
             fragment.phoneFlag = false;
         } else {
             fragment.phoneFlag = true;

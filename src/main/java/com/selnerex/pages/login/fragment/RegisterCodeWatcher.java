@@ -7,7 +7,7 @@ import com.selnerex.R;
 import com.selnerex.util.UserUtils;
 
 /**
- * The code field length sets phoneValid, which is true when that field is empty. registerButton
+ * The code field length sets codeEmpty, which is true when that field is empty. registerButton
  * looks ready only when all three flags are false.
  */
 class RegisterCodeWatcher implements TextWatcher {
@@ -19,7 +19,7 @@ class RegisterCodeWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (fragment.passValid || fragment.codeValid || fragment.phoneValid)
+        if (fragment.phoneEmpty || fragment.passEmpty || fragment.codeEmpty)
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_not_ready);
         else
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_ready);
@@ -29,15 +29,15 @@ class RegisterCodeWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the length in cooldownSeconds and updates phoneValid before afterTextChanged reads
+     * Stores the length in codeLength and updates codeEmpty before afterTextChanged reads
      * it.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.cooldownSeconds = fragment.codeEdit.getText().length();
-        if (fragment.cooldownSeconds > 0) {
-            fragment.phoneValid = false;
+        fragment.codeLength = fragment.codeEdit.getText().length();
+        if (fragment.codeLength > 0) {
+            fragment.codeEmpty = false;
         } else {
-            fragment.phoneValid = true;
+            fragment.codeEmpty = true;
         }
     }
 }

@@ -32,9 +32,9 @@ import de.greenrobot.event.EventBus;
  * Purpose: register fragment
  *************************************************************************/
 public class RegisterFragment extends BaseFragment implements View.OnClickListener {
-    int retryCount;
-    int cooldownSeconds;
-    int attemptCount;
+    int phoneLength;
+    int codeLength;
+    int passLength;
 
     private View rootView = null;
 
@@ -63,9 +63,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private String code;
     private String password;
 
-    Boolean passValid = true;
-    Boolean phoneValid = true;
-    Boolean codeValid = true;
+    Boolean phoneEmpty = true;
+    Boolean codeEmpty = true;
+    Boolean passEmpty = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -7,7 +7,7 @@ import com.selnerex.R;
 import com.selnerex.util.UserUtils;
 
 /**
- * The password field length sets codeValid, which is true when that field is empty. registerButton
+ * The password field length sets passEmpty, which is true when that field is empty. registerButton
  * looks ready only when all three flags are false.
  */
 class RegisterPasswordWatcher implements TextWatcher {
@@ -19,7 +19,7 @@ class RegisterPasswordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (fragment.passValid || fragment.codeValid || fragment.phoneValid)
+        if (fragment.phoneEmpty || fragment.passEmpty || fragment.codeEmpty)
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_not_ready);
         else
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_ready);
@@ -29,14 +29,14 @@ class RegisterPasswordWatcher implements TextWatcher {
     }
 
     /**
-     * Runs before afterTextChanged, so codeValid is current when the background is chosen.
+     * Runs before afterTextChanged, so passEmpty is current when the background is chosen.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.attemptCount = fragment.passEdit.getPassEdit().getText().length();
-        if (fragment.attemptCount > 0) {
-            fragment.codeValid = false;
+        fragment.passLength = fragment.passEdit.getPassEdit().getText().length();
+        if (fragment.passLength > 0) {
+            fragment.passEmpty = false;
         } else {
-            fragment.codeValid = true;
+            fragment.passEmpty = true;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.selnerex.R;
 import com.selnerex.util.UserUtils;
 
 /**
- * The phone field length sets passValid, which is true when that field is empty. registerButton
+ * The phone field length sets phoneEmpty, which is true when that field is empty. registerButton
  * looks ready only when all three flags are false.
  */
 class RegisterPhoneWatcher implements TextWatcher {
@@ -19,7 +19,7 @@ class RegisterPhoneWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (fragment.passValid || fragment.codeValid || fragment.phoneValid)
+        if (fragment.phoneEmpty || fragment.passEmpty || fragment.codeEmpty)
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_not_ready);
         else
             UserUtils.setButtonBackground(fragment.registerButton, R.drawable.register_ready);
@@ -29,14 +29,14 @@ class RegisterPhoneWatcher implements TextWatcher {
     }
 
     /**
-     * Stores the length in retryCount and updates passValid before afterTextChanged reads it.
+     * Stores the length in phoneLength and updates phoneEmpty before afterTextChanged reads it.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.retryCount = fragment.phoneEdit.getPhoneEdit().getText().length();
-        if (fragment.retryCount > 0) {
-            fragment.passValid = false;
+        fragment.phoneLength = fragment.phoneEdit.getPhoneEdit().getText().length();
+        if (fragment.phoneLength > 0) {
+            fragment.phoneEmpty = false;
         } else {
-            fragment.passValid = true;
+            fragment.phoneEmpty = true;
         }
     }
 }
