@@ -7,19 +7,19 @@ import com.selnerex.R;
 import com.selnerex.util.UserUtils;
 
 /**
- * Keeps passwordEmpty current and redraws submitButton. The button looks ready only when
- * passwordEmpty and phoneEmpty are both false.
+ * Keeps contentEmpty current and redraws submitButton. The button looks ready only when
+ * contentEmpty and phoneEmpty are both false.
  */
-class UserOptionPasswordWatcher implements TextWatcher {
+class UserOptionContentWatcher implements TextWatcher {
     final UserOptionFragment fragment;
 
-    UserOptionPasswordWatcher(UserOptionFragment useroptionfragment) {
+    UserOptionContentWatcher(UserOptionFragment useroptionfragment) {
         super();
         fragment = useroptionfragment;
     }
 
     public void afterTextChanged(Editable editable) {
-        if (fragment.passwordEmpty || fragment.phoneEmpty)
+        if (fragment.contentEmpty || fragment.phoneEmpty)
             UserUtils.setButtonBackground(fragment.submitButton, R.drawable.register_not_ready);
         else
             UserUtils.setButtonBackground(fragment.submitButton, R.drawable.register_ready);
@@ -29,14 +29,14 @@ class UserOptionPasswordWatcher implements TextWatcher {
     }
 
     /**
-     * Runs before afterTextChanged, so passwordEmpty is updated before the background is chosen.
+     * Runs before afterTextChanged, so contentEmpty is updated before the background is chosen.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        fragment.passwordLength = fragment.passwordEdit.getText().length();
-        if (fragment.passwordLength > 0) {
-            fragment.passwordEmpty = Boolean.valueOf(false);
+        fragment.contentLength = fragment.contentEdit.getText().length();
+        if (fragment.contentLength > 0) {
+            fragment.contentEmpty = Boolean.valueOf(false);
         } else {
-            fragment.passwordEmpty = Boolean.valueOf(true);
+            fragment.contentEmpty = Boolean.valueOf(true);
         }
     }
 }

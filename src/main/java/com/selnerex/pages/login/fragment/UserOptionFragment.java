@@ -33,16 +33,16 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 	Button submitButton;
 	EditText phoneEdit;
 	private String phone;
-	private String password;
-	EditText passwordEdit;
+	private String content;
+	EditText contentEdit;
 	int phoneLength;
-	int passwordLength;
+	int contentLength;
 	/**
 	 * Both start true to match empty fields. The two watchers keep them in step with the text and
 	 * pick the submit button background from them.
 	 */
 	Boolean phoneEmpty = true;
-	Boolean passwordEmpty = true;
+	Boolean contentEmpty = true;
 	private LoadingDlgManager loadingDialog;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 
 	private void addTextWatchers() {
 		phoneEdit.addTextChangedListener(new UserOptionPhoneWatcher(this));
-		passwordEdit.addTextChangedListener(new UserOptionPasswordWatcher(this));
+		contentEdit.addTextChangedListener(new UserOptionContentWatcher(this));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 		titleView = (TextView)rootView.findViewById(R.id.base_header_title);
 		titleView.setText(getResources().getString(R.string.user_feedback_title));
 		phoneEdit = (EditText) rootView.findViewById(R.id.user_option_phone_edit);
-		passwordEdit = (EditText) rootView.findViewById(R.id.user_option_edit);
+		contentEdit = (EditText) rootView.findViewById(R.id.user_option_edit);
 		submitButton = (Button) rootView.findViewById(R.id.user_option_button);
 		submitButton.setOnClickListener(this);
 		backButton = (ImageButton)rootView.findViewById(R.id.base_header_back_button);
@@ -131,7 +131,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 			getActivity().finish();
 			break;
 		case R.id.user_option_button:
-			password = passwordEdit.getText().toString().trim();
+			content = contentEdit.getText().toString().trim();
 			phone = phoneEdit.getText().toString().trim();
 			// Only the phone is required. An empty second field is still submitted.
 			if(!LoginUtil.isNotEmpty(phone)){
@@ -140,7 +140,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 			}
 			// The dialog stays up until onEventMainThread hides it.
 			loadingDialog.setStatusRes(1, R.string.tv_reset_progress);
-            HttpProcessManager.getInstance().submitFeedback(phone, password);
+            HttpProcessManager.getInstance().submitFeedback(phone, content);
 			break;
 		default:break;
 		}

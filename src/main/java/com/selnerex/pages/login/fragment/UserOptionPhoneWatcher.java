@@ -8,7 +8,7 @@ import com.selnerex.util.UserUtils;
 
 /**
  * Keeps phoneEmpty current and redraws submitButton. The button looks ready only when phoneEmpty
- * and passwordEmpty are both false.
+ * and contentEmpty are both false.
  */
 class UserOptionPhoneWatcher implements TextWatcher {
     final UserOptionFragment fragment;
@@ -19,7 +19,7 @@ class UserOptionPhoneWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        if (fragment.phoneEmpty || fragment.passwordEmpty)
+        if (fragment.phoneEmpty || fragment.contentEmpty)
             UserUtils.setButtonBackground(fragment.submitButton, R.drawable.register_not_ready);
         else
             UserUtils.setButtonBackground(fragment.submitButton, R.drawable.register_ready);
