@@ -73,7 +73,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     /**
      * 如果用户想要取消裁剪操作，则调用此接口。该接口默认实现为取消当前Activity。
      */
-    public void initLoadingDialog() {
+    public void cancel() {
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -92,7 +92,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancle:
-                initLoadingDialog();
+                cancel();
                 break;
             case R.id.btn_save:
                 save();

@@ -37,11 +37,11 @@ public class TwoDimenCodeActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         // The code must be read first, because the text view and the QR content both use it.
         readCodeFromIntent(intent);
-        initLoadingDialog();
+        initViews();
     }
 
 
-    private void initLoadingDialog() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.title_text) ;
         titleView.setText(getString(R.string.two_dimen_code));
         backButton = (ImageButton) findViewById(R.id.back_button);

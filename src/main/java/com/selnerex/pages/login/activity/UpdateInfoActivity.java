@@ -43,7 +43,7 @@ public class UpdateInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_info);
         // The fragments must exist before the switch refers to them.
-        initLoadingDialog();
+        initFragments();
         Intent intent = getIntent();
         updateAction = intent.getStringExtra("update_action");
         // update_action must be present, because switching on a null String throws
@@ -80,7 +80,7 @@ public class UpdateInfoActivity extends BaseActivity {
     /**
      * Creates a new instance of each fragment on every onCreate.
      */
-    private void initLoadingDialog() {
+    private void initFragments() {
         nameFragment = new UpdateNameFragment() ;
         nickFragment = new UpdateNickFragment() ;
         phoneFragment = new UpdatePhoneFragment() ;

@@ -61,7 +61,7 @@ public class UserActivity extends BaseActivity {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // The fragments must exist before the switch refers to them.
-        initLoadingDialog();
+        initFragments();
         Intent intent = getIntent();
         userAction = intent.getStringExtra("user_action");
         // user_action must be present, because switching on a null String throws
@@ -154,7 +154,7 @@ public class UserActivity extends BaseActivity {
         }
     }
 
-    private void initLoadingDialog() {
+    private void initFragments() {
         loginFragment = new LoginFragment() ;
         registerFragment = new RegisterFragment() ;
         forgetPassFragment = new ForgetPassFragment() ;

@@ -73,10 +73,10 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_share_wifi);
         // Binds the views and listeners and fetches the WifiManager. It must follow
         // setContentView, because findViewById needs the inflated layout.
-        initLoadingDialog();
+        initViews();
     }
 
-    private void initLoadingDialog() {
+    private void initViews() {
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
         wifiSwitchLayout = (RelativeLayout) findViewById(R.id.rl_wifi_switch);
