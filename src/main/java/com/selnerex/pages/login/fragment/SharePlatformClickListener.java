@@ -2,6 +2,8 @@ package com.selnerex.pages.login.fragment;
 
 import android.view.View;
 
+import com.selnerex.R;
+
 class SharePlatformClickListener implements android.view.View.OnClickListener {
     final ShareFragment fragment;
 
@@ -18,16 +20,16 @@ class SharePlatformClickListener implements android.view.View.OnClickListener {
             break;
         // The case values are compared with the clicked view's id. Each one maps to a single
         // ShareFragment platform constant.
-        case 2131624048: 
+        case R.id.share_wechatfriends: 
             fragment.shareToPlatform(ShareFragment.shareWeixin);
             break;
-        case 2131624049: 
+        case R.id.share_wechatmoment: 
             fragment.shareToPlatform(ShareFragment.shareWeixinCircle);
             break;
-        case 2131624050: 
+        case R.id.share_weix: 
             fragment.shareToPlatform(ShareFragment.shareQq);
             break;
-        case 2131624051: 
+        case R.id.share_weibo: 
             fragment.shareToPlatform(ShareFragment.shareQzone);
             break;
         }

@@ -2,6 +2,7 @@ package com.selnerex.pages.login.fragment;
 
 import android.widget.Toast;
 
+import com.selnerex.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
@@ -19,13 +20,13 @@ class ShareResultListener implements SnsPostListener {
     }
 
     public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeentity) {
-        // Only status 200 shows a toast. The duration 0 is Toast.LENGTH_SHORT.
+        // Only status 200 shows a toast.
         if (i == 200) {
-            CharSequence s = fragment.getResources().getText(0x7f070162);
-            Toast.makeText(fragment.getActivity(), s, 0).show();
+            CharSequence s = fragment.getResources().getText(R.string.share_success);
+            Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
         } else
         if (i == -101) {
-            fragment.getResources().getText(0x7f07012e).toString();
+            fragment.getResources().getText(R.string.share_app_not_installed).toString();
         }
     }
 

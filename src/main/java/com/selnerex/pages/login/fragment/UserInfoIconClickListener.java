@@ -2,6 +2,7 @@ package com.selnerex.pages.login.fragment;
 
 import android.view.View;
 
+import com.selnerex.R;
 import com.selnerex.pages.login.util.SelectIconHelper;
 
 class UserInfoIconClickListener implements android.view.View.OnClickListener {
@@ -19,10 +20,10 @@ class UserInfoIconClickListener implements android.view.View.OnClickListener {
         switch (view.getId()) {
         default:
             break;
-        case 2131624060: 
+        case R.id.user_changeFromCamera: 
             SelectIconHelper.getInstance().selectFromCamera(fragment.getActivity());
             break;
-        case 2131624061: 
+        case R.id.user_changeFromSD: 
             SelectIconHelper.getInstance().selectFromAlbum(fragment.getActivity());
             break;
         }

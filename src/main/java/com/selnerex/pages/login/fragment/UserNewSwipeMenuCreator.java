@@ -24,8 +24,7 @@ class UserNewSwipeMenuCreator implements SwipeMenuCreator {
         swipemenuitem.setWidth(fragment.dpToPx(90));
         swipemenuitem.setTitle("Open");
         swipemenuitem.setTitleSize(18);
-        // -1 is the ARGB int 0xFFFFFFFF, which is white.
-        swipemenuitem.setTitleColor(-1);
+        swipemenuitem.setTitleColor(Color.WHITE);
         SwipeMenuItem swipemenuitem1 = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
         swipemenuitem1.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
         swipemenuitem1.setWidth(fragment.dpToPx(90));
