@@ -252,16 +252,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      */
     public void onEventMainThread(HasMsgEvent event) {
         if (event.resultCode == 0 && event.response != null) {
-            Resources re = getResources();
+            Resources res = getResources();
             if (event.response.msg.equals("0")) {
-                Drawable drawable = re.getDrawable(R.drawable.bg_msg);
+                Drawable drawable = res.getDrawable(R.drawable.bg_msg);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 messageBadge.setCompoundDrawables(drawable, null, null, null);
                 hasUnreadMessages = false;
             } else {
-                Drawable drawable = re.getDrawable(R.drawable.bg_msg_red);
+                Drawable drawable = res.getDrawable(R.drawable.bg_msg_red);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 messageBadge.setCompoundDrawables(drawable, null, null, null);
                 hasUnreadMessages = true;

@@ -70,14 +70,14 @@ public class TwoDimenCodeActivity extends BaseActivity implements View.OnClickLi
         // × 1920 gives 945 px.
         smallerDimension = smallerDimension * 7 / 8;
 
-        Intent i = getIntent();
-        if (i != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             //设置QR显示的内容
-            i.setAction(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_TEXT, code);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, code);
             try {
-                boolean useVCard = i.getBooleanExtra("USE_VCARD", false);
-                encoder = new QRCodeEncoder(this, i, smallerDimension, useVCard);
+                boolean useVCard = intent.getBooleanExtra("USE_VCARD", false);
+                encoder = new QRCodeEncoder(this, intent, smallerDimension, useVCard);
                 Bitmap bitmap = encoder.encodeAsBitmap();
                 // A null bitmap or a WriterException leaves the image view empty and clears
                 // encoder.

@@ -58,7 +58,7 @@ public class UserActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // The fragments must exist before the switch refers to them.
         initFragments();
@@ -70,86 +70,86 @@ public class UserActivity extends BaseActivity {
             case "USER_LOGIN":
                 // Every case makes the same three calls on the transaction and differs only in
                 // which fragment it passes.
-                mFragmentTransaction.add(R.id.fragment_user_container, loginFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, loginFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "USER_REGISTER":
-                mFragmentTransaction.add(R.id.fragment_user_container, registerFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, registerFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             // The key is matched exactly as spelled here, so callers must send the same string.
             case "MY_PERFER":
-                mFragmentTransaction.add(R.id.fragment_user_container, myDiscountFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, myDiscountFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "USER_FORGET":
-                mFragmentTransaction.add(R.id.fragment_user_container, forgetPassFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, forgetPassFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "MY_MEMBER":
-                mFragmentTransaction.add(R.id.fragment_user_container, myMemberFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, myMemberFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "MY_COLLECT":
-                mFragmentTransaction.add(R.id.fragment_user_container, myCollectionFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, myCollectionFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "MY_NEW":
-                mFragmentTransaction.add(R.id.fragment_user_container, userNewFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, userNewFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "USER_OPTION":
-                mFragmentTransaction.add(R.id.fragment_user_container, userOptionFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, userOptionFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "VERSION_UPDATE":
-                mFragmentTransaction.add(R.id.fragment_user_container, versionUpdateFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, versionUpdateFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "ABOUT_US":
-                mFragmentTransaction.add(R.id.fragment_user_container, aboutUsFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, aboutUsFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "USER_PROTOCOL":
-                mFragmentTransaction.add(R.id.fragment_user_container, userProtocolFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, userProtocolFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "USER_INFO":
-                mFragmentTransaction.add(R.id.fragment_user_container, userInfoFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, userInfoFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "NEW_DETAIL":
-                mFragmentTransaction.add(R.id.fragment_user_container, userNewDetailFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, userNewDetailFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "MEMBER_DETAIL":
-                mFragmentTransaction.add(R.id.fragment_user_container, memberDetailFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, memberDetailFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             case "SHARE_US":
-                mFragmentTransaction.add(R.id.fragment_user_container, shareFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, shareFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
             // Any unlisted action shows the login fragment, the same as USER_LOGIN.
             default:
-                mFragmentTransaction.add(R.id.fragment_user_container, loginFragment);
-                mFragmentTransaction.addToBackStack((String) null);
-                mFragmentTransaction.commit();
+                fragmentTransaction.add(R.id.fragment_user_container, loginFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 break;
         }
     }

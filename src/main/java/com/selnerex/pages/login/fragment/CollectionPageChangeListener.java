@@ -20,7 +20,7 @@ class CollectionPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int i, float f, int j) {
     }
 
-    public void onPageSelected(int i) {
-        fragment.scrollCursorTo(i);
+    public void onPageSelected(int position) {
+        fragment.scrollCursorTo(position);
     }
 }

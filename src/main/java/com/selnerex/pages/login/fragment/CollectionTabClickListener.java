@@ -12,10 +12,10 @@ class CollectionTabClickListener implements BaseTabPagerStrip.IOnTabClickedListe
     }
 
     /**
-     * Moves the cursor only when flag is true. Other clicks are ignored.
+     * Moves the cursor only when changed is true. Other clicks are ignored.
      */
-    public void onTabClicked(int i, boolean flag) {
-        if (flag)
-            fragment.scrollCursorTo(i);
+    public void onTabClicked(int tab, boolean changed) {
+        if (changed)
+            fragment.scrollCursorTo(tab);
     }
 }

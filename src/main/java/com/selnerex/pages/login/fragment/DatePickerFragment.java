@@ -64,10 +64,10 @@ public class DatePickerFragment extends DialogFragment
     try {
       // Expects "year-month-day", e.g. "1990-5-7" gives year 1990, month index 4, day 7. Missing
       // arguments, too few parts or bad numbers fall back to today.
-      String mDate = getArguments().getString("date");
+      String dateText = getArguments().getString("date");
 
-      if (!TextUtils.isEmpty(mDate)) {
-        String[] date = mDate.split("-");
+      if (!TextUtils.isEmpty(dateText)) {
+        String[] date = dateText.split("-");
         year = Integer.valueOf(date[0]);
         // Calendar months are zero-based, so "5" becomes 4.
         month = Integer.valueOf(date[1]) - 1;

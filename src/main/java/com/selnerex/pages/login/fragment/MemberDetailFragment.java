@@ -169,9 +169,9 @@ public class MemberDetailFragment extends BaseFragment implements View.OnClickLi
         // The position cycles through five backgrounds; for example, position 7 gives 7 % 5 = 2,
         // so card3 is used. A negative position gives a negative remainder in Java (-3 % 5 = -3),
         // which falls to the default and uses card1.
-        int m = position % 5;
+        int card = position % 5;
 
-        switch (m) {
+        switch (card) {
             case 0:
                 cardLayout.setBackgroundResource(R.drawable.bg_lbs_shop_card1);
                 break;

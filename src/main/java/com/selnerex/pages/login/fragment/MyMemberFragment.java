@@ -223,10 +223,10 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows of the list come before the adapter's first item. The same index is passed
         // on to the detail page.
-        UserMember ur = (UserMember)memberAdapter.getItem(position - listView.getHeaderViewsCount());
+        UserMember member = (UserMember)memberAdapter.getItem(position - listView.getHeaderViewsCount());
 
         // open the member detail page
-        LoginUtil.startUserActivityWithMember(getActivity(), EBConstant.UserFlag.MEMBER_DETAIL.toString(), ur, position - listView.getHeaderViewsCount());
+        LoginUtil.startUserActivityWithMember(getActivity(), EBConstant.UserFlag.MEMBER_DETAIL.toString(), member, position - listView.getHeaderViewsCount());
 
     }
 }

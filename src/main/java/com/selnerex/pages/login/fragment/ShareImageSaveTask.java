@@ -23,51 +23,51 @@ class ShareImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
         fragment = sharefragment;
     }
 
-    protected String doInBackground(Bitmap abitmap[]) {
-        return saveBitmap(abitmap);
+    protected String doInBackground(Bitmap bitmaps[]) {
+        return saveBitmap(bitmaps);
     }
 
-    protected void onPostExecute(String s) {
-        showSavedPath(s);
+    protected void onPostExecute(String result) {
+        showSavedPath(result);
     }
 
     /** Writes the first bitmap as a JPEG and returns the folder path, or the failure text. */
-    protected String saveBitmap(Bitmap abitmap[]) {
+    protected String saveBitmap(Bitmap bitmaps[]) {
         // Starts as the failure text. Any exception, including an empty bitmap array, returns this
         // text unchanged.
-        String s = fragment.getResources().getString(R.string.tv_share_image_save_failed);
+        String result = fragment.getResources().getString(R.string.tv_share_image_save_failed);
         try {
-            File file;
+            File folder;
             // With external storage the image goes to a share folder under the app cache dir name.
             // Otherwise it goes to the app cache path.
             if (NormalTools.hasExternalStorage()) {
-                String s1 = Environment.getExternalStorageDirectory().toString();
-                file = new File(s1 + "/" + fragment.getResources().getString(R.string.app_external_cache_dir) + "/share");
+                String storageRoot = Environment.getExternalStorageDirectory().toString();
+                folder = new File(storageRoot + "/" + fragment.getResources().getString(R.string.app_external_cache_dir) + "/share");
             } else {
-                String s4 = NormalTools.getCachePath(fragment.getActivity());
-                file = new File(s4);
+                String cachePath = NormalTools.getCachePath(fragment.getActivity());
+                folder = new File(cachePath);
             }
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The name depends only on channel, so a later save overwrites the earlier file.
-            File file2 = new File(file.getAbsolutePath(), "share_two_" + ShareFragment.channel + ".jpg");
-            FileOutputStream fileoutputstream = new FileOutputStream(file2);
-            abitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+            File imageFile = new File(folder.getAbsolutePath(), "share_two_" + ShareFragment.channel + ".jpg");
+            FileOutputStream fileoutputstream = new FileOutputStream(imageFile);
+            bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
             fileoutputstream.flush();
             fileoutputstream.close();
             // The folder path is returned, not the file path.
-            s = file.getAbsolutePath();
+            result = folder.getAbsolutePath();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return s;
+        return result;
     }
 
-    protected void showSavedPath(String s)
+    protected void showSavedPath(String path)
     {
-        String s1 = (new StringBuilder()).append(fragment.getResources().getString(R.string.tv_share_image_cache_save_path)).append(s).toString();
-        CustomToast.showLongToast(s1);
+        String text = (new StringBuilder()).append(fragment.getResources().getString(R.string.tv_share_image_cache_save_path)).append(path).toString();
+        CustomToast.showLongToast(text);
         // Runs after every save, successful or not.
         fragment.qrImageView.setDrawingCacheEnabled(false);
     }

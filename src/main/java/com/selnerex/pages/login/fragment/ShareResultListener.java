@@ -19,13 +19,13 @@ class ShareResultListener implements SnsPostListener {
         fragment = sharefragment;
     }
 
-    public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeentity) {
+    public void onComplete(SHARE_MEDIA share_media, int status, SocializeEntity socializeentity) {
         // Only status 200 shows a toast.
-        if (i == 200) {
-            CharSequence s = fragment.getResources().getText(R.string.share_success);
-            Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
+        if (status == 200) {
+            CharSequence text = fragment.getResources().getText(R.string.share_success);
+            Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
         } else
-        if (i == -101) {
+        if (status == -101) {
             fragment.getResources().getText(R.string.share_app_not_installed).toString();
         }
     }

@@ -19,11 +19,11 @@ class UpdatePlaceItemClickListener implements android.widget.AdapterView.OnItemC
      * Opens city selection for the tapped province. The result returns to the fragment's
      * onActivityResult with request code 31.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l1) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), CitySelectionPage.class);
-        intent.putExtra("EXTRA_PROVINCE_NAME", fragment.provinces.get(i).getName());
-        intent.putExtra("EXTRA_PROVINCE_ID", fragment.provinces.get(i).getId());
-        intent.putExtra("EXTRA_POSITION", fragment.provinces.get(i).getId());
+        intent.putExtra("EXTRA_PROVINCE_NAME", fragment.provinces.get(position).getName());
+        intent.putExtra("EXTRA_PROVINCE_ID", fragment.provinces.get(position).getId());
+        intent.putExtra("EXTRA_POSITION", fragment.provinces.get(position).getId());
         fragment.startActivityForResult(intent, 31);
     }
 }

@@ -344,11 +344,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
             File src = new File(SelectIconHelper.iconPath);
 
-            String cachDir = KFileCacheManager.getInstance().getCachePath(getActivity());
-            if (!TextUtils.isEmpty(cachDir)) {
+            String cacheDir = KFileCacheManager.getInstance().getCachePath(getActivity());
+            if (!TextUtils.isEmpty(cacheDir)) {
                 String newImagePath = LoginDataHelper.getInstance().getUserInfo().avatar;
                 // Put the locally selected image into the cache under the new avatar's key
-                String imageCachePath = cachDir
+                String imageCachePath = cacheDir
                         + "/wifi510/image" + File.separatorChar
                         + MD5Util.getMD5(newImagePath);
                 File dest = new File(imageCachePath);

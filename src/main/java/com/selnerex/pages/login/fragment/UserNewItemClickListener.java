@@ -15,10 +15,10 @@ class UserNewItemClickListener implements android.widget.AdapterView.OnItemClick
         fragment = usernewfragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l1) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
           // The adapter index is the list position minus one, so list position 1 opens adapter
           // item 0.
-          UserNews news = (UserNews)fragment.adapter.getItem(i - 1);
+          UserNews news = (UserNews)fragment.adapter.getItem(position - 1);
           LoginUtil.startUserActivityWithNews(fragment.getActivity(), UserFlag.NEW_DETAIL.toString(), news);
     }
 }

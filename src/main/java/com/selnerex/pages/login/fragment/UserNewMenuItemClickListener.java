@@ -11,12 +11,12 @@ class UserNewMenuItemClickListener implements OnMenuItemClickListener {
         fragment = usernewfragment;
     }
 
-    public void onMenuItemClick(int i, SwipeMenu swipemenu, int j) {
-      // j is the menu item index. Index 0 is the delete item and removes row i. Any other index
+    public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+      // index is the menu item index. Index 0 is the delete item and removes row position. Any other index
       // does nothing.
-      switch(j) {
+      switch(index) {
       case 0: 
-  		fragment.adapter.deleteItem(i);
+  		fragment.adapter.deleteItem(position);
   		break;
       }
     }

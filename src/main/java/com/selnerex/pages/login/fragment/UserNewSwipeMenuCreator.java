@@ -16,21 +16,21 @@ class UserNewSwipeMenuCreator implements SwipeMenuCreator {
         fragment = usernewfragment;
     }
 
-    public void create(SwipeMenu swipemenu) {
+    public void create(SwipeMenu menu) {
         // The "Open" item is built but only the delete item is added to the menu.
-        SwipeMenuItem swipemenuitem = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
-        swipemenuitem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+        SwipeMenuItem openItem = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
+        openItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
         // Goes through dpToPx, so 90 is in dp and scales with screen density.
-        swipemenuitem.setWidth(fragment.dpToPx(90));
-        swipemenuitem.setTitle("Open");
-        swipemenuitem.setTitleSize(18);
-        swipemenuitem.setTitleColor(Color.WHITE);
-        SwipeMenuItem swipemenuitem1 = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
-        swipemenuitem1.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-        swipemenuitem1.setWidth(fragment.dpToPx(90));
-        swipemenuitem1.setIcon(R.drawable.ic_delete);
+        openItem.setWidth(fragment.dpToPx(90));
+        openItem.setTitle("Open");
+        openItem.setTitleSize(18);
+        openItem.setTitleColor(Color.WHITE);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setWidth(fragment.dpToPx(90));
+        deleteItem.setIcon(R.drawable.ic_delete);
         // Only this item is added, so it sits at menu index 0, which UserNewMenuItemClickListener
         // treats as delete.
-        swipemenu.addMenuItem(swipemenuitem1);
+        menu.addMenuItem(deleteItem);
     }
 }
