@@ -51,27 +51,27 @@ public class UpdateInfoActivity extends BaseActivity {
         switch (updateAction) {
             case "USER_NAME" :
                 fragmentTransaction.add(R.id.fragment_update_info, nameFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_NICK" :
                 fragmentTransaction.add(R.id.fragment_update_info, nickFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_QQ" :
                 fragmentTransaction.add(R.id.fragment_update_info, qqFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_SEX" :
                 fragmentTransaction.add(R.id.fragment_update_info, sexFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_PLACE" :
                 fragmentTransaction.add(R.id.fragment_update_info, placeFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
         }

@@ -71,84 +71,84 @@ public class UserActivity extends BaseActivity {
                 // Every case makes the same three calls on the transaction and differs only in
                 // which fragment it passes.
                 fragmentTransaction.add(R.id.fragment_user_container, loginFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "USER_REGISTER":
                 fragmentTransaction.add(R.id.fragment_user_container, registerFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             // The key is matched exactly as spelled here, so callers must send the same string.
             case "MY_PERFER":
                 fragmentTransaction.add(R.id.fragment_user_container, myDiscountFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "USER_FORGET":
                 fragmentTransaction.add(R.id.fragment_user_container, forgetPassFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "MY_MEMBER":
                 fragmentTransaction.add(R.id.fragment_user_container, myMemberFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "MY_COLLECT":
                 fragmentTransaction.add(R.id.fragment_user_container, myCollectionFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "MY_NEW":
                 fragmentTransaction.add(R.id.fragment_user_container, userNewFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "USER_OPTION":
                 fragmentTransaction.add(R.id.fragment_user_container, userOptionFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "VERSION_UPDATE":
                 fragmentTransaction.add(R.id.fragment_user_container, versionUpdateFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "ABOUT_US":
                 fragmentTransaction.add(R.id.fragment_user_container, aboutUsFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "USER_PROTOCOL":
                 fragmentTransaction.add(R.id.fragment_user_container, userProtocolFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "USER_INFO":
                 fragmentTransaction.add(R.id.fragment_user_container, userInfoFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "NEW_DETAIL":
                 fragmentTransaction.add(R.id.fragment_user_container, userNewDetailFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "MEMBER_DETAIL":
                 fragmentTransaction.add(R.id.fragment_user_container, memberDetailFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case "SHARE_US":
                 fragmentTransaction.add(R.id.fragment_user_container, shareFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             // Any unlisted action shows the login fragment, the same as USER_LOGIN.
             default:
                 fragmentTransaction.add(R.id.fragment_user_container, loginFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
         }

@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // setup the code in verification code text
         timerView = (TimerTextViewUtil) rootView.findViewById(R.id.register_get_code);
         timerView.restoreCountdown(RegisterFragment.class.getSimpleName());
-        ((TextView) timerView.findViewById(R.id.timer_refer)).setOnClickListener(this);
+        timerView.findViewById(R.id.timer_refer).setOnClickListener(this);
 
         titleText = (TextView) rootView.findViewById(R.id.common_title_text);
         titleText.setText(getResources().getString(R.string.user_register_register));

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class UpdatePlaceFragment extends BaseFragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.region_selection_page, container, false);
         ((TextView) rootView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.update_title_place));
-        ((ImageButton) rootView.findViewById(R.id.back_button)).setOnClickListener(this);
+        rootView.findViewById(R.id.back_button).setOnClickListener(this);
         provinceList = (ListView) rootView.findViewById(R.id.region_list);
         provinceList.setOnItemClickListener(new UpdatePlaceItemClickListener(this));
         HttpProcessManager.getInstance().requestProvinces();

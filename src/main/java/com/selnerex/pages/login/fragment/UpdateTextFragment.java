@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selnerex.R;
@@ -52,8 +51,8 @@ public abstract class UpdateTextFragment extends BaseFragment implements View.On
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_update_text, container, false);
         ((TextView) rootView.findViewById(R.id.title_text)).setText(getResources().getString(titleRes()));
-        ((TextView) rootView.findViewById(R.id.operate_button)).setOnClickListener(this);
-        ((ImageButton) rootView.findViewById(R.id.back_button)).setOnClickListener(this);
+        rootView.findViewById(R.id.operate_button).setOnClickListener(this);
+        rootView.findViewById(R.id.back_button).setOnClickListener(this);
         valueEdit = (EditText) rootView.findViewById(R.id.update_edit);
         valueEdit.setInputType(inputType());
         valueEdit.setText(currentValue(LoginDataHelper.getInstance().getUserInfo()));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selnerex.R;
@@ -22,7 +21,7 @@ public class UserNewDetailFragment extends BaseFragment implements View.OnClickL
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_new_detail, container, false);
         ((TextView) rootView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.user_new_detail_title));
-        ((ImageButton) rootView.findViewById(R.id.back_button)).setOnClickListener(this);
+        rootView.findViewById(R.id.back_button).setOnClickListener(this);
 
         Intent intent = getActivity().getIntent();
         ((TextView) rootView.findViewById(R.id.new_detail_from)).setText(intent.getStringExtra("from"));

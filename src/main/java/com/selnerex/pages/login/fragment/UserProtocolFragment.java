@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selnerex.R;
@@ -20,7 +19,7 @@ public class UserProtocolFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_protocol, container, false);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.user_protocol_title));
-        ((ImageButton) rootView.findViewById(R.id.ib_back)).setOnClickListener(this);
+        rootView.findViewById(R.id.ib_back).setOnClickListener(this);
         return rootView;
     }
 

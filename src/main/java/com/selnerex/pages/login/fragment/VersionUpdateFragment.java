@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selnerex.R;
@@ -34,7 +33,7 @@ public class VersionUpdateFragment extends BaseFragment implements View.OnClickL
         ((TextView) rootView.findViewById(R.id.tv_version)).setText(
                 getResources().getString(R.string.version_code) + " " + VersionUtil.getVersionName(getActivity()));
         statusText = (TextView) rootView.findViewById(R.id.tv_version_status);
-        ((ImageButton) rootView.findViewById(R.id.ib_back)).setOnClickListener(this);
+        rootView.findViewById(R.id.ib_back).setOnClickListener(this);
         rootView.findViewById(R.id.bt_check_version).setOnClickListener(this);
         return rootView;
     }
