@@ -105,13 +105,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             userInfo = LoginDataHelper.getInstance().getUserInfo();
 
             if (userInfo.username != null) {
-                String username = LoginDataHelper.getInstance().getUserInfo().username;
-                phoneText.setText(username);
+                phoneText.setText(LoginDataHelper.getInstance().getUserInfo().username);
             }
 
             if (userInfo.avatar != null) {
-                String avatar = LoginDataHelper.getInstance().getUserInfo().avatar;
-                avatarView.loadImage(avatar, false);
+                avatarView.loadImage(LoginDataHelper.getInstance().getUserInfo().avatar, false);
             }
         }
     }

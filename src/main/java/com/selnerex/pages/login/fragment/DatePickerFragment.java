@@ -76,8 +76,7 @@ public class DatePickerFragment extends DialogFragment
     } catch (Exception e) {
     }
 
-    DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-    return dialog;
+    return new DatePickerDialog(getActivity(), this, year, month, day);
   }
 
   @Override public void onDateSet(DatePicker datePicker, int year, int monthOfYear,

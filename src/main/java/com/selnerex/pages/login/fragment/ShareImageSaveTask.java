@@ -41,11 +41,9 @@ class ShareImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
             // With external storage the image goes to a share folder under the app cache dir name.
             // Otherwise it goes to the app cache path.
             if (NormalTools.hasExternalStorage()) {
-                String storageRoot = Environment.getExternalStorageDirectory().toString();
-                folder = new File(storageRoot + "/" + fragment.getResources().getString(R.string.app_external_cache_dir) + "/share");
+                folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + fragment.getResources().getString(R.string.app_external_cache_dir) + "/share");
             } else {
-                String cachePath = NormalTools.getCachePath(fragment.getActivity());
-                folder = new File(cachePath);
+                folder = new File(NormalTools.getCachePath(fragment.getActivity()));
             }
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -66,8 +64,7 @@ class ShareImageSaveTask extends AsyncTask<Bitmap, Integer, String> {
 
     protected void showSavedPath(String path)
     {
-        String text = (new StringBuilder()).append(fragment.getResources().getString(R.string.tv_share_image_cache_save_path)).append(path).toString();
-        CustomToast.showLongToast(text);
+        CustomToast.showLongToast(fragment.getResources().getString(R.string.tv_share_image_cache_save_path) + path);
         // Runs after every save, successful or not.
         fragment.qrImageView.setDrawingCacheEnabled(false);
     }

@@ -162,11 +162,9 @@ public class UpdateQQFragment extends BaseFragment implements View.OnClickListen
             LoginDataHelper.getInstance().saveUserInfo(LoginUserInfo.toJsonString(userInfo));
             getActivity().finish();
         } else if (updateEvent.response == null){
-            String toastStr = LoginDataHelper.getInstance().resolveResponseMessage(-1, null);
-            CustomToast.showToast(toastStr);
+            CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(-1, null));
         } else {
-            String toastStr = LoginDataHelper.getInstance().resolveResponseMessage(updateEvent.response.code, updateEvent.response.msg);
-            CustomToast.showToast(toastStr);
+            CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(updateEvent.response.code, updateEvent.response.msg));
         }
     }
 }

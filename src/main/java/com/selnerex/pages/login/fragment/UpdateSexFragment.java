@@ -200,11 +200,9 @@ public class UpdateSexFragment extends BaseFragment implements View.OnClickListe
                 getActivity().finish();
             }
         } else if (updateEvent.response == null){
-            String toastStr = LoginDataHelper.getInstance().resolveResponseMessage(-1, null);
-            CustomToast.showToast(toastStr);
+            CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(-1, null));
         } else {
-            String toastStr = LoginDataHelper.getInstance().resolveResponseMessage(updateEvent.response.code, updateEvent.response.msg);
-            CustomToast.showToast(toastStr);
+            CustomToast.showToast(LoginDataHelper.getInstance().resolveResponseMessage(updateEvent.response.code, updateEvent.response.msg));
         }
     }
 }

@@ -303,8 +303,7 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Increments the event's own state and sends it as the count. Starting from a state of
             // 1, the retries send 2, 3, 4 and 5.
-            int count = ++event.state;
-            activity.reportConnected(event.wifi, count);
+            activity.reportConnected(event.wifi, ++event.state);
         }
     }
 }
