@@ -163,7 +163,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnClickList
             || !LoginUtil.checkPasswordLength(password)) {
           return;
         }
-        loadingDialog.setStatusRes(1, R.string.app_logining);
+        loadingDialog.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.app_logining);
         HttpProcessManager.getInstance()
             .resetPassword(phone, password, code);
         break;
@@ -173,7 +173,7 @@ public class ForgetPassFragment extends BaseFragment implements View.OnClickList
           CustomToast.showToast(getResources().getString(R.string.please_check_phone_password));
           return;
         }
-        loadingDialog.setStatusRes(1, R.string.app_logining);
+        loadingDialog.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.app_logining);
         // The countdown starts before the request is sent; a failed CodeEvent stops it again.
         codeTimer.startCountdown(90L);
         HttpProcessManager.getInstance().requestVerifyCode(phone, "f");

@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
           return;
         }
         // The LoginEvent handler hides this dialog again whatever the result.
-        loadingDialog.setStatusRes(1, R.string.app_logining);
+        loadingDialog.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.app_logining);
         HttpProcessManager.getInstance().login(phone, password);
         break;
       case R.id.ib_back:

@@ -149,7 +149,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
         refreshListView.setOnRefreshListener(new MyMemberRefreshListener(this));
 
-        loadingManager.setStatusRes(1, R.string.dialog_loading);
+        loadingManager.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.dialog_loading);
         emptyView = (MemberDefaultLoadingView) rootView.findViewById(R.id.member_list_empty);
         // The empty view is shown whenever the adapter has no items.
         listView.setEmptyView(emptyView);

@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 // The 90 second countdown starts before the request is sent. The CodeEvent handler
                 // stops it if the request fails.
                 HttpProcessManager.getInstance().requestCode(phone, "r");
-                loadingManager.setStatusRes(1, R.string.dialog_loading);
+                loadingManager.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.dialog_loading);
                 break;
 
             case R.id.register_register:
@@ -216,7 +216,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         || !LoginUtil.checkPasswordLength(password)) {
                     return;
                 }
-                loadingManager.setStatusRes(1,
+                loadingManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,
                         R.string.dialog_loading);
                 // phone and password stay in fields because a successful RegisterEvent reuses them
                 // for automatic login.

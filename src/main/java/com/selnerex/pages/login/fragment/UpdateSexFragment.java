@@ -160,7 +160,7 @@ public class UpdateSexFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.operate_button:
                 if (selectedGender > 0) {
-                    loadingDlg.setStatusRes(1, R.string.dialog_loading);
+                    loadingDlg.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.dialog_loading);
                     String uid = LoginDataHelper.getInstance().getUserInfo().userid;
                     // The gender is sent as a decimal string, e.g. "2" for female. The same string
                     // form is what gets cached on success.

@@ -126,7 +126,7 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
         listView.setOnItemLongClickListener(new UserNewItemLongClickListener(this));
         listView.setOnItemClickListener(new UserNewItemClickListener(this));
 
-        loadingDlg.setStatusRes(1, R.string.txt_latest_waiting_load);
+        loadingDlg.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.txt_latest_waiting_load);
 
         emptyView = (InfromationDefaultLoadingView) rootView.findViewById(R.id.empty_container);
         listView.setEmptyView(emptyView);

@@ -139,7 +139,7 @@ public class UserOptionFragment extends BaseFragment implements View.OnClickList
 				return;
 			}
 			// The dialog stays up until onEventMainThread hides it.
-			loadingDialog.setStatusRes(1, R.string.tv_reset_progress);
+			loadingDialog.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.tv_reset_progress);
             HttpProcessManager.getInstance().submitFeedback(phone, content);
 			break;
 		default:break;
