@@ -5,22 +5,19 @@ import android.widget.CompoundButton;
 import com.selnerex.pages.login.model.UserCollectionMerchant;
 
 /**
- * Same flow as DiscountCheckedListener, but it reports through onSelectAllChanged2 instead of
- * onSelectAllChanged.
+ * Same flow as DiscountCheckedListener, but it reports through onMerchantSelectAllChanged
+ * instead of onSelectAllChanged.
  */
 class MerchantCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     final MyCollectionMerchantAdapter adapter;
     final UserCollectionMerchant      merchant;
 
-    /**
-     * The parameter named discount is the merchant item and is stored in merchant.
-     */
     MerchantCheckedListener(MyCollectionMerchantAdapter adapter,
-                            UserCollectionMerchant discount) {
+                            UserCollectionMerchant merchant) {
         super();
         this.adapter = adapter;
-        this.merchant = discount;
+        this.merchant = merchant;
     }
 
     @Override
@@ -32,7 +29,7 @@ class MerchantCheckedListener implements CompoundButton.OnCheckedChangeListener 
         // 只有在一组选择的时候，才按照比较结果进行通知。若不是一组选择，进行取消操作时，也要把“取消全选”的提示告知父控件。
         boolean allSelected = (isChecked && adapter.allSelectedEquals(isChecked)) ? true : false;
         if (adapter.listener != null) {
-            adapter.listener.onSelectAllChanged2(allSelected);
+            adapter.listener.onMerchantSelectAllChanged(allSelected);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * The favourite merchants, in the same way as MyCollectionDiscountAdapter; its listener's
- * callbacks end in 2.
+ * callbacks name the merchant.
  */
 public class MyCollectionMerchantAdapter extends CollectionItemsAdapter<UserCollectionMerchant> {
 
@@ -65,14 +65,14 @@ public class MyCollectionMerchantAdapter extends CollectionItemsAdapter<UserColl
     @Override
     void notifySelectionChanged() {
         if (listener != null) {
-            listener.onCountChanged2(getSelectedCount());
+            listener.onMerchantCountChanged(getSelectedCount());
         }
     }
 
     @Override
     void onIdsSelected(String ids) {
         if (listener != null) {
-            listener.onIdsSelected2(ids);
+            listener.onMerchantIdsSelected(ids);
         }
     }
 
@@ -109,10 +109,10 @@ public class MyCollectionMerchantAdapter extends CollectionItemsAdapter<UserColl
      * Told by the merchant adapter.
      */
     public interface OnMyCollectionMerchantAdapterListener {
-        void onIdsSelected2(String selectedIds);
+        void onMerchantIdsSelected(String selectedIds);
 
-        void onCountChanged2(int count);
+        void onMerchantCountChanged(int count);
 
-        void onSelectAllChanged2(boolean allChecked);
+        void onMerchantSelectAllChanged(boolean allChecked);
     }
 }

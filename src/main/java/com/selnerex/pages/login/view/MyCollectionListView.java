@@ -549,11 +549,11 @@ OnMyCollectionMerchantAdapterListener {
 	 * "(3)".
 	 */
 	@Override
-	public void onCountChanged(int countChanged) {
-		if (countChanged <= 0) {
+	public void onCountChanged(int count) {
+		if (count <= 0) {
 			deleteButton.setText(getResources().getString(R.string.delete_order));
 		} else {
-			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ countChanged + ")");
+			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ count + ")");
 		}
 	}
 
@@ -566,27 +566,27 @@ OnMyCollectionMerchantAdapterListener {
 	
 	//删除选中的收藏
 	@Override
-	public void onIdsSelected2(String selectedIds2) {
-		// Called by the merchant adapter. This and the other "2" callbacks mirror the discount
+	public void onMerchantIdsSelected(String selectedIds) {
+		// Called by the merchant adapter. This and the other merchant callbacks mirror the discount
 		// ones.
 		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(1,R.string.waiting_to_send);
-		HttpProcessManager.getInstance().deleteCollectMerchants(selectedIds2);
+		HttpProcessManager.getInstance().deleteCollectMerchants(selectedIds);
 
 	}
 
 	@Override
-	public void onCountChanged2(int countChanged2) {
-		if (countChanged2 <= 0) {
+	public void onMerchantCountChanged(int count) {
+		if (count <= 0) {
 			deleteButton.setText(getResources().getString(R.string.delete_order));
 		} else {
-			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ countChanged2 + ")");
+			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ count + ")");
 		}
 		
 	}
 
 	@Override
-	public void onSelectAllChanged2(boolean allChecked2) {
-		selectAllCheckBox.setChecked(allChecked2);
+	public void onMerchantSelectAllChanged(boolean allChecked) {
+		selectAllCheckBox.setChecked(allChecked);
 	}
 	
 }
