@@ -213,7 +213,7 @@ public class MyFavouritesTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.common_right_text).getVisibility());
         assertTrue(shows(empty, noneText).call());
         for (CollectionUpdateTopViewEvent told : topViews) {
-            assertTrue(told.resultCode != tab || told.visible);
+            assertTrue(told.tabIndex != tab || told.visible);
         }
     }
 

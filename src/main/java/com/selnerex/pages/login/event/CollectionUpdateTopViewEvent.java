@@ -1,15 +1,15 @@
 package com.selnerex.pages.login.event;
 
 /**
- * Carries a result code and whether the top view should show.
+ * Carries a tab index and whether the top view should show.
  */
 public class CollectionUpdateTopViewEvent {
 
-  public int resultCode;
+  public int tabIndex;
   public boolean visible;
 
-  public CollectionUpdateTopViewEvent(int resultCode, boolean visible) {
-    this.resultCode = resultCode;
+  public CollectionUpdateTopViewEvent(int tabIndex, boolean visible) {
+    this.tabIndex = tabIndex;
     this.visible = visible;
   }
 }

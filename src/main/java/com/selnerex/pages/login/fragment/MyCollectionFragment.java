@@ -266,8 +266,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void onEventMainThread(CollectionUpdateTopViewEvent event) {
-        // The event's resultCode is used as the tab index.
-        setManageVisible(event.resultCode, event.visible);
+        setManageVisible(event.tabIndex, event.visible);
     }
 
     /**************************************************************************

@@ -513,10 +513,10 @@ OnMyCollectionMerchantAdapterListener {
 	}
 
 	/**
-	 * add tells listeners whether the given tab now has items, true meaning it is not empty.
+	 * visible tells listeners whether the given tab now has items, true meaning it is not empty.
 	 */
-	private void postUpdateTopView(int position, boolean add) {
-		CollectionUpdateTopViewEvent event = new CollectionUpdateTopViewEvent(position,add);
+	private void postUpdateTopView(int position, boolean visible) {
+		CollectionUpdateTopViewEvent event = new CollectionUpdateTopViewEvent(position,visible);
 		EventBus.getDefault().post(event);
 	}
 	
