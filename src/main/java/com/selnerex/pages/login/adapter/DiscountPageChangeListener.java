@@ -25,7 +25,8 @@ class DiscountPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * a passes its position to the fragment's selectPage. b and onPageScrolled do nothing.
+     * onPageSelected passes its position to the fragment's selectPage. onPageScrollStateChanged and
+     * onPageScrolled do nothing.
      */
     @Override
     public void onPageSelected(int position) {

@@ -15,10 +15,10 @@ class DiscountTabClickListener implements BaseTabPagerStrip.IOnTabClickedListene
     }
 
     @Override
-    public void onTabClicked(int tabIndex, boolean alreadySelected) {
-        // A click on a tab that is not yet selected does nothing here. Only a repeat click calls
-        // selectPage.
-        if(alreadySelected) {
+    public void onTabClicked(int tabIndex, boolean changed) {
+        // A click on the tab already selected does nothing here. Only a click that changes the tab
+        // calls selectPage.
+        if(changed) {
             fragment.selectPage(tabIndex);
         }
     }

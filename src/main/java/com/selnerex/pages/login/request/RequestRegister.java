@@ -12,22 +12,22 @@ import java.util.HashMap;
  * Posts signed telno, password and randcode; an empty url returns before anything is set.
  */
 public class RequestRegister extends HttpMsg {
-    public RequestRegister(String url, String telno, String pasd, String randcode) {
+    public RequestRegister(String url, String telno, String password, String randcode) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
         setMethod(Method.POST);
         setUrl(url);
-        setBody(buildSignedRegister(telno, pasd, randcode));
+        setBody(buildSignedRegister(telno, password, randcode));
     }
 
-    private String buildSignedRegister(String telno, String pasd, String randcode) {
+    private String buildSignedRegister(String telno, String password, String randcode) {
         HashMap<String, String> finalParams = new HashMap<>();
         HashMap<String, String> paramsBase = AppUtil.buildRequestParams();
         paramsBase.put("telno", telno);
-        // The password parameter pasd is sent under the key pwd, the same key RequestLogin uses.
-        paramsBase.put("pwd", pasd);
+        // The password is sent under the key pwd, the same key RequestLogin uses.
+        paramsBase.put("pwd", password);
         paramsBase.put("randcode", randcode);
 
         if (paramsBase != null) {

@@ -23,21 +23,21 @@ final class DiscountTabItemView extends RelativeLayout {
 
 	final MyDiscountTabPagerStrip strip;
 
-	public DiscountTabItemView(MyDiscountTabPagerStrip psts, Context context,
+	public DiscountTabItemView(MyDiscountTabPagerStrip strip, Context context,
 			String titleText, Boolean hideDivider) {
 		super(context);
-		this.strip = psts;
+		this.strip = strip;
 		title = titleText;
 		this.hideDivider = hideDivider;
 		this.initView(context, this.hideDivider);
 	}
 
 	@Override
-	public void setSelected(boolean b) {
+	public void setSelected(boolean select) {
 		// Recolours only on a change; before the first select the title keeps eb_title_color, not
 		// dark_grey.
-		if (this.selected != b) {
-			this.selected = b;
+		if (this.selected != select) {
+			this.selected = select;
 			this.titleView.setTextColor(this.selected ? getResources()
 					.getColor(R.color.eb_info_color)
 					: getResources().getColor(R.color.dark_grey));

@@ -23,21 +23,21 @@ final class HomeTabItemView extends RelativeLayout {
 
 	final HomeTabPagerStrip strip;
 
-	public HomeTabItemView(HomeTabPagerStrip psts, Context context,
+	public HomeTabItemView(HomeTabPagerStrip strip, Context context,
 			String titleText, Boolean hideDivider) {
 		super(context);
-		this.strip = psts;
+		this.strip = strip;
 		title = titleText;
 		this.hideDivider = hideDivider;
 		this.initView(context, this.hideDivider);
 	}
 
 	@Override
-	public void setSelected(boolean b) {
+	public void setSelected(boolean select) {
 		// Recolours only on a change; before the first select the title keeps eb_title_color, not
 		// dark_grey.
-		if (this.selected != b) {
-			this.selected = b;
+		if (this.selected != select) {
+			this.selected = select;
 			this.titleView.setTextColor(this.selected ? getResources()
 					.getColor(R.color.eb_info_color)
 					: getResources().getColor(R.color.dark_grey));

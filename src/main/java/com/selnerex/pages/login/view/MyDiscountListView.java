@@ -90,9 +90,9 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
         listView.setEmptyView(emptyLoadingView);
     }
 
-    public void setLoadingDlgManager(LoadingDlgManager dialog)
+    public void setLoadingDlgManager(LoadingDlgManager manager)
     {
-        loadingDlgManager = dialog;
+        loadingDlgManager = manager;
     }
 
     private void initViews() {
