@@ -1,5 +1,6 @@
 package com.selnerex.pages.login.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,8 +42,8 @@ class AreaSelectionItemClickListener implements AdapterView.OnItemClickListener 
 		// Shown as "Province - City - Area", built from the three names.
 		page.selectedAddr = proviceName + " - " + cityName + " - " + areaName;
 
-		// -1 is Activity.RESULT_OK. The page is not finished here.
-		page.setResult(-1, intentResult);
+		// The page is not finished here.
+		page.setResult(Activity.RESULT_OK, intentResult);
 
 		// Assumes a logged-in user's info is available.
 		String uid = LoginDataHelper.getInstance().getUserInfo().userid;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -46,7 +47,7 @@ public class CropRoundImageView extends ImageView {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
 		maskPaint.setColor(0x99000000);
-		ringPaint.setColor(0xffffffff);
+		ringPaint.setColor(Color.WHITE);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		ringPaint.setStrokeWidth(2);
 		gestureListener = new CropImageGestureListener(this, context);
@@ -159,7 +160,7 @@ public class CropRoundImageView extends ImageView {
 		int size = Math.max(1, Math.round(circle.width()));
 		Bitmap cropped = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(cropped);
-		canvas.drawColor(0xffffffff);
+		canvas.drawColor(Color.WHITE);
 		canvas.translate(-circle.left, -circle.top);
 		canvas.drawBitmap(bitmap, getDrawMatrix(), new Paint(Paint.FILTER_BITMAP_FLAG));
 		return cropped;

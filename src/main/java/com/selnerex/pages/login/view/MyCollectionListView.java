@@ -113,7 +113,7 @@ OnMyCollectionMerchantAdapterListener {
 		pullToRefreshListView.setMode(Mode.BOTH);				//设置为上下都能刷新
 		// Read after setMode so refreshMode starts as BOTH.
 		refreshMode = pullToRefreshListView.getMode();
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (DeviceUtils.supportsOverScroll()) {
 				pullToRefreshListView
 				.setOverScrollMode(ListView.OVER_SCROLL_IF_CONTENT_SCROLLS);
@@ -540,7 +540,7 @@ OnMyCollectionMerchantAdapterListener {
 	public void onIdsSelected(String selectedIds) {
 		// Called by the discount adapter. The selected ids are passed through unchanged as one
 		// string.
-		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(1,R.string.waiting_to_send);
+		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,R.string.waiting_to_send);
 		HttpProcessManager.getInstance().deleteCollectDiscounts(selectedIds);
 	}
 
@@ -569,7 +569,7 @@ OnMyCollectionMerchantAdapterListener {
 	public void onMerchantIdsSelected(String selectedIds) {
 		// Called by the merchant adapter. This and the other merchant callbacks mirror the discount
 		// ones.
-		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(1,R.string.waiting_to_send);
+		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,R.string.waiting_to_send);
 		HttpProcessManager.getInstance().deleteCollectMerchants(selectedIds);
 
 	}

@@ -102,7 +102,7 @@ public class MyDiscountListView extends FrameLayout implements View.OnClickListe
         refreshListView.setMode(Mode.BOTH);
         refreshMode = refreshListView.getMode();
         // setOverScrollMode exists only from API 9.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             if (DeviceUtils.isTablet())
             {
