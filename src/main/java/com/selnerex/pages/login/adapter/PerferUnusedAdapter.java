@@ -1,7 +1,6 @@
 package com.selnerex.pages.login.adapter;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +100,7 @@ public class PerferUnusedAdapter extends BaseAdapter {
 
         viewHolder.titleView.setText(String.valueOf(perferObj.getTitle()));
         viewHolder.timeView.setText(String.valueOf(perferObj.getUneffect_time()));
-        SpannableString price = RmbUtil.formatPriceWithDiscount(context, perferObj.actual_price, perferObj.origin_price);
-        viewHolder.priceView.setText(price);
+        viewHolder.priceView.setText(RmbUtil.formatPriceWithDiscount(context, perferObj.actual_price, perferObj.origin_price));
         viewHolder.codeView.setText(String.valueOf(perferObj.getCode()));
 
         viewHolder.imageView.loadImage(perferObj.getPictures(), false);

@@ -30,8 +30,7 @@ class CropImageGestureListener extends
 		this.scaleDetector = new ScaleGestureDetector(context, this);
 		this.gestureDetector = new GestureDetector(context, this);
 		this.gestureDetector.setOnDoubleTapListener(this);
-		ViewConfiguration configuration = ViewConfiguration.get(context);
-		this.touchSlop = configuration.getScaledTouchSlop();
+		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	@Override

@@ -516,8 +516,7 @@ OnMyCollectionMerchantAdapterListener {
 	 * visible tells listeners whether the given tab now has items, true meaning it is not empty.
 	 */
 	private void postUpdateTopView(int position, boolean visible) {
-		CollectionUpdateTopViewEvent event = new CollectionUpdateTopViewEvent(position,visible);
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new CollectionUpdateTopViewEvent(position,visible));
 	}
 	
 	

@@ -57,11 +57,9 @@ public class UpdateDialog extends DialogFragment {
 		descView = (TextView)contentView.findViewById(R.id.id_dialog_desc);
 		// Without a model, the title and description keep the layout's text.
 		if (versionModel != null) {
-			String title = versionModel.data.getTitle();
-			titleView.setText(title);
+			titleView.setText(versionModel.data.getTitle());
 
-			String desc = versionModel.data.getDesc();
-			descView.setText(desc);
+			descView.setText(versionModel.data.getDesc());
 		}
 
 		confirmButton = (Button) contentView.findViewById(R.id.id_confirm_btn);
