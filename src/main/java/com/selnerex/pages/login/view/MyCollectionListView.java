@@ -265,7 +265,7 @@ OnMyCollectionMerchantAdapterListener {
 					DialogUtil.getInstance().showDeleteCollectionDialog(
 							fragmentActivity,
 							message, 
-							new CollectionDeleteDialogAdapterListener(this));
+							new CollectionDiscountDeleteListener(this));
 				}
 			}
 		}
@@ -283,7 +283,7 @@ OnMyCollectionMerchantAdapterListener {
 					DialogUtil.getInstance().showDeleteCollectionDialog(
 							fragmentActivity,
 							message,
-							new CollectionDeleteDialogManagerListener(this));
+							new CollectionMerchantDeleteListener(this));
 				}
 			}
 		}

@@ -1,11 +1,11 @@
 package com.selnerex.pages.login.view;
 
-class CollectionDeleteDialogManagerListener  implements DeleteCollectionDialog.OnDeleteCollectionDialogListener
+class CollectionMerchantDeleteListener  implements DeleteCollectionDialog.OnDeleteCollectionDialogListener
 {
 
     final MyCollectionListView listView;
     
-    CollectionDeleteDialogManagerListener(MyCollectionListView myCollectionListView)
+    CollectionMerchantDeleteListener(MyCollectionListView myCollectionListView)
     {
         listView = myCollectionListView;
     }

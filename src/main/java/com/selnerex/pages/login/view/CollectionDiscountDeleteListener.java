@@ -1,11 +1,11 @@
 package com.selnerex.pages.login.view;
 
-class CollectionDeleteDialogAdapterListener  implements DeleteCollectionDialog.OnDeleteCollectionDialogListener
+class CollectionDiscountDeleteListener  implements DeleteCollectionDialog.OnDeleteCollectionDialogListener
 {
 
     final MyCollectionListView listView;
     
-    CollectionDeleteDialogAdapterListener(MyCollectionListView myCollectionListView)
+    CollectionDiscountDeleteListener(MyCollectionListView myCollectionListView)
     {
         listView = myCollectionListView;
     }
