@@ -105,13 +105,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             userInfo = LoginDataHelper.getInstance().getUserInfo();
 
             if (userInfo.username != null) {
-                String username = LoginDataHelper.getInstance().getUserInfo().username;
-                phoneText.setText(username);
+                phoneText.setText(LoginDataHelper.getInstance().getUserInfo().username);
             }
 
             if (userInfo.avatar != null) {
-                String avatar = LoginDataHelper.getInstance().getUserInfo().avatar;
-                avatarView.loadImage(avatar, false);
+                avatarView.loadImage(LoginDataHelper.getInstance().getUserInfo().avatar, false);
             }
         }
     }
@@ -252,16 +250,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      */
     public void onEventMainThread(HasMsgEvent event) {
         if (event.resultCode == 0 && event.response != null) {
-            Resources re = getResources();
+            Resources res = getResources();
             if (event.response.msg.equals("0")) {
-                Drawable drawable = re.getDrawable(R.drawable.bg_msg);
+                Drawable drawable = res.getDrawable(R.drawable.bg_msg);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 messageBadge.setCompoundDrawables(drawable, null, null, null);
                 hasUnreadMessages = false;
             } else {
-                Drawable drawable = re.getDrawable(R.drawable.bg_msg_red);
+                Drawable drawable = res.getDrawable(R.drawable.bg_msg_red);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 messageBadge.setCompoundDrawables(drawable, null, null, null);
                 hasUnreadMessages = true;

@@ -37,11 +37,11 @@ public class TwoDimenCodeActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         // The code must be read first, because the text view and the QR content both use it.
         readCodeFromIntent(intent);
-        initLoadingDialog();
+        initViews();
     }
 
 
-    private void initLoadingDialog() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.title_text) ;
         titleView.setText(getString(R.string.two_dimen_code));
         backButton = (ImageButton) findViewById(R.id.back_button);
@@ -70,14 +70,14 @@ public class TwoDimenCodeActivity extends BaseActivity implements View.OnClickLi
         // × 1920 gives 945 px.
         smallerDimension = smallerDimension * 7 / 8;
 
-        Intent i = getIntent();
-        if (i != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             //设置QR显示的内容
-            i.setAction(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_TEXT, code);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, code);
             try {
-                boolean useVCard = i.getBooleanExtra("USE_VCARD", false);
-                encoder = new QRCodeEncoder(this, i, smallerDimension, useVCard);
+                boolean useVCard = intent.getBooleanExtra("USE_VCARD", false);
+                encoder = new QRCodeEncoder(this, intent, smallerDimension, useVCard);
                 Bitmap bitmap = encoder.encodeAsBitmap();
                 // A null bitmap or a WriterException leaves the image view empty and clears
                 // encoder.

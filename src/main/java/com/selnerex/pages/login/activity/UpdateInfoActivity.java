@@ -43,7 +43,7 @@ public class UpdateInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_info);
         // The fragments must exist before the switch refers to them.
-        initLoadingDialog();
+        initFragments();
         Intent intent = getIntent();
         updateAction = intent.getStringExtra("update_action");
         // update_action must be present, because switching on a null String throws
@@ -51,27 +51,27 @@ public class UpdateInfoActivity extends BaseActivity {
         switch (updateAction) {
             case "USER_NAME" :
                 fragmentTransaction.add(R.id.fragment_update_info, nameFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_NICK" :
                 fragmentTransaction.add(R.id.fragment_update_info, nickFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_QQ" :
                 fragmentTransaction.add(R.id.fragment_update_info, qqFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_SEX" :
                 fragmentTransaction.add(R.id.fragment_update_info, sexFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
             case "USER_PLACE" :
                 fragmentTransaction.add(R.id.fragment_update_info, placeFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break ;
         }
@@ -80,7 +80,7 @@ public class UpdateInfoActivity extends BaseActivity {
     /**
      * Creates a new instance of each fragment on every onCreate.
      */
-    private void initLoadingDialog() {
+    private void initFragments() {
         nameFragment = new UpdateNameFragment() ;
         nickFragment = new UpdateNickFragment() ;
         phoneFragment = new UpdatePhoneFragment() ;

@@ -32,9 +32,9 @@ import de.greenrobot.event.EventBus;
  * Purpose: register fragment
  *************************************************************************/
 public class RegisterFragment extends BaseFragment implements View.OnClickListener {
-    int retryCount;
-    int cooldownSeconds;
-    int attemptCount;
+    int phoneLength;
+    int codeLength;
+    int passLength;
 
     private View rootView = null;
 
@@ -63,9 +63,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private String code;
     private String password;
 
-    Boolean passValid = true;
-    Boolean phoneValid = true;
-    Boolean codeValid = true;
+    Boolean phoneEmpty = true;
+    Boolean codeEmpty = true;
+    Boolean passEmpty = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // setup the code in verification code text
         timerView = (TimerTextViewUtil) rootView.findViewById(R.id.register_get_code);
         timerView.restoreCountdown(RegisterFragment.class.getSimpleName());
-        ((TextView) timerView.findViewById(R.id.timer_refer)).setOnClickListener(this);
+        timerView.findViewById(R.id.timer_refer).setOnClickListener(this);
 
         titleText = (TextView) rootView.findViewById(R.id.common_title_text);
         titleText.setText(getResources().getString(R.string.user_register_register));
@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 // The 90 second countdown starts before the request is sent. The CodeEvent handler
                 // stops it if the request fails.
                 HttpProcessManager.getInstance().requestCode(phone, "r");
-                loadingManager.setStatusRes(1, R.string.dialog_loading);
+                loadingManager.setStatusRes(LoadingDlgManager.STATUS_LOADING, R.string.dialog_loading);
                 break;
 
             case R.id.register_register:
@@ -216,7 +216,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         || !LoginUtil.checkPasswordLength(password)) {
                     return;
                 }
-                loadingManager.setStatusRes(1,
+                loadingManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,
                         R.string.dialog_loading);
                 // phone and password stay in fields because a successful RegisterEvent reuses them
                 // for automatic login.

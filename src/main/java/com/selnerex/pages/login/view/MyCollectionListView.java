@@ -113,7 +113,7 @@ OnMyCollectionMerchantAdapterListener {
 		pullToRefreshListView.setMode(Mode.BOTH);				//设置为上下都能刷新
 		// Read after setMode so refreshMode starts as BOTH.
 		refreshMode = pullToRefreshListView.getMode();
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (DeviceUtils.supportsOverScroll()) {
 				pullToRefreshListView
 				.setOverScrollMode(ListView.OVER_SCROLL_IF_CONTENT_SCROLLS);
@@ -265,7 +265,7 @@ OnMyCollectionMerchantAdapterListener {
 					DialogUtil.getInstance().showDeleteCollectionDialog(
 							fragmentActivity,
 							message, 
-							new CollectionDeleteDialogAdapterListener(this));
+							new CollectionDiscountDeleteListener(this));
 				}
 			}
 		}
@@ -283,7 +283,7 @@ OnMyCollectionMerchantAdapterListener {
 					DialogUtil.getInstance().showDeleteCollectionDialog(
 							fragmentActivity,
 							message,
-							new CollectionDeleteDialogManagerListener(this));
+							new CollectionMerchantDeleteListener(this));
 				}
 			}
 		}
@@ -513,11 +513,10 @@ OnMyCollectionMerchantAdapterListener {
 	}
 
 	/**
-	 * add tells listeners whether the given tab now has items, true meaning it is not empty.
+	 * visible tells listeners whether the given tab now has items, true meaning it is not empty.
 	 */
-	private void postUpdateTopView(int position, boolean add) {
-		CollectionUpdateTopViewEvent event = new CollectionUpdateTopViewEvent(position,add);
-		EventBus.getDefault().post(event);
+	private void postUpdateTopView(int position, boolean visible) {
+		EventBus.getDefault().post(new CollectionUpdateTopViewEvent(position,visible));
 	}
 	
 	
@@ -540,7 +539,7 @@ OnMyCollectionMerchantAdapterListener {
 	public void onIdsSelected(String selectedIds) {
 		// Called by the discount adapter. The selected ids are passed through unchanged as one
 		// string.
-		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(1,R.string.waiting_to_send);
+		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,R.string.waiting_to_send);
 		HttpProcessManager.getInstance().deleteCollectDiscounts(selectedIds);
 	}
 
@@ -549,11 +548,11 @@ OnMyCollectionMerchantAdapterListener {
 	 * "(3)".
 	 */
 	@Override
-	public void onCountChanged(int countChanged) {
-		if (countChanged <= 0) {
+	public void onCountChanged(int count) {
+		if (count <= 0) {
 			deleteButton.setText(getResources().getString(R.string.delete_order));
 		} else {
-			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ countChanged + ")");
+			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ count + ")");
 		}
 	}
 
@@ -566,27 +565,27 @@ OnMyCollectionMerchantAdapterListener {
 	
 	//删除选中的收藏
 	@Override
-	public void onIdsSelected2(String selectedIds2) {
-		// Called by the merchant adapter. This and the other "2" callbacks mirror the discount
+	public void onMerchantIdsSelected(String selectedIds) {
+		// Called by the merchant adapter. This and the other merchant callbacks mirror the discount
 		// ones.
-		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(1,R.string.waiting_to_send);
-		HttpProcessManager.getInstance().deleteCollectMerchants(selectedIds2);
+		if (loadingDlgManager != null) loadingDlgManager.setStatusRes(LoadingDlgManager.STATUS_LOADING,R.string.waiting_to_send);
+		HttpProcessManager.getInstance().deleteCollectMerchants(selectedIds);
 
 	}
 
 	@Override
-	public void onCountChanged2(int countChanged2) {
-		if (countChanged2 <= 0) {
+	public void onMerchantCountChanged(int count) {
+		if (count <= 0) {
 			deleteButton.setText(getResources().getString(R.string.delete_order));
 		} else {
-			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ countChanged2 + ")");
+			deleteButton.setText(getResources().getString(R.string.delete_order) + "("+ count + ")");
 		}
 		
 	}
 
 	@Override
-	public void onSelectAllChanged2(boolean allChecked2) {
-		selectAllCheckBox.setChecked(allChecked2);
+	public void onMerchantSelectAllChanged(boolean allChecked) {
+		selectAllCheckBox.setChecked(allChecked);
 	}
 	
 }

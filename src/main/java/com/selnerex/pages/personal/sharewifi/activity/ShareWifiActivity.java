@@ -73,10 +73,10 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_share_wifi);
         // Binds the views and listeners and fetches the WifiManager. It must follow
         // setContentView, because findViewById needs the inflated layout.
-        initLoadingDialog();
+        initViews();
     }
 
-    private void initLoadingDialog() {
+    private void initViews() {
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
         wifiSwitchLayout = (RelativeLayout) findViewById(R.id.rl_wifi_switch);
@@ -303,8 +303,7 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Increments the event's own state and sends it as the count. Starting from a state of
             // 1, the retries send 2, 3, 4 and 5.
-            int n = ++event.state;
-            activity.reportConnected(event.wifi, n);
+            activity.reportConnected(event.wifi, ++event.state);
         }
     }
 }
