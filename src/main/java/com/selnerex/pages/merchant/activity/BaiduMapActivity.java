@@ -60,14 +60,14 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.merchant_baidu_map_activity);
-        initLoadingDialog();
+        readIntent();
         initViews();
     }
 
     /**
      * Copies the four extras into fields. With no intent or no extras, every field stays null.
      */
-    private void initLoadingDialog() {
+    private void readIntent() {
         Intent intent = getIntent();
         Bundle bundle;
         if (intent != null && intent.getExtras() != null) {

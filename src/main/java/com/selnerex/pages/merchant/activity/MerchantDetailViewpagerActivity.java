@@ -79,7 +79,7 @@ public class MerchantDetailViewpagerActivity extends BaseActivity implements Vie
     /**
      * Only finishes the activity. The back button routes through here.
      */
-    public void initLoadingDialog() {
+    public void close() {
         finish();
     }
 
@@ -87,7 +87,7 @@ public class MerchantDetailViewpagerActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_back:
-                initLoadingDialog();
+                close();
                 break;
         }
     }

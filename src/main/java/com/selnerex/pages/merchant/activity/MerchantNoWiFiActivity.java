@@ -36,7 +36,7 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.merchant_no_wifi_activity);
         findViewById(R.id.button_back).setOnClickListener(this);
         fragment = new MerchantNoWiFiFragment();
-        initLoadingDialog();
+        showFragment();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MerchantNoWiFiActivity extends BaseActivity implements View.OnClick
         finish();
     }
 
-    private void initLoadingDialog() {
+    private void showFragment() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
             String tag = MerchantNoWiFiFragment.class.getSimpleName();

@@ -44,7 +44,7 @@ public class MerchantOfficialActivity extends BaseActivity {
 		if ((intent = getIntent()) != null) {
 			merchantId = intent.getExtras().getString("com.selnerex.KEY_MERCHANT_ID");
 			fragment = new MerchantOfficialFragment();
-			initLoadingDialog();
+			showFragment();
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class MerchantOfficialActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	private void initLoadingDialog() {
+	private void showFragment() {
 		FragmentManager fm = getSupportFragmentManager();
 		if (fm != null) {
 			// The tag is the fragment's simple class name plus "2". findFragmentByTag uses it so a

@@ -60,9 +60,9 @@ public class MoreMerchantDiscountActivity extends BaseActivity implements View.O
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = this;
 		setContentView(R.layout.activity_more_merchant_discount);
-		// readIntent must run before initLoadingDialog, which reads wifiResp.data.discount.
+		// readIntent must run before initViews, which reads wifiResp.data.discount.
 		readIntent(getIntent());
-		initLoadingDialog();
+		initViews();
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class MoreMerchantDiscountActivity extends BaseActivity implements View.O
 		}
 	}
 	
-	private void initLoadingDialog() {
+	private void initViews() {
 		backButton = (FrameLayout) findViewById(R.id.activity_more_merchant_discount_header_back_button);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.activity_more_merchant_discount_header_title);

@@ -57,12 +57,12 @@ public class MoreMerchantHireActivity extends BaseActivity implements View.OnCli
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = this;
 		setContentView(R.layout.activity_more_merchant_discount);
-		// readIntent must run before initLoadingDialog, which reads wifiResp.data.hire.
+		// readIntent must run before initViews, which reads wifiResp.data.hire.
 		readIntent(getIntent());
-		initLoadingDialog();
+		initViews();
 	}
 	
-	private void initLoadingDialog() {
+	private void initViews() {
 		backButton = (FrameLayout) findViewById(R.id.activity_more_merchant_discount_header_back_button);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.activity_more_merchant_discount_header_title);

@@ -115,7 +115,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 		return rootView;
 	}
 
-	public void initLoadingDialog(Activity activity)
+	public void setActivity(Activity activity)
 	{
 		this.activity = activity;
 	}

@@ -43,7 +43,7 @@ public class MerchantMainFragment extends BaseFragment
 		
 		noWiFiFragment = new MerchantNoWiFiFragment();
 		linkedWiFiFragment = new MerchantLinkedWiFiFragment();
-		linkedWiFiFragment.initLoadingDialog(getActivity());
+		linkedWiFiFragment.setActivity(getActivity());
 		
 		EventBus.getDefault().register(this);
 	}

@@ -15,10 +15,10 @@ class DetailContainerClickListener implements View.OnClickListener {
 
     /**
      * context must be a MerchantDetailViewpagerActivity, or this cast throws. A click only calls
-     * initLoadingDialog on it.
+     * close on it.
      */
     @Override
     public void onClick(View view) {
-                ((MerchantDetailViewpagerActivity)context).initLoadingDialog();
+                ((MerchantDetailViewpagerActivity)context).close();
     }
 }
