@@ -115,7 +115,7 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
         initViews();
         // Needs readIntent to have set url, merchantName and shareData. A null shareData throws
         // inside.
-        shareToPlatforms(shareData);
+        setUpShareContent(shareData);
     }
 
     private void readIntent(Intent intent) {
@@ -239,7 +239,7 @@ public class MerchantDiscountDetailActivity extends BaseActivity implements View
     /**
      * Sets up the share content and handlers for each platform.
      */
-    private void shareToPlatforms(ShareData shareData) {
+    private void setUpShareContent(ShareData shareData) {
         // The share link is the page url, which already has the coordinates appended, plus
         // "&isshare=1".
         String targetUrl = this.url + "&isshare=1";

@@ -26,7 +26,7 @@ class MoreMerchantDiscountRefreshListener implements OnRefreshListener2<ListView
 	}
 
 	@Override
-	public void onPullEvent(MotionEvent event, int direction,
-			boolean changed) {
+	public void onPullEvent(MotionEvent event, int distance,
+			boolean pastThreshold) {
 	}
 }

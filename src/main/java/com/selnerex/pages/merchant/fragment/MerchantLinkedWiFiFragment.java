@@ -212,7 +212,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 	 * 检查是否要读接口
 	 * 
 	 */
-	public void checkRequest(boolean isFistEnter)
+	public void checkRequest(boolean showLoading)
 	{
 		LoginLog.writeLog("in checkRequest ");
 		// Before its views exist this fragment can't show the answer: onViewCreated asks again.
@@ -241,7 +241,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 		{
 			return;
 		}
-		if (isFistEnter)
+		if (showLoading)
 		{
 			showDefaultLoading(getActivity());
 		}
@@ -484,7 +484,7 @@ public class MerchantLinkedWiFiFragment extends BaseFragment implements
 	 * and the lists keep the old merchant's rows until the next one.
 	 */
 	@Override
-	public void onDiscountItemClick(int poision, DiscountData discount)
+	public void onDiscountItemClick(int position, DiscountData discount)
 	{
 
 		if (response == null)

@@ -37,7 +37,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     @Override
     public void onPullEvent(final MotionEvent event,
-                             final int position, final boolean eventLogged)
+                             final int distance, final boolean pastThreshold)
     {
     }
 }

@@ -73,15 +73,15 @@ public class MerchantViewPagerDetailContainer extends FrameLayout implements Vie
 
 	private void populateViews(double shopImageScale, ArrayList<String> urlList, ArrayList<String> titleList, int position) {
 		for (int i = 0; i < urlList.size(); i++) {
-			AsyncImageView giv = new AsyncImageView(context);
-			giv.loadImage(urlList.get(i), R.drawable.default_picture, true);
-			giv.setScaleType(ImageView.ScaleType.FIT_XY);
+			AsyncImageView imageView = new AsyncImageView(context);
+			imageView.loadImage(urlList.get(i), R.drawable.default_picture, true);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			int w = AppEnvUtils.getScreenWidth(context);
 			// Height follows screen width times scale, and the cast truncates. A width of 1080 at
 			// scale 0.75 gives 810 px.
 			int h = (int)(w * shopImageScale);
-			giv.setLayoutParams(new ViewGroup.LayoutParams(w, h));
-			imageViews.add(giv);
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(w, h));
+			imageViews.add(imageView);
 			titles.add(titleList.get(i));
 		}
 		adapter = new MerchantViewPagerAdapter(imageViews, null);
