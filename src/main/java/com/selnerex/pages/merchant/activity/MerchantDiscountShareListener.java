@@ -19,8 +19,7 @@ class MerchantDiscountShareListener implements SnsPostListener {
 
 	@Override
 	public void onStart() {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, activity.getResources().getText(R.string.toast_sharing), 0).show();
+		Toast.makeText(activity, activity.getResources().getText(R.string.toast_sharing), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -28,10 +27,10 @@ class MerchantDiscountShareListener implements SnsPostListener {
 			int code, SocializeEntity entity) {
 		// A success toast is shown only when the result code is 200.
 		if (code == 200) {
-			Toast.makeText(activity, activity.getResources().getText(R.string.toast_share_success), 0).show();
+			Toast.makeText(activity, activity.getResources().getText(R.string.toast_share_success), Toast.LENGTH_SHORT).show();
 		} else if (code == -101) {
 			String str = activity.getResources().getText(R.string.toast_weixin_uninstalled).toString();
-			Toast.makeText(activity, str, 0).show();
+			Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
