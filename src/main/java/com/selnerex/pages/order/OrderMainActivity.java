@@ -59,10 +59,10 @@ public class OrderMainActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903150);
-        // Registered before initLoadingDialog starts the request, so the GetOrderMenuEvent reply
+        // Registered before initViews starts the request, so the GetOrderMenuEvent reply
         // is received. The unregister in onDestroy stops the bus from holding a finished activity.
         EventBus.getDefault().register(this);
-        initLoadingDialog();
+        initViews();
     }
     
     @Override
@@ -74,7 +74,7 @@ public class OrderMainActivity extends BaseActivity
     /**
      * init title bar, lists and adapters
      */
-    private void initLoadingDialog() {
+    private void initViews() {
         backButton = (FrameLayout) findViewById(R.id.title_bar_layout_at_back);
         backButton.setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.title_bar_layout_at_title);
