@@ -25,10 +25,10 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
             activity.selectedCheck = (ImageView) activity.selectedView.findViewById(R.id.order_classify_selected);
             activity.selectedCheck.setVisibility(View.INVISIBLE);
             activity.selectedView.setBackgroundColor(activity.getResources()
-                    .getColor(2131558474));
+                    .getColor(R.color.order_classify_normal_bg));
         }
 
-        view.setBackgroundColor(activity.getResources().getColor(2131558528));
+        view.setBackgroundColor(activity.getResources().getColor(R.color.timer_text_counting));
         activity.selectedCheck = (ImageView) view.findViewById(R.id.order_classify_selected);
         activity.selectedCheck.setVisibility(View.VISIBLE);
 

@@ -58,7 +58,7 @@ public class OrderMainActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903150);
+        setContentView(R.layout.order_main_activity);
         // Registered before initViews starts the request, so the GetOrderMenuEvent reply
         // is received. The unregister in onDestroy stops the bus from holding a finished activity.
         EventBus.getDefault().register(this);
@@ -78,7 +78,7 @@ public class OrderMainActivity extends BaseActivity
         backButton = (FrameLayout) findViewById(R.id.title_bar_layout_at_back);
         backButton.setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.title_bar_layout_at_title);
-        titleText.setText(getString(2131165497));
+        titleText.setText(getString(R.string.order_menu_title));
         
         floatingHeader = (LinearLayout) findViewById(R.id.order_menu_section_firstlabel_float);
         floatingHeaderText = (TextView) findViewById(R.id.order_menu_section_label_float);

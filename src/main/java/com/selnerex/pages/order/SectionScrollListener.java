@@ -45,7 +45,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
                 activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
                 activity.selectedCheck.setVisibility(View.INVISIBLE);
                 activity.selectedView.setBackgroundColor(activity.getResources()
-                        .getColor(2131558474));
+                        .getColor(R.color.order_classify_normal_bg));
             }
             // getChildAt counts only visible children, so the section's category row is found
             // among the rows on screen. A row off screen is left unmarked.
@@ -54,7 +54,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
             if (activity.selectedView != null) {
                 activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
                 activity.selectedCheck.setVisibility(View.VISIBLE);
-                activity.selectedView.setBackgroundColor(activity.getResources().getColor(2131558528));
+                activity.selectedView.setBackgroundColor(activity.getResources().getColor(R.color.timer_text_counting));
             }
         }
         

@@ -61,7 +61,7 @@ public class OrderClassifyAdapter extends BaseAdapter {
         // Rows are inflated once and then recycled. The holder in the tag caches the label lookup.
         if (convertView == null) {
             holder = new ClassifyViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2130903149, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.order_classify_item, null);
             holder.labelText = (TextView) convertView.findViewById(R.id.lv_product_menu_item_tv);
             convertView.setTag(holder);
         } else {

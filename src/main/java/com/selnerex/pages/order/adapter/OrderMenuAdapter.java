@@ -63,7 +63,7 @@ public class OrderMenuAdapter extends BaseAdapter implements SectionIndexer {
         if (convertView == null) {
             holder = new MenuViewHolder();
             // Inflated only for new rows. Recycled rows reuse the views cached in MenuViewHolder.
-            convertView = LayoutInflater.from(context).inflate(2130903151, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.order_menu_item, null);
             holder.sectionHeader = (TextView) convertView.findViewById(R.id.order_menu_section_label);
             holder.nameText = (TextView) convertView.findViewById(R.id.order_menu_name);
             convertView.setTag(holder);
