@@ -18,8 +18,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), ((MenuItemBean) activity.menuAdapter.getItem(position)).getName(), 0)
+        Toast.makeText(activity.getApplicationContext(), ((MenuItemBean) activity.menuAdapter.getItem(position)).getName(), Toast.LENGTH_SHORT)
                 .show();
     }
 

@@ -67,7 +67,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
                 int bottom = firstView.getBottom();
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams)activity.floatingHeader.getLayoutParams();
                 if (bottom < heightHeader){
-                    mlp.topMargin = (int) (bottom - heightHeader);
+                    mlp.topMargin = bottom - heightHeader;
                     activity.floatingHeader.setLayoutParams(mlp);
                 } else if (mlp.topMargin != 0) {
                     mlp.topMargin = 0;
