@@ -58,11 +58,11 @@ public class OrderMainActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903150);
-        // Registered before initLoadingDialog starts the request, so the GetOrderMenuEvent reply
+        setContentView(R.layout.order_main_activity);
+        // Registered before initViews starts the request, so the GetOrderMenuEvent reply
         // is received. The unregister in onDestroy stops the bus from holding a finished activity.
         EventBus.getDefault().register(this);
-        initLoadingDialog();
+        initViews();
     }
     
     @Override
@@ -74,11 +74,11 @@ public class OrderMainActivity extends BaseActivity
     /**
      * init title bar, lists and adapters
      */
-    private void initLoadingDialog() {
+    private void initViews() {
         backButton = (FrameLayout) findViewById(R.id.title_bar_layout_at_back);
         backButton.setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.title_bar_layout_at_title);
-        titleText.setText(getString(2131165497));
+        titleText.setText(getString(R.string.order_menu_title));
         
         floatingHeader = (LinearLayout) findViewById(R.id.order_menu_section_firstlabel_float);
         floatingHeaderText = (TextView) findViewById(R.id.order_menu_section_label_float);

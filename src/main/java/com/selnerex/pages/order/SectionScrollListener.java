@@ -45,7 +45,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
                 activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
                 activity.selectedCheck.setVisibility(View.INVISIBLE);
                 activity.selectedView.setBackgroundColor(activity.getResources()
-                        .getColor(2131558474));
+                        .getColor(R.color.order_classify_normal_bg));
             }
             // getChildAt counts only visible children, so the section's category row is found
             // among the rows on screen. A row off screen is left unmarked.
@@ -54,7 +54,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
             if (activity.selectedView != null) {
                 activity.selectedCheck = ((ImageView) activity.selectedView.findViewById(R.id.order_classify_selected));
                 activity.selectedCheck.setVisibility(View.VISIBLE);
-                activity.selectedView.setBackgroundColor(activity.getResources().getColor(2131558528));
+                activity.selectedView.setBackgroundColor(activity.getResources().getColor(R.color.timer_text_counting));
             }
         }
         
@@ -67,7 +67,7 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
                 int bottom = firstView.getBottom();
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams)activity.floatingHeader.getLayoutParams();
                 if (bottom < heightHeader){
-                    mlp.topMargin = (int) (bottom - heightHeader);
+                    mlp.topMargin = bottom - heightHeader;
                     activity.floatingHeader.setLayoutParams(mlp);
                 } else if (mlp.topMargin != 0) {
                     mlp.topMargin = 0;
