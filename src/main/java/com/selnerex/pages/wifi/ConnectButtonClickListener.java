@@ -3,6 +3,7 @@ package com.selnerex.pages.wifi;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
+import com.selnerex.R;
 import com.selnerex.util.HttpProcessManager;
 
 class ConnectButtonClickListener implements android.view.View.OnClickListener {
@@ -13,7 +14,7 @@ class ConnectButtonClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        fragment.statusIcon.setBackgroundResource(0x7f0200f7);
+        fragment.statusIcon.setBackgroundResource(R.drawable.open_wifi_animation);
         // The cast needs this resource to be an AnimationDrawable; clearing the image lets the
         // animated background show.
         AnimationDrawable animationdrawable = (AnimationDrawable) fragment.statusIcon.getBackground();

@@ -1,5 +1,6 @@
 package com.selnerex.pages.wifi;
 
+import com.selnerex.R;
 import com.selnerex.pages.wifi.event.ConnectSpecialWiFiEvent;
 import com.selnerex.pages.wifi.model.LinkedWiFi;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
@@ -66,7 +67,7 @@ class ConnectResultRunnable implements Runnable {
                         // On failure the status text goes GONE, the connect dialog opens, and
                         // subscribers get a failed ConnectSpecialWiFiEvent.
                         NewWifiFragment.updateStatusView(fragment, 3, data);
-                        fragment.statusText.setText(fragment.getResources().getString(0x7f0701e0));
+                        fragment.statusText.setText(fragment.getResources().getString(R.string.wifi_connect_fail));
                         NewWifiFragment.setStatusVisibility(fragment, 8);
                         NewWifiFragment.showConnectDialog(fragment, data, autoLink);
                         fragment.adapter.setConnected(false, data);

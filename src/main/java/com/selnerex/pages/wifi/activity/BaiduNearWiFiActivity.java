@@ -91,8 +91,8 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 	private TextView titleText;
 	private GeoCoder geoCoder = null;
 	private boolean firstLocate = true;
-	BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(0x7f02003e);
-	BitmapDescriptor markerIconBackup = BitmapDescriptorFactory.fromResource(0x7f02003e);
+	BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.baidu_icon_marka);
+	BitmapDescriptor markerIconBackup = BitmapDescriptorFactory.fromResource(R.drawable.baidu_icon_marka);
 	ArrayList<NearWiFiItemData> wifiItems;
 	LatLng location;
 	/**
@@ -104,7 +104,7 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(0x7f03001f);
+		setContentView(R.layout.baidu_near_wifi_activity);
 		EventBus.getDefault().register(this);
 
 		initLoadingDialog();
@@ -120,7 +120,7 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 		backButton = (FrameLayout) findViewById(R.id.fbtnBack);
 		backButton.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.ftxtTitle);
-		titleText.setText(getString(0x7f07011a));
+		titleText.setText(getString(R.string.near_wifi_title));
 		
 		baiduMap = mapView.getMap();
 		mapView.showScaleControl(false);
@@ -283,7 +283,7 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 	        .longitude(location.getLongitude()).build();
 			baiduMap.setMyLocationData(locData);
 			
-			BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(0x7f02003f);
+			BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.baidu_icon_markme);
 			MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, bdA);
 			baiduMap.setMyLocationConfigeration(config);
 		}

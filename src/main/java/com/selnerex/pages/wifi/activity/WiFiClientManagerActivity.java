@@ -50,7 +50,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(0x7f0300bf);
+		setContentView(R.layout.wifi_scan_device_activity);
 		EventBus.getDefault().register(this);
 
 		progressBar = (LineProgressBar) findViewById(R.id.lineProgress);
@@ -59,7 +59,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 		titleText = (TextView) findViewById(R.id.ftxtTitle);
 		rescanButton = (TextView) findViewById(R.id.tv_rescan_device);
 		statusText = (TextView) findViewById(R.id.tv_device_scan_status);
-		titleText.setText(getString(0x7f0701d0));
+		titleText.setText(getString(R.string.device_list_title));
 		deviceList = (ListView) findViewById(R.id.lv_device_list);
 
 		backButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 		// Every scan, rescans included, hides rescan and resets progress to 0 of 1000 before
 		// background work starts.
 		rescanButton.setVisibility(View.INVISIBLE);
-		statusText.setText(getString(0x7f0701e4));
+		statusText.setText(getString(R.string.device_scanning));
 		scanning = true;
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setMaxProgress(1000);
