@@ -1,5 +1,7 @@
 package com.selnerex.pages.wifi;
 
+import android.view.View;
+
 import com.selnerex.R;
 import com.selnerex.pages.wifi.event.ConnectSpecialWiFiEvent;
 import com.selnerex.pages.wifi.model.LinkedWiFi;
@@ -34,7 +36,7 @@ class ConnectResultRunnable implements Runnable {
             int i = progressStep + fragment.progressBar.getProgress();
             fragment.progressBar.setProgress(i);
             if (i >= 1000) {
-                fragment.progressBar.setVisibility(4);
+                fragment.progressBar.setVisibility(View.INVISIBLE);
                 // Cancelling stops the repeating task so no further steps arrive after 1000.
                 if (fragment.timer != null) {
                     fragment.timer.cancel();
@@ -45,7 +47,7 @@ class ConnectResultRunnable implements Runnable {
                 if (!fragment.pendingRefresh) {
                     fragment.pendingRefresh = true;
                     if (connected) {
-                        NewWifiFragment.setStatusVisibility(fragment, 0);
+                        NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);
                         fragment.statusText.setText(data.getSsid());
                         LinkedWiFi linkedwifi = LoginDataHelper.getInstance().toLinkedWiFi(data);
                         NewWifiFragment.updateStatusView(fragment, 2, data);
@@ -68,7 +70,7 @@ class ConnectResultRunnable implements Runnable {
                         // subscribers get a failed ConnectSpecialWiFiEvent.
                         NewWifiFragment.updateStatusView(fragment, 3, data);
                         fragment.statusText.setText(fragment.getResources().getString(R.string.wifi_connect_fail));
-                        NewWifiFragment.setStatusVisibility(fragment, 8);
+                        NewWifiFragment.setStatusVisibility(fragment, View.GONE);
                         NewWifiFragment.showConnectDialog(fragment, data, autoLink);
                         fragment.adapter.setConnected(false, data);
                         LoginLog.writeLog("updateFinishProgressBar connect fail\u300B\u300B\u300B");
@@ -76,7 +78,7 @@ class ConnectResultRunnable implements Runnable {
                     }
                 }
             } else {
-                fragment.progressBar.setVisibility(0);
+                fragment.progressBar.setVisibility(View.VISIBLE);
             }
         }
     }

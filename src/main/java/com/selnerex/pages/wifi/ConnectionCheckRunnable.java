@@ -1,5 +1,7 @@
 package com.selnerex.pages.wifi;
 
+import android.view.View;
+
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 
 class ConnectionCheckRunnable implements Runnable {
@@ -19,12 +21,12 @@ class ConnectionCheckRunnable implements Runnable {
             // During a refresh the text is INVISIBLE, keeping its space; when disconnected it is
             // GONE.
             if (fragment.refreshing)
-                NewWifiFragment.setStatusVisibility(fragment, 4);
+                NewWifiFragment.setStatusVisibility(fragment, View.INVISIBLE);
             else
-                NewWifiFragment.setStatusVisibility(fragment, 0);
+                NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);
             NewWifiFragment.updateStatusView(fragment, 2, data);
         } else {
-            NewWifiFragment.setStatusVisibility(fragment, 8);
+            NewWifiFragment.setStatusVisibility(fragment, View.GONE);
             NewWifiFragment.updateStatusView(fragment, 3, data);
         }
         fragment.adapter.setConnected(conn, data);

@@ -1,5 +1,7 @@
 package com.selnerex.pages.wifi;
 
+import android.view.View;
+
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 
 import java.util.Timer;
@@ -26,7 +28,7 @@ class DetailStatusRunnable implements Runnable {
                 fragment.pendingRefresh = false;
                 fragment.statusText.setText(data.getSsid());
                 NewWifiFragment.updateStatusView(fragment, 1, data);
-                fragment.progressBar.setVisibility(0);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.progressBar.setMax(1000);
                 fragment.progressBar.setProgress(0);
                 fragment.cancelTimer();

@@ -24,7 +24,7 @@ public class LineProgressBar extends View {
 	private float textHeight;
 	private float textDescent;
 
-	private int textColor = 0xffffffff;
+	private int textColor = Color.WHITE;
 	private float textSize = 22f;
 
 	private int maxProgress = 100; // 最大进度
