@@ -9,17 +9,17 @@ import com.selnerex.util.HttpProcessManager;
 class ConnectButtonClickListener implements android.view.View.OnClickListener {
     final NewWifiFragment fragment;
 
-    ConnectButtonClickListener(NewWifiFragment fragment1) {
-        fragment = fragment1;
+    ConnectButtonClickListener(NewWifiFragment wifiFragment) {
+        fragment = wifiFragment;
     }
 
     public void onClick(View view) {
         fragment.statusIcon.setBackgroundResource(R.drawable.open_wifi_animation);
         // The cast needs this resource to be an AnimationDrawable; clearing the image lets the
         // animated background show.
-        AnimationDrawable animationdrawable = (AnimationDrawable) fragment.statusIcon.getBackground();
+        AnimationDrawable animation = (AnimationDrawable) fragment.statusIcon.getBackground();
         fragment.statusIcon.setImageDrawable(null);
-        animationdrawable.start();
+        animation.start();
         // Stopping the hotspot goes to the shared executor.
         HttpProcessManager.getInstance().getExecutor().execute(new ConnectButtonRefreshTask(this));
     }

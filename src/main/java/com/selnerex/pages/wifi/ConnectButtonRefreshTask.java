@@ -3,8 +3,8 @@ package com.selnerex.pages.wifi;
 class ConnectButtonRefreshTask implements Runnable {
     final ConnectButtonClickListener clickListener;
 
-    ConnectButtonRefreshTask(ConnectButtonClickListener ConnectButtonClickListener1) {
-        clickListener = ConnectButtonClickListener1;
+    ConnectButtonRefreshTask(ConnectButtonClickListener listener) {
+        clickListener = listener;
     }
 
     public void run() {

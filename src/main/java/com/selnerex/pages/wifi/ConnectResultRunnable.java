@@ -22,20 +22,20 @@ class ConnectResultRunnable implements Runnable {
     final boolean connected;
     final boolean autoLink;
 
-    ConnectResultRunnable(NewWifiFragment fragment1, ShowWiFiData showwifidata, int i, boolean flag, boolean flag1) {
-        fragment = fragment1;
-        data = showwifidata;
-        progressStep = i;
-        connected = flag;
-        autoLink = flag1;
+    ConnectResultRunnable(NewWifiFragment wifiFragment, ShowWiFiData wifiData, int step, boolean isConnected, boolean isAutoLink) {
+        fragment = wifiFragment;
+        data = wifiData;
+        progressStep = step;
+        connected = isConnected;
+        autoLink = isAutoLink;
     }
 
     public void run() {
         if (fragment.isSameWiFi(data)) {
             // The step adds to current progress, e.g. 700 plus a step of 30 gives 730.
-            int i = progressStep + fragment.progressBar.getProgress();
-            fragment.progressBar.setProgress(i);
-            if (i >= 1000) {
+            int progress = progressStep + fragment.progressBar.getProgress();
+            fragment.progressBar.setProgress(progress);
+            if (progress >= 1000) {
                 fragment.progressBar.setVisibility(View.INVISIBLE);
                 // Cancelling stops the repeating task so no further steps arrive after 1000.
                 if (fragment.timer != null) {
@@ -49,7 +49,7 @@ class ConnectResultRunnable implements Runnable {
                     if (connected) {
                         NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);
                         fragment.statusText.setText(data.getSsid());
-                        LinkedWiFi linkedwifi = LoginDataHelper.getInstance().toLinkedWiFi(data);
+                        LinkedWiFi linkedWiFi = LoginDataHelper.getInstance().toLinkedWiFi(data);
                         NewWifiFragment.updateStatusView(fragment, 2, data);
                         NewWifiFragment.showStatusView(fragment, true);
                         LoginLog.writeLog((new StringBuilder()).append("isAutoLink = ").append(autoLink).append(" showWiFiData.getSecurityType() = ").append(data.getSecurityType()).toString());
@@ -57,8 +57,8 @@ class ConnectResultRunnable implements Runnable {
                         // sent with an empty password.
                         if (!autoLink || SecurityType.NONE.equals(data.getSecurityType())) {
                             if (SecurityType.NONE.equals(data.getSecurityType()))
-                                linkedwifi.pwd = "";
-                            NewWifiFragment.shareWiFi(fragment, linkedwifi, 1);
+                                linkedWiFi.pwd = "";
+                            NewWifiFragment.shareWiFi(fragment, linkedWiFi, 1);
                         }
                         LoginLog.writeLog("\u8FDE\u63A5\u6210\u529F\u300B\u300B\u300B");
                         fragment.adapter.setConnected(true, data);

@@ -8,9 +8,9 @@ class ConnectionCheckRunnable implements Runnable {
     final NewWifiFragment fragment;
     final ShowWiFiData data;
 
-    ConnectionCheckRunnable(NewWifiFragment fragment1, ShowWiFiData showwifidata) {
-        fragment = fragment1;
-        data = showwifidata;
+    ConnectionCheckRunnable(NewWifiFragment wifiFragment, ShowWiFiData wifiData) {
+        fragment = wifiFragment;
+        data = wifiData;
     }
 
     public void run() {

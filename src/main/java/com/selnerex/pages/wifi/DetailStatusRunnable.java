@@ -10,13 +10,13 @@ class DetailStatusRunnable implements Runnable {
     final NewWifiFragment fragment;
     final NewWifiFragment.DetailRequestStatus status;
     final ShowWiFiData data;
-    final boolean flag;
+    final boolean autoLink;
 
-    DetailStatusRunnable(NewWifiFragment fragment1, NewWifiFragment.DetailRequestStatus DetailRequestStatus1, ShowWiFiData showwifidata, boolean flag1) {
-        fragment = fragment1;
-        status = DetailRequestStatus1;
-        data = showwifidata;
-        flag = flag1;
+    DetailStatusRunnable(NewWifiFragment wifiFragment, NewWifiFragment.DetailRequestStatus requestStatus, ShowWiFiData wifiData, boolean isAutoLink) {
+        fragment = wifiFragment;
+        status = requestStatus;
+        data = wifiData;
+        autoLink = isAutoLink;
     }
 
     public void run() {
@@ -44,8 +44,8 @@ class DetailStatusRunnable implements Runnable {
                 fragment.timer = new Timer();
                 // Spreads the remaining progress over about ten ticks: 600 gives (1000 - 600) / 10
                 // = 40, while 905 gives 9 and needs an eleventh tick.
-                int i = (1000 - fragment.progressBar.getProgress()) / 10;
-                fragment.timerTask = new FailTimerTask(this, i);
+                int step = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new FailTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
                 fragment.scheduleRefresh();
                 break;
@@ -56,8 +56,8 @@ class DetailStatusRunnable implements Runnable {
                 fragment.cancelTimer();
                 fragment.timer = new Timer();
                 // Same split as the failure case; only the result flag sent by the task differs.
-                int j = (1000 - fragment.progressBar.getProgress()) / 10;
-                fragment.timerTask = new SuccessTimerTask(this, j);
+                int step = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new SuccessTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
                 fragment.scheduleRefresh();
                 break;

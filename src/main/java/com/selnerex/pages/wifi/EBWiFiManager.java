@@ -144,8 +144,8 @@ public class EBWiFiManager {
 		if (foundList != null) {
 			scanList = new ArrayList<ShowWiFiData>();
 			for (ScanResult result : foundList) {
-				boolean flag = isAllowedSsid(result.SSID);
-				if (!flag) {// 特定的wifi不添加到显示列表
+				boolean allowed = isAllowedSsid(result.SSID);
+				if (!allowed) {// 特定的wifi不添加到显示列表
 					continue;
 				}
 				scanList.add(new ShowWiFiData(result));

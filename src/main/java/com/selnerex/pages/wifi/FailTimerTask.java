@@ -6,13 +6,13 @@ class FailTimerTask extends TimerTask {
     final DetailStatusRunnable parent;
     final int step;
 
-    FailTimerTask(DetailStatusRunnable DetailStatusRunnable1, int i) {
-        parent = DetailStatusRunnable1;
-        step = i;
+    FailTimerTask(DetailStatusRunnable statusRunnable, int progressStep) {
+        parent = statusRunnable;
+        step = progressStep;
     }
 
     public void run() {
-        // Every tick posts the same fixed step, reporting failure with the parent's flag.
-        NewWifiFragment.postShowStatus(parent.fragment, step, false, parent.data, parent.flag);
+        // Every tick posts the same fixed step, reporting failure with the parent's autoLink.
+        NewWifiFragment.postShowStatus(parent.fragment, step, false, parent.data, parent.autoLink);
     }
 }

@@ -3,8 +3,8 @@ package com.selnerex.pages.wifi;
 class LoadListRunnable implements Runnable {
     final NewWifiFragment fragment;
 
-    LoadListRunnable(NewWifiFragment fragment1) {
-        fragment = fragment1;
+    LoadListRunnable(NewWifiFragment wifiFragment) {
+        fragment = wifiFragment;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class ProgressTimerTask extends TimerTask {
     final DetailStatusRunnable parent;
 
-    ProgressTimerTask(DetailStatusRunnable DetailStatusRunnable1) {
-        parent = DetailStatusRunnable1;
+    ProgressTimerTask(DetailStatusRunnable statusRunnable) {
+        parent = statusRunnable;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package com.selnerex.pages.wifi;
 class RefreshViewRunnable implements Runnable {
     final NewWifiFragment fragment;
 
-    RefreshViewRunnable(NewWifiFragment fragment1) {
-        fragment = fragment1;
+    RefreshViewRunnable(NewWifiFragment wifiFragment) {
+        fragment = wifiFragment;
     }
 
     public void run() {

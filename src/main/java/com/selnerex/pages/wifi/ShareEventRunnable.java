@@ -6,9 +6,9 @@ class ShareEventRunnable implements Runnable {
     final NewWifiFragment fragment;
     final ShareWiFiEvent event;
 
-    ShareEventRunnable(NewWifiFragment fragment1, ShareWiFiEvent ShareWiFiEvent) {
-        fragment = fragment1;
-        event = ShareWiFiEvent;
+    ShareEventRunnable(NewWifiFragment wifiFragment, ShareWiFiEvent shareEvent) {
+        fragment = wifiFragment;
+        event = shareEvent;
     }
 
     public void run() {

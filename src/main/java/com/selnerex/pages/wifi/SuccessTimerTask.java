@@ -6,13 +6,13 @@ class SuccessTimerTask extends TimerTask {
     final DetailStatusRunnable parent;
     final int step;
 
-    SuccessTimerTask(DetailStatusRunnable DetailStatusRunnable1, int i) {
-        parent = DetailStatusRunnable1;
-        step = i;
+    SuccessTimerTask(DetailStatusRunnable statusRunnable, int progressStep) {
+        parent = statusRunnable;
+        step = progressStep;
     }
 
     public void run() {
-        // Every tick posts the same fixed step, reporting success with the parent's flag.
-        NewWifiFragment.postShowStatus(parent.fragment, step, true, parent.data, parent.flag);
+        // Every tick posts the same fixed step, reporting success with the parent's autoLink.
+        NewWifiFragment.postShowStatus(parent.fragment, step, true, parent.data, parent.autoLink);
     }
 }

@@ -10,9 +10,9 @@ class WiFiStatisticsRunnable implements Runnable {
     final NewWifiFragment fragment;
     final ShowWiFiData data;
 
-    WiFiStatisticsRunnable(NewWifiFragment fragment1, ShowWiFiData showwifidata) {
-        fragment = fragment1;
-        data = showwifidata;
+    WiFiStatisticsRunnable(NewWifiFragment wifiFragment, ShowWiFiData wifiData) {
+        fragment = wifiFragment;
+        data = wifiData;
     }
 
     /**
@@ -20,9 +20,9 @@ class WiFiStatisticsRunnable implements Runnable {
      * id; the outcome is not checked.
      */
     public void run() {
-        String s = AppUtil.getChannelId();
-        String s1 = AppEnvUtils.getEnvironment(ApplicationDelegate.getContext());
-        String s2 = data.getMerchantId();
-        StatisticsUtil.getInstance().sendRecord("log_wifi", s, s1, s2);
+        String channelId = AppUtil.getChannelId();
+        String environment = AppEnvUtils.getEnvironment(ApplicationDelegate.getContext());
+        String merchantId = data.getMerchantId();
+        StatisticsUtil.getInstance().sendRecord("log_wifi", channelId, environment, merchantId);
     }
 }

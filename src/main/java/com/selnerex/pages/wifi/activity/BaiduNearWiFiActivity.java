@@ -68,10 +68,10 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 			// maximum.
 			if (firstLocate) {
 				firstLocate = false;
-				MapStatusUpdate u = MapStatusUpdateFactory
+				MapStatusUpdate zoomUpdate = MapStatusUpdateFactory
 						.newLatLngZoom(new LatLng(result.getLocation().latitude, result.getLocation().longitude),
 								baiduMap.getMaxZoomLevel() - 2);
-				baiduMap.animateMapStatus(u);
+				baiduMap.animateMapStatus(zoomUpdate);
 			}
 		}
 	}
@@ -283,8 +283,8 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 	        .longitude(location.getLongitude()).build();
 			baiduMap.setMyLocationData(locData);
 			
-			BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.baidu_icon_markme);
-			MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, bdA);
+			BitmapDescriptor myLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.baidu_icon_markme);
+			MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, myLocationIcon);
 			baiduMap.setMyLocationConfigeration(config);
 		}
 	}

@@ -7,21 +7,21 @@ import com.baidu.mapapi.model.LatLng;
 class NearWiFiMapClickListener implements OnMapClickListener {
     final BaiduNearWiFiActivity activity;
 
-    NearWiFiMapClickListener(BaiduNearWiFiActivity BaiduNearWiFiActivity1) {
-        activity = BaiduNearWiFiActivity1;
+    NearWiFiMapClickListener(BaiduNearWiFiActivity mapActivity) {
+        activity = mapActivity;
     }
 
     /**
      * Tapping open map closes any open info window.
      */
-    public void onMapClick(LatLng latlng) {
+    public void onMapClick(LatLng point) {
         activity.baiduMap.hideInfoWindow();
     }
 
     /**
      * POI taps do nothing here and return false.
      */
-    public boolean onMapPoiClick(MapPoi mappoi) {
+    public boolean onMapPoiClick(MapPoi poi) {
         return false;
     }
 }

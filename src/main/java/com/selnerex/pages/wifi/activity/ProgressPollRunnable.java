@@ -17,8 +17,8 @@ class ProgressPollRunnable implements Runnable {
 
             try {
                 Thread.sleep(100);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

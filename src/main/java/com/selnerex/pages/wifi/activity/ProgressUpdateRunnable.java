@@ -20,16 +20,16 @@ class ProgressUpdateRunnable implements Runnable {
         // Progress changes only when the UI thread handles each message, so more messages can be
         // queued before the loop sees 1000.
         while (handler.activity.progressBar.getProgress() < 1000) {
-            Bundle step = new Bundle();
-            step.putInt("UPDATE_PROGRESS_STEP", stepSize);
+            Bundle data = new Bundle();
+            data.putInt("UPDATE_PROGRESS_STEP", stepSize);
             Message message = new Message();
             message.what = 3;
-            message.setData(step);
+            message.setData(data);
             handler.activity.uiHandler.sendMessage(message);
             try {
                 Thread.sleep(100);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

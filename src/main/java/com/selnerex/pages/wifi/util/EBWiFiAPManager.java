@@ -108,8 +108,8 @@ public class EBWiFiAPManager {
 
 			// 跳过网关地址
 			if (!TextUtils.isEmpty(ip) && ip.length() > 6) {
-				String temp = ip.substring(0, ip.length() - 2) + ".1";
-				if (ip.equalsIgnoreCase(temp)) {
+				String gateway = ip.substring(0, ip.length() - 2) + ".1";
+				if (ip.equalsIgnoreCase(gateway)) {
 					// Posted as a client that doesn't answer, so a gateway at the last index still
 					// ends the scan.
 					EventBus.getDefault().post(new WiFiAddDeviceEvent(null, i, max));
@@ -171,8 +171,8 @@ public class EBWiFiAPManager {
 			netConfig.SSID = ssid;
 			method.invoke(wifiManager, netConfig, false);
 
-			Method method2 = wifiManager.getClass().getMethod("getWifiApState");
-			state = (Integer) method2.invoke(wifiManager);
+			Method getStateMethod = wifiManager.getClass().getMethod("getWifiApState");
+			state = (Integer) getStateMethod.invoke(wifiManager);
 		} catch (Exception e) {
 			LoginLog.writeLog("e = " + e);
 		}

@@ -69,7 +69,7 @@ public class LineProgressBar extends View {
 		thumbDrawable = getResources().getDrawable(R.drawable.wifi_boost_thumb);
 	}
 
-	private Bitmap cropDrawable(Drawable profressDraawable, int width,
+	private Bitmap cropDrawable(Drawable sourceDrawable, int width,
 			int height) {
 		// The drawable is painted at full view width, then cropped to width. A smaller width shows
 		// only the left part instead of scaling the bar.
@@ -77,11 +77,11 @@ public class LineProgressBar extends View {
 				.createBitmap(
 						getWidth(),
 						height,
-						profressDraawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+						sourceDrawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 								: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.TRANSPARENT);
-		profressDraawable.draw(canvas);
+		sourceDrawable.draw(canvas);
 		if (width < getWidth()) {
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
 		}
@@ -121,7 +121,7 @@ public class LineProgressBar extends View {
 		}
 		int progressHeight = progressDrawable.getMinimumHeight();
 		int thumbWidth = thumbDrawable.getMinimumWidth() + thumbPadding;
-		int thumbWidth2 = thumbWidth / 2;
+		int halfThumbWidth = thumbWidth / 2;
 		int thumbHeight = thumbDrawable.getMinimumHeight();
 		backgroundDrawable.setBounds(0, 0, getWidth(), progressHeight);
 		progressDrawable.setBounds(0, 0, getWidth(), progressHeight);
@@ -129,28 +129,28 @@ public class LineProgressBar extends View {
 		// Width 300, progress 50 and max 100 give x = 150. x is capped at width minus half the
 		// thumb so the thumb stays inside the view.
 		progressX = (int) ((float) getWidth() * progress / maxProgress);
-		if (progressX > getWidth() - thumbWidth2) {
-			progressX = getWidth() - thumbWidth2;
+		if (progressX > getWidth() - halfThumbWidth) {
+			progressX = getWidth() - halfThumbWidth;
 		}
 		int left = progressX - thumbWidth / 2;
 		// At progress 0 nothing is drawn, not even the background.
 		if (progressX > 0) {
-			Bitmap b = cropDrawable(progressDrawable, progressX,
+			Bitmap progressBitmap = cropDrawable(progressDrawable, progressX,
 					progressDrawable.getMinimumHeight());
-			Bitmap bg = cropDrawable(backgroundDrawable, getWidth()
-					- thumbWidth2, backgroundDrawable.getMinimumHeight());
+			Bitmap backgroundBitmap = cropDrawable(backgroundDrawable, getWidth()
+					- halfThumbWidth, backgroundDrawable.getMinimumHeight());
 			canvas.drawBitmap(drawableToBitmap(thumbDrawable), left, barTop
 					- progressHeight - thumbHeight, paint);
-			canvas.drawBitmap(bg, 0, barTop - progressHeight, paint);
-			canvas.drawBitmap(b, 0, barTop - progressHeight, paint);
-			// The percentage is scaled to the usable length, width - thumbWidth2. Width 300,
-			// thumbWidth2 20, progress 50 and max 100 give 1500000 / 28000 = 53, shown as "53%".
+			canvas.drawBitmap(backgroundBitmap, 0, barTop - progressHeight, paint);
+			canvas.drawBitmap(progressBitmap, 0, barTop - progressHeight, paint);
+			// The percentage is scaled to the usable length, width - halfThumbWidth. Width 300,
+			// halfThumbWidth 20, progress 50 and max 100 give 1500000 / 28000 = 53, shown as "53%".
 			// Results above 100 show "100%".
 			String curValue = (100 * progress * getWidth())
-					/ ((getWidth() - thumbWidth2) * maxProgress)
+					/ ((getWidth() - halfThumbWidth) * maxProgress)
 					+ "%";
 			if ((100 * progress * getWidth())
-					/ ((getWidth() - thumbWidth2) * maxProgress) > 100) {
+					/ ((getWidth() - halfThumbWidth) * maxProgress) > 100) {
 				curValue = 100 + "%";
 			}
 			canvas.drawText(curValue, left - 2 + progressHeight, barTop
