@@ -35,26 +35,26 @@ public class LinkedWiFi implements KeepBase {
     public static LinkedWiFi getFromJson(String jsonString) {
         // Null input or malformed JSON both give null; the syntax error is swallowed, not
         // rethrown.
-        LinkedWiFi mountDataFrAndBack = null;
+        LinkedWiFi model = null;
         if (jsonString != null) {
             Gson gson = new Gson();
             try {
-                mountDataFrAndBack = gson.fromJson(jsonString, LinkedWiFi.class);
+                model = gson.fromJson(jsonString, LinkedWiFi.class);
             } catch (JsonSyntaxException e) {
             }
         }
-        return mountDataFrAndBack;
+        return model;
     }
 
     /**
      * A null argument gives null; otherwise every field, including pwd, goes into the output.
      */
-    public static String toJsonString(LinkedWiFi mountDataFrAndBack) {
+    public static String toJsonString(LinkedWiFi model) {
         String jsonString = null;
-        if (mountDataFrAndBack != null) {
+        if (model != null) {
             Gson gson = new Gson();
             try {
-                jsonString = gson.toJson(mountDataFrAndBack);
+                jsonString = gson.toJson(model);
             } catch (JsonSyntaxException e) {
             }
         }

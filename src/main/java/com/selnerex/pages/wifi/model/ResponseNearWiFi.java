@@ -21,26 +21,26 @@ public class ResponseNearWiFi extends BaseModel implements KeepBase{
      */
     public static ResponseNearWiFi getFromJson(String jsonString) {
         // Null input or malformed JSON both give null rather than an exception.
-        ResponseNearWiFi mountDataFrAndBack = null;
+        ResponseNearWiFi model = null;
         if (jsonString != null) {
             Gson gson = new Gson();
             try {
-                mountDataFrAndBack = gson.fromJson(jsonString, ResponseNearWiFi.class);
+                model = gson.fromJson(jsonString, ResponseNearWiFi.class);
             } catch (JsonSyntaxException e) {
             }
         }
-        return mountDataFrAndBack;
+        return model;
     }
 
     /**
      * A null argument gives null; otherwise the whole object, including data, is written.
      */
-    public static String toJsonString(ResponseNearWiFi mountDataFrAndBack) {
+    public static String toJsonString(ResponseNearWiFi model) {
         String jsonString = null;
-        if (mountDataFrAndBack != null) {
+        if (model != null) {
             Gson gson = new Gson();
             try {
-                jsonString = gson.toJson(mountDataFrAndBack);
+                jsonString = gson.toJson(model);
             } catch (JsonSyntaxException e) {
             }
         }

@@ -22,26 +22,26 @@ public class ResponseWiFiData extends BaseModel implements KeepBase{
      */
     public static ResponseWiFiData getFromJson(String jsonString) {
         // Null input or malformed JSON both give null rather than an exception.
-        ResponseWiFiData mountDataFrAndBack = null;
+        ResponseWiFiData model = null;
         if (jsonString != null) {
             Gson gson = new Gson();
             try {
-                mountDataFrAndBack = gson.fromJson(jsonString, ResponseWiFiData.class);
+                model = gson.fromJson(jsonString, ResponseWiFiData.class);
             } catch (JsonSyntaxException e) {
             }
         }
-        return mountDataFrAndBack;
+        return model;
     }
 
     /**
      * A null argument gives null; otherwise the whole object, including data, is written.
      */
-    public static String toJsonString(ResponseWiFiData mountDataFrAndBack) {
+    public static String toJsonString(ResponseWiFiData model) {
         String jsonString = null;
-        if (mountDataFrAndBack != null) {
+        if (model != null) {
             Gson gson = new Gson();
             try {
-                jsonString = gson.toJson(mountDataFrAndBack);
+                jsonString = gson.toJson(model);
             } catch (JsonSyntaxException e) {
             }
         }

@@ -148,26 +148,26 @@ public class ShowWiFiData implements KeepBase {
      */
     public static ShowWiFiData getFromJson(String jsonString) {
         // Null input or malformed JSON both give null; the syntax error is swallowed.
-        ShowWiFiData mountDataFrAndBack = null;
+        ShowWiFiData model = null;
         if (jsonString != null) {
             Gson gson = new Gson();
             try {
-                mountDataFrAndBack = gson.fromJson(jsonString, ShowWiFiData.class);
+                model = gson.fromJson(jsonString, ShowWiFiData.class);
             } catch (JsonSyntaxException e) {
             }
         }
-        return mountDataFrAndBack;
+        return model;
     }
 
     /**
      * A null argument gives null; otherwise the output includes pwd and securityType.
      */
-    public static String toJsonString(ShowWiFiData mountDataFrAndBack) {
+    public static String toJsonString(ShowWiFiData model) {
         String jsonString = null;
-        if (mountDataFrAndBack != null) {
+        if (model != null) {
             Gson gson = new Gson();
             try {
-                jsonString = gson.toJson(mountDataFrAndBack);
+                jsonString = gson.toJson(model);
             } catch (JsonSyntaxException e) {
             }
         }

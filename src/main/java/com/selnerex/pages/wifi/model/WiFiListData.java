@@ -24,27 +24,27 @@ public class WiFiListData implements KeepBase {
      */
     public static WiFiListData getFromJson(String jsonString) {
         // Null input or malformed JSON both give null rather than an exception.
-        WiFiListData mountDataFrAndBack = null;
+        WiFiListData model = null;
         if (jsonString != null) {
             Gson gson = new Gson();
             try {
-                mountDataFrAndBack = gson.fromJson(jsonString, WiFiListData.class);
+                model = gson.fromJson(jsonString, WiFiListData.class);
             } catch (JsonSyntaxException e) {
             }
         }
-        return mountDataFrAndBack;
+        return model;
     }
 
     /**
      * A null argument gives null; each entry is written with all its private fields, including
      * pwd.
      */
-    public static String toJsonString(WiFiListData mountDataFrAndBack) {
+    public static String toJsonString(WiFiListData model) {
         String jsonString = null;
-        if (mountDataFrAndBack != null) {
+        if (model != null) {
             Gson gson = new Gson();
             try {
-                jsonString = gson.toJson(mountDataFrAndBack);
+                jsonString = gson.toJson(model);
             } catch (JsonSyntaxException e) {
             }
         }

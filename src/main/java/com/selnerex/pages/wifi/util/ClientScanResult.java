@@ -28,15 +28,15 @@ public class ClientScanResult implements KeepBase{
 	 * Returns null for null input or malformed JSON, so callers must check the result.
 	 */
 	public static ClientScanResult getFromJson(String source) {
-		ClientScanResult sceneObj = null;
+		ClientScanResult model = null;
 		if (source != null) {
 			Gson gson = new Gson();
 			try {
-				sceneObj = gson.fromJson(source, ClientScanResult.class);
+				model = gson.fromJson(source, ClientScanResult.class);
 			} catch (JsonSyntaxException e) {
 			}
 		}
-		return sceneObj;
+		return model;
 	}
 
 	/**
