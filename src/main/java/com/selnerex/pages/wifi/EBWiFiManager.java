@@ -386,7 +386,7 @@ public class EBWiFiManager {
 		return null;
 	}
 
-	public void connectWiFi(ShowWiFiData wifiData, int secretType,
+	public void connectWiFi(ShowWiFiData wifiData, int networkId,
 			boolean firmSecret) {
 		// Input without an SSID or BSSID is ignored and no event is posted. Otherwise the entry is
 		// saved and event code 1 is posted before the connect starts.
@@ -399,7 +399,7 @@ public class EBWiFiManager {
 			EventBus.getDefault().post(
 					new ConnectWiFiEvent(1,
 							wifiData, firmSecret));
-			connector.connect(wifiData, secretType);
+			connector.connect(wifiData, networkId);
 		}
 	}
 
@@ -470,8 +470,8 @@ public class EBWiFiManager {
 		connector.connect(wifiData);
 	}
 
-	public void connect(ShowWiFiData wifiData, boolean isPostEvent) {
-		connectInternal(wifiData, isPostEvent, true);
+	public void connect(ShowWiFiData wifiData, boolean firmSecret) {
+		connectInternal(wifiData, firmSecret, true);
 	}
 
 	public boolean isCurrentConnected() {
@@ -485,7 +485,7 @@ public class EBWiFiManager {
 
 	}
 
-	public String getIpAddress2() {
+	public String getIpAddress() {
 		WifiManager wifiManager = (WifiManager) WifiApplication.getInstance()
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -498,7 +498,7 @@ public class EBWiFiManager {
 	}
 
 	public String getSubnetPrefix() {
-		String ip = getIpAddress2();
+		String ip = getIpAddress();
 		StringBuilder sb = null;
 		String[] strs = null;
 		if (TextUtils.isEmpty(ip)) {
@@ -512,7 +512,7 @@ public class EBWiFiManager {
 		return sb.toString();
 	}
 
-	public boolean isWifiEnabled2() {
+	public boolean isWifiEnabled() {
 		WifiManager wifiManager = (WifiManager) WifiApplication.getInstance()
 				.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.isWifiEnabled();

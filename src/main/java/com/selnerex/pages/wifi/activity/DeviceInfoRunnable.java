@@ -18,7 +18,7 @@ class DeviceInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.ipAddress = EBWiFiManager.getInstance().getIpAddress2();
+        activity.ipAddress = EBWiFiManager.getInstance().getIpAddress();
         activity.macAddress = NormalTools.getMacAddress(activity);
         activity.hostName = Build.MODEL;
         activity.uiHandler.sendEmptyMessage(1);

@@ -162,7 +162,7 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
      */
     private void showWifiList() {
         hideKeyboard(passwordInput.getWindowToken());
-        if (!EBWiFiManager.getInstance().isWifiEnabled2()) {
+        if (!EBWiFiManager.getInstance().isWifiEnabled()) {
             showWifiDisabledDialog();
         } else {
             checkWifiAvailable();
@@ -196,7 +196,7 @@ public class ShareWifiActivity extends BaseActivity implements View.OnClickListe
 
     private boolean ensureWifiEnabled() {
         boolean enabled = true;
-        if (!EBWiFiManager.getInstance().isWifiEnabled2()) {
+        if (!EBWiFiManager.getInstance().isWifiEnabled()) {
             enabled = false;
             showWifiDisabledDialog();
         }
