@@ -41,11 +41,11 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 	String ipAddress;
 	String macAddress;
 	String hostName;
-	private final int msgStep1 = 1;
-	private final int msgStep2 = 2;
-	private final int msgStep3 = 3;
-	private final int msgStep4 = 4;
-	private final String progressStepAction = "UPDATE_PROGRESS_STEP";
+	private final int msgShowSelf = 1;
+	private final int msgStartProgress = 2;
+	private final int msgStepProgress = 3;
+	private final int msgFinishScan = 4;
+	private final String progressStepKey = "UPDATE_PROGRESS_STEP";
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,14 +81,14 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setMaxProgress(1000);
 		progressBar.setProgress(0);
-		uiHandler.sendEmptyMessage(msgStep2);
+		uiHandler.sendEmptyMessage(msgStartProgress);
 
-		initLoadingDialog();
+		loadDeviceInfo();
 		new PingScanTask(this).execute();
 	}
 
-	public void initLoadingDialog() {
-		// Only queues DeviceInfoRunnable on the shared executor; no dialog is involved.
+	public void loadDeviceInfo() {
+		// Only queues DeviceInfoRunnable on the shared executor.
 		HttpProcessManager.getInstance().getExecutor()
 				.execute(new DeviceInfoRunnable(this));
 	}
@@ -99,7 +99,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 
 	final void loadAddedDevices() {
 		HttpProcessManager.getInstance().getExecutor()
-				.execute(new ApStateRunnable(this));
+				.execute(new LoadArpClientsRunnable(this));
 	}
 
 	@Override
@@ -131,23 +131,23 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
     }
 
 	public void onEventMainThread(GetDeviceListEvent event) {
-		// A null or empty device list skips probing and sends msgStep4 at once.
+		// A null or empty device list skips probing and sends msgFinishScan at once.
 		if (event != null && event.deviceList != null && !event.deviceList.isEmpty()) {
-			ArrayList<ClientScanResult> forAp = event.deviceList;
-			EBWiFiAPManager.getInstance().probeClients(forAp);
+			ArrayList<ClientScanResult> clients = event.deviceList;
+			EBWiFiAPManager.getInstance().probeClients(clients);
 		} else {
-			uiHandler.sendEmptyMessage(msgStep4);
+			uiHandler.sendEmptyMessage(msgFinishScan);
 		}
 	}
 	
 	public void onEventMainThread(WiFiAddDeviceEvent event) {
 		ClientScanResult device = event.device;
-		int total = event.type;
-		int current = event.position;
-		// event.type carries the total and event.position the index; when they are equal, msgStep4
-		// goes out before this device is added.
-		if (total == current) {
-			uiHandler.sendEmptyMessage(msgStep4);
+		int lastIndex = event.lastIndex;
+		int index = event.index;
+		// event.lastIndex is the last index and event.index this device's; when they are equal,
+		// msgFinishScan goes out before this device is added.
+		if (lastIndex == index) {
+			uiHandler.sendEmptyMessage(msgFinishScan);
 		}
 		deviceAdapter.addDevice(device);
 		int size = deviceAdapter.getCount();

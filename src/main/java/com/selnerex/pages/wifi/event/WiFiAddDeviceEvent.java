@@ -3,16 +3,16 @@ package com.selnerex.pages.wifi.event;
 import com.selnerex.pages.wifi.util.ClientScanResult;
 
 /**
- * Stores the device, its list position and the type as given, with no range checks.
+ * Stores the device, its list index and the last index as given, with no range checks.
  */
 public class WiFiAddDeviceEvent {
     public ClientScanResult device;
-    public int position;
-    public int type;
+    public int index;
+    public int lastIndex;
 
-    public WiFiAddDeviceEvent(ClientScanResult device, int position, int type) {
+    public WiFiAddDeviceEvent(ClientScanResult device, int index, int lastIndex) {
         this.device = device;
-        this.position = position;
-        this.type = type;
+        this.index = index;
+        this.lastIndex = lastIndex;
     }
 }

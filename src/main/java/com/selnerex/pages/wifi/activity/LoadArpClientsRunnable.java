@@ -5,10 +5,10 @@ import com.selnerex.pages.wifi.util.EBWiFiAPManager;
 /**
  * Loads the ARP clients off the UI thread. Nothing is posted back from here.
  */
-class ApStateRunnable implements Runnable {
+class LoadArpClientsRunnable implements Runnable {
     final WiFiClientManagerActivity activity;
 
-    ApStateRunnable(WiFiClientManagerActivity activity) {
+    LoadArpClientsRunnable(WiFiClientManagerActivity activity) {
         this.activity = activity;
     }
 
