@@ -21,6 +21,6 @@ class ConnectButtonClickListener implements android.view.View.OnClickListener {
         fragment.statusIcon.setImageDrawable(null);
         animation.start();
         // Stopping the hotspot goes to the shared executor.
-        HttpProcessManager.getInstance().getExecutor().execute(new ConnectButtonRefreshTask(this));
+        HttpProcessManager.getInstance().getExecutor().execute(new StopHotspotTask(this));
     }
 }

@@ -42,10 +42,10 @@ class ConnectResultRunnable implements Runnable {
                     fragment.timer.cancel();
                     fragment.timer.purge();
                 }
-                // pendingRefresh makes the outcome show once; the ONGOING case in
+                // resultShown makes the outcome show once; the ONGOING case in
                 // DetailStatusRunnable clears it for the next run.
-                if (!fragment.pendingRefresh) {
-                    fragment.pendingRefresh = true;
+                if (!fragment.resultShown) {
+                    fragment.resultShown = true;
                     if (connected) {
                         NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);
                         fragment.statusText.setText(data.getSsid());

@@ -18,9 +18,9 @@ class ConnectionCheckRunnable implements Runnable {
         // doConnectedWiFi.
         boolean conn = EBWiFiManager.getInstance().isCurrentConnected();
         if (conn) {
-            // During a refresh the text is INVISIBLE, keeping its space; when disconnected it is
+            // During a connect the text is INVISIBLE, keeping its space; when disconnected it is
             // GONE.
-            if (fragment.refreshing)
+            if (fragment.connecting)
                 NewWifiFragment.setStatusVisibility(fragment, View.INVISIBLE);
             else
                 NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);

@@ -24,8 +24,8 @@ class DetailStatusRunnable implements Runnable {
             // Starts a fresh 0 to 1000 bar; the old timer is cancelled first so only one task
             // ticks, first after 50 ms, then every 100 ms.
             case ONGOING: {
-                fragment.refreshing = true;
-                fragment.pendingRefresh = false;
+                fragment.connecting = true;
+                fragment.resultShown = false;
                 fragment.statusText.setText(data.getSsid());
                 NewWifiFragment.updateStatusView(fragment, 1, data);
                 fragment.progressBar.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class DetailStatusRunnable implements Runnable {
                 break;
             }
             case FINISHED_FAIL: {
-                fragment.refreshing = false;
+                fragment.connecting = false;
                 NewWifiFragment.updateStatusView(fragment, 3, data);
                 fragment.cancelTimer();
                 fragment.timer = new Timer();
@@ -47,11 +47,11 @@ class DetailStatusRunnable implements Runnable {
                 int step = (1000 - fragment.progressBar.getProgress()) / 10;
                 fragment.timerTask = new FailTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
-                fragment.scheduleRefresh();
+                fragment.scheduleTimerCancel();
                 break;
             }
             case FINISHED_SUCCESS: {
-                fragment.refreshing = false;
+                fragment.connecting = false;
                 NewWifiFragment.updateStatusView(fragment, 2, data);
                 fragment.cancelTimer();
                 fragment.timer = new Timer();
@@ -59,7 +59,7 @@ class DetailStatusRunnable implements Runnable {
                 int step = (1000 - fragment.progressBar.getProgress()) / 10;
                 fragment.timerTask = new SuccessTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
-                fragment.scheduleRefresh();
+                fragment.scheduleTimerCancel();
                 break;
             }
             default:

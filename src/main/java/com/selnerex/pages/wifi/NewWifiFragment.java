@@ -48,11 +48,11 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Set once a connect's outcome is shown, so the closing ticks show it only once.
 	 */
-	boolean pendingRefresh;
+	boolean resultShown;
 	/**
 	 * True while a connect runs; the connect then owns the status area.
 	 */
-	boolean refreshing;
+	boolean connecting;
 	WiFiAdapter adapter;
 	private View statusLayout;
 	private EBPullToRefreshListView listView;
@@ -61,7 +61,7 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private ShowWiFiData statusWiFi;
 	private final Handler uiHandler = new Handler(Looper.getMainLooper());
-	private final Runnable refreshView = new RefreshViewRunnable(this);
+	private final Runnable timerCancel = new TimerCancelRunnable(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	 * runs.
 	 */
 	void refreshConnectedWiFi() {
-		if (refreshing) {
+		if (connecting) {
 			return;
 		}
 		new ConnectionCheckRunnable(this, EBWiFiManager.getInstance().getCurrentWiFi()).run();
@@ -163,8 +163,8 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	 * Stops the closing ticks in 3 s at the latest, should they not reach 1000 by then. The next
 	 * connect's start withdraws it, so it cannot stop that connect's ticks.
 	 */
-	void scheduleRefresh() {
-		uiHandler.postDelayed(refreshView, 3000);
+	void scheduleTimerCancel() {
+		uiHandler.postDelayed(timerCancel, 3000);
 	}
 
 	static void setStatusVisibility(NewWifiFragment fragment, int visibility) {
@@ -237,11 +237,11 @@ public class NewWifiFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public void onEventMainThread(ConnectWiFiEvent event) {
 		NewWifiFragment.DetailRequestStatus status;
-		if (event.position == 1) {
-			uiHandler.removeCallbacks(refreshView);
+		if (event.code == 1) {
+			uiHandler.removeCallbacks(timerCancel);
 			statusWiFi = event.wifiData;
 			status = NewWifiFragment.DetailRequestStatus.ONGOING;
-		} else if (event.position == 3) {
+		} else if (event.code == 3) {
 			status = NewWifiFragment.DetailRequestStatus.FINISHED_SUCCESS;
 		} else {
 			status = NewWifiFragment.DetailRequestStatus.FINISHED_FAIL;

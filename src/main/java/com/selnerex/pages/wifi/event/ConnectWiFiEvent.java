@@ -3,15 +3,15 @@ package com.selnerex.pages.wifi.event;
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 
 /**
- * Position comes first; wifiData and autoConnect are stored as given, with no checks.
+ * Code comes first; wifiData and autoConnect are stored as given, with no checks.
  */
 public class ConnectWiFiEvent {
-    public int position;
+    public int code;
     public ShowWiFiData wifiData;
     public boolean autoConnect;
 
-    public ConnectWiFiEvent(int position, ShowWiFiData wifiData, boolean autoConnect) {
-        this.position = position;
+    public ConnectWiFiEvent(int code, ShowWiFiData wifiData, boolean autoConnect) {
+        this.code = code;
         this.wifiData = wifiData;
         this.autoConnect = autoConnect;
     }

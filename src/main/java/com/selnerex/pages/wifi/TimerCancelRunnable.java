@@ -1,9 +1,9 @@
 package com.selnerex.pages.wifi;
 
-class RefreshViewRunnable implements Runnable {
+class TimerCancelRunnable implements Runnable {
     final NewWifiFragment fragment;
 
-    RefreshViewRunnable(NewWifiFragment wifiFragment) {
+    TimerCancelRunnable(NewWifiFragment wifiFragment) {
         fragment = wifiFragment;
     }
 

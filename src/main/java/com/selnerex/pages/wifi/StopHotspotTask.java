@@ -1,9 +1,9 @@
 package com.selnerex.pages.wifi;
 
-class ConnectButtonRefreshTask implements Runnable {
+class StopHotspotTask implements Runnable {
     final ConnectButtonClickListener clickListener;
 
-    ConnectButtonRefreshTask(ConnectButtonClickListener listener) {
+    StopHotspotTask(ConnectButtonClickListener listener) {
         clickListener = listener;
     }
 
