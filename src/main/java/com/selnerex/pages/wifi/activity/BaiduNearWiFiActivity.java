@@ -107,14 +107,14 @@ public class BaiduNearWiFiActivity extends BaseActivity implements android.view.
 		setContentView(R.layout.baidu_near_wifi_activity);
 		EventBus.getDefault().register(this);
 
-		initLoadingDialog();
+		initViews();
 	}
 
 	Context context;
 	/**
 	 * Sets up the views, map and geocoder, then starts the geocode and the nearby request.
 	 */
-	private void initLoadingDialog() {
+	private void initViews() {
 		context = this;
 		mapView = (MapView) findViewById(R.id.bmapView);
 		backButton = (FrameLayout) findViewById(R.id.fbtnBack);

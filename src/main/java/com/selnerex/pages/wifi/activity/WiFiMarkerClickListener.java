@@ -33,7 +33,7 @@ class WiFiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marView.setLayoutParams(lp);
 
-        ResponseNearWiFi.NearWiFiItemData data = (ResponseNearWiFi.NearWiFiItemData) activity.markerToItem.get(marker);
+        ResponseNearWiFi.NearWiFiItemData data = activity.markerToItem.get(marker);
         // Returning false reports the click as not consumed, and no window is shown for an item
         // that fails the check.
         if (!LoginDataHelper.getInstance().isValidNearWiFi(data)) {
