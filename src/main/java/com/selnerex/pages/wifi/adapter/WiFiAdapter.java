@@ -30,7 +30,7 @@ public class WiFiAdapter extends BaseAdapter {
     /**
      * Server category codes. Only "0" (trusted) and "2" (private) are checked here.
      */
-    public final String categoryOpen = "0";
+    public final String categoryTrusted = "0";
     public final String categoryLimited = "1";
     public final String categoryPrivate = "2";
     FragmentActivity activity;
@@ -225,7 +225,7 @@ public class WiFiAdapter extends BaseAdapter {
     }
 
     private boolean isTrustedCategory(String category) {
-        return !TextUtils.isEmpty(category) && (category.equalsIgnoreCase(categoryOpen));
+        return !TextUtils.isEmpty(category) && (category.equalsIgnoreCase(categoryTrusted));
     }
 
     @Override
