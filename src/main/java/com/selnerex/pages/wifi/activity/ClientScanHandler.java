@@ -27,9 +27,9 @@ class ClientScanHandler extends Handler {
             case 1: {
                 // Replaces the list with only this device. A null result leaves the list empty.
                 ArrayList<ClientScanResult> devices = new ArrayList<ClientScanResult>();
-                ClientScanResult rs = activity.buildScanResult();
-                if (rs != null)
-                    devices.add(rs);
+                ClientScanResult selfDevice = activity.buildScanResult();
+                if (selfDevice != null)
+                    devices.add(selfDevice);
                 activity.deviceAdapter.setDevices(devices);
                 break;
             }

@@ -28,10 +28,10 @@ class WiFiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity.context);
-        WiFiMapMarkerView marView = (WiFiMapMarkerView) layoutInflater.inflate(R.layout.view_wifi_map_marker,
+        WiFiMapMarkerView markerView = (WiFiMapMarkerView) layoutInflater.inflate(R.layout.view_wifi_map_marker,
                 null, true);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        marView.setLayoutParams(lp);
+        markerView.setLayoutParams(lp);
 
         ResponseNearWiFi.NearWiFiItemData data = activity.markerToItem.get(marker);
         // Returning false reports the click as not consumed, and no window is shown for an item
@@ -39,7 +39,7 @@ class WiFiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         if (!LoginDataHelper.getInstance().isValidNearWiFi(data)) {
             return false;
         }
-        marView.bind(activity.context, data.firm, data.address, data.distance, data.firm);
+        markerView.bind(activity.context, data.firm, data.address, data.distance, data.firm);
 
         InfoWindow.OnInfoWindowClickListener listener = new InfoWindowClickListener(this);
 
@@ -47,7 +47,7 @@ class WiFiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         LatLng ll = marker.getPosition();
 
         //将视图转为Bitmap
-        BitmapDescriptor bdDescriptor = BitmapDescriptorFactory.fromView(marView);
+        BitmapDescriptor bdDescriptor = BitmapDescriptorFactory.fromView(markerView);
 
         //实例化一个infowindow
         activity.infoWindow = new InfoWindow(bdDescriptor, ll, -47, listener);
