@@ -1,14 +1,16 @@
 package com.selnerex.pages.wifi;
 
+import android.view.View;
+
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 
 class ConnectionCheckRunnable implements Runnable {
     final NewWifiFragment fragment;
     final ShowWiFiData data;
 
-    ConnectionCheckRunnable(NewWifiFragment fragment1, ShowWiFiData showwifidata) {
-        fragment = fragment1;
-        data = showwifidata;
+    ConnectionCheckRunnable(NewWifiFragment wifiFragment, ShowWiFiData wifiData) {
+        fragment = wifiFragment;
+        data = wifiData;
     }
 
     public void run() {
@@ -16,15 +18,15 @@ class ConnectionCheckRunnable implements Runnable {
         // doConnectedWiFi.
         boolean conn = EBWiFiManager.getInstance().isCurrentConnected();
         if (conn) {
-            // During a refresh the text is INVISIBLE, keeping its space; when disconnected it is
+            // During a connect the text is INVISIBLE, keeping its space; when disconnected it is
             // GONE.
-            if (fragment.refreshing)
-                NewWifiFragment.setStatusVisibility(fragment, 4);
+            if (fragment.connecting)
+                NewWifiFragment.setStatusVisibility(fragment, View.INVISIBLE);
             else
-                NewWifiFragment.setStatusVisibility(fragment, 0);
+                NewWifiFragment.setStatusVisibility(fragment, View.VISIBLE);
             NewWifiFragment.updateStatusView(fragment, 2, data);
         } else {
-            NewWifiFragment.setStatusVisibility(fragment, 8);
+            NewWifiFragment.setStatusVisibility(fragment, View.GONE);
             NewWifiFragment.updateStatusView(fragment, 3, data);
         }
         fragment.adapter.setConnected(conn, data);

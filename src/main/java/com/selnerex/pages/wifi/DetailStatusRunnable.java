@@ -1,5 +1,7 @@
 package com.selnerex.pages.wifi;
 
+import android.view.View;
+
 import com.selnerex.pages.wifi.model.ShowWiFiData;
 
 import java.util.Timer;
@@ -8,13 +10,13 @@ class DetailStatusRunnable implements Runnable {
     final NewWifiFragment fragment;
     final NewWifiFragment.DetailRequestStatus status;
     final ShowWiFiData data;
-    final boolean flag;
+    final boolean autoLink;
 
-    DetailStatusRunnable(NewWifiFragment fragment1, NewWifiFragment.DetailRequestStatus DetailRequestStatus1, ShowWiFiData showwifidata, boolean flag1) {
-        fragment = fragment1;
-        status = DetailRequestStatus1;
-        data = showwifidata;
-        flag = flag1;
+    DetailStatusRunnable(NewWifiFragment wifiFragment, NewWifiFragment.DetailRequestStatus requestStatus, ShowWiFiData wifiData, boolean isAutoLink) {
+        fragment = wifiFragment;
+        status = requestStatus;
+        data = wifiData;
+        autoLink = isAutoLink;
     }
 
     public void run() {
@@ -22,11 +24,11 @@ class DetailStatusRunnable implements Runnable {
             // Starts a fresh 0 to 1000 bar; the old timer is cancelled first so only one task
             // ticks, first after 50 ms, then every 100 ms.
             case ONGOING: {
-                fragment.refreshing = true;
-                fragment.pendingRefresh = false;
+                fragment.connecting = true;
+                fragment.resultShown = false;
                 fragment.statusText.setText(data.getSsid());
                 NewWifiFragment.updateStatusView(fragment, 1, data);
-                fragment.progressBar.setVisibility(0);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.progressBar.setMax(1000);
                 fragment.progressBar.setProgress(0);
                 fragment.cancelTimer();
@@ -36,28 +38,28 @@ class DetailStatusRunnable implements Runnable {
                 break;
             }
             case FINISHED_FAIL: {
-                fragment.refreshing = false;
+                fragment.connecting = false;
                 NewWifiFragment.updateStatusView(fragment, 3, data);
                 fragment.cancelTimer();
                 fragment.timer = new Timer();
                 // Spreads the remaining progress over about ten ticks: 600 gives (1000 - 600) / 10
                 // = 40, while 905 gives 9 and needs an eleventh tick.
-                int i = (1000 - fragment.progressBar.getProgress()) / 10;
-                fragment.timerTask = new FailTimerTask(this, i);
+                int step = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new FailTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
-                fragment.scheduleRefresh();
+                fragment.scheduleTimerCancel();
                 break;
             }
             case FINISHED_SUCCESS: {
-                fragment.refreshing = false;
+                fragment.connecting = false;
                 NewWifiFragment.updateStatusView(fragment, 2, data);
                 fragment.cancelTimer();
                 fragment.timer = new Timer();
                 // Same split as the failure case; only the result flag sent by the task differs.
-                int j = (1000 - fragment.progressBar.getProgress()) / 10;
-                fragment.timerTask = new SuccessTimerTask(this, j);
+                int step = (1000 - fragment.progressBar.getProgress()) / 10;
+                fragment.timerTask = new SuccessTimerTask(this, step);
                 fragment.timer.scheduleAtFixedRate(fragment.timerTask, 50L, 100L);
-                fragment.scheduleRefresh();
+                fragment.scheduleTimerCancel();
                 break;
             }
             default:

@@ -41,16 +41,16 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 	String ipAddress;
 	String macAddress;
 	String hostName;
-	private final int msgStep1 = 1;
-	private final int msgStep2 = 2;
-	private final int msgStep3 = 3;
-	private final int msgStep4 = 4;
-	private final String progressStepAction = "UPDATE_PROGRESS_STEP";
+	private final int msgShowSelf = 1;
+	private final int msgStartProgress = 2;
+	private final int msgStepProgress = 3;
+	private final int msgFinishScan = 4;
+	private final String progressStepKey = "UPDATE_PROGRESS_STEP";
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(0x7f0300bf);
+		setContentView(R.layout.wifi_scan_device_activity);
 		EventBus.getDefault().register(this);
 
 		progressBar = (LineProgressBar) findViewById(R.id.lineProgress);
@@ -59,7 +59,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 		titleText = (TextView) findViewById(R.id.ftxtTitle);
 		rescanButton = (TextView) findViewById(R.id.tv_rescan_device);
 		statusText = (TextView) findViewById(R.id.tv_device_scan_status);
-		titleText.setText(getString(0x7f0701d0));
+		titleText.setText(getString(R.string.device_list_title));
 		deviceList = (ListView) findViewById(R.id.lv_device_list);
 
 		backButton.setOnClickListener(this);
@@ -76,19 +76,19 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 		// Every scan, rescans included, hides rescan and resets progress to 0 of 1000 before
 		// background work starts.
 		rescanButton.setVisibility(View.INVISIBLE);
-		statusText.setText(getString(0x7f0701e4));
+		statusText.setText(getString(R.string.device_scanning));
 		scanning = true;
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setMaxProgress(1000);
 		progressBar.setProgress(0);
-		uiHandler.sendEmptyMessage(msgStep2);
+		uiHandler.sendEmptyMessage(msgStartProgress);
 
-		initLoadingDialog();
+		loadDeviceInfo();
 		new PingScanTask(this).execute();
 	}
 
-	public void initLoadingDialog() {
-		// Only queues DeviceInfoRunnable on the shared executor; no dialog is involved.
+	public void loadDeviceInfo() {
+		// Only queues DeviceInfoRunnable on the shared executor.
 		HttpProcessManager.getInstance().getExecutor()
 				.execute(new DeviceInfoRunnable(this));
 	}
@@ -99,7 +99,7 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
 
 	final void loadAddedDevices() {
 		HttpProcessManager.getInstance().getExecutor()
-				.execute(new ApStateRunnable(this));
+				.execute(new LoadArpClientsRunnable(this));
 	}
 
 	@Override
@@ -131,23 +131,23 @@ public class WiFiClientManagerActivity extends BaseActivity implements android.v
     }
 
 	public void onEventMainThread(GetDeviceListEvent event) {
-		// A null or empty device list skips probing and sends msgStep4 at once.
+		// A null or empty device list skips probing and sends msgFinishScan at once.
 		if (event != null && event.deviceList != null && !event.deviceList.isEmpty()) {
-			ArrayList<ClientScanResult> forAp = event.deviceList;
-			EBWiFiAPManager.getInstance().probeClients(forAp);
+			ArrayList<ClientScanResult> clients = event.deviceList;
+			EBWiFiAPManager.getInstance().probeClients(clients);
 		} else {
-			uiHandler.sendEmptyMessage(msgStep4);
+			uiHandler.sendEmptyMessage(msgFinishScan);
 		}
 	}
 	
 	public void onEventMainThread(WiFiAddDeviceEvent event) {
 		ClientScanResult device = event.device;
-		int total = event.type;
-		int current = event.position;
-		// event.type carries the total and event.position the index; when they are equal, msgStep4
-		// goes out before this device is added.
-		if (total == current) {
-			uiHandler.sendEmptyMessage(msgStep4);
+		int lastIndex = event.lastIndex;
+		int index = event.index;
+		// event.lastIndex is the last index and event.index this device's; when they are equal,
+		// msgFinishScan goes out before this device is added.
+		if (lastIndex == index) {
+			uiHandler.sendEmptyMessage(msgFinishScan);
 		}
 		deviceAdapter.addDevice(device);
 		int size = deviceAdapter.getCount();

@@ -1,10 +1,10 @@
 package com.selnerex.pages.wifi;
 
-class RefreshViewRunnable implements Runnable {
+class TimerCancelRunnable implements Runnable {
     final NewWifiFragment fragment;
 
-    RefreshViewRunnable(NewWifiFragment fragment1) {
-        fragment = fragment1;
+    TimerCancelRunnable(NewWifiFragment wifiFragment) {
+        fragment = wifiFragment;
     }
 
     public void run() {

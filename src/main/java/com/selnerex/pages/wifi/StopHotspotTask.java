@@ -1,10 +1,10 @@
 package com.selnerex.pages.wifi;
 
-class ConnectButtonRefreshTask implements Runnable {
+class StopHotspotTask implements Runnable {
     final ConnectButtonClickListener clickListener;
 
-    ConnectButtonRefreshTask(ConnectButtonClickListener ConnectButtonClickListener1) {
-        clickListener = ConnectButtonClickListener1;
+    StopHotspotTask(ConnectButtonClickListener listener) {
+        clickListener = listener;
     }
 
     public void run() {
