@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * Starts the account screens as the app does (from the Personal tab, through UserActivity and
  * UpdateInfoActivity), acts on them and waits for the server's answers.
  */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     static final String SEED_PHONE = "13800000000";
     static final String SEED_PASSWORD = "123456";
@@ -106,7 +106,7 @@ final class AccountTestSupport {
      * with one of its deliveries still queued on the main looper, which the next test does not
      * run.
      */
-    static void freshEventBus() throws Exception {
+    public static void freshEventBus() throws Exception {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
@@ -116,7 +116,7 @@ final class AccountTestSupport {
      * Destroys what the test opened, so that its screens stop listening for the server's answers
      * (EventBus outlives a test), and leaves a fresh EventBus behind.
      */
-    static void closeAll() throws Exception {
+    public static void closeAll() throws Exception {
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

@@ -35,6 +35,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selnerex.R;
 import com.selnerex.TestBackend;
+import com.selnerex.account.AccountTestSupport;
 import com.selnerex.backend.BackendServer;
 import com.selnerex.pages.wifi.EBWiFiManager;
 import com.selnerex.pages.wifi.NewWifiFragment;
@@ -81,7 +82,8 @@ public class WifiTabTest {
     private View tabView;
 
     @Before
-    public void startTab() {
+    public void startTab() throws Exception {
+        AccountTestSupport.freshEventBus();
         server = TestBackend.start();
         EBWiFiManager.getInstance().release();
         app = RuntimeEnvironment.getApplication();
@@ -102,11 +104,12 @@ public class WifiTabTest {
     }
 
     @After
-    public void closeTab() {
+    public void closeTab() throws Exception {
         EBWiFiManager.getInstance().unregisterReceiver(activity);
         host.pause().stop().destroy();
         // The manager holds this run's radio; the next run of the app makes its own.
         EBWiFiManager.getInstance().release();
+        AccountTestSupport.closeAll();
     }
 
     @Test
